@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class ContextSubscriber extends HeadNode implements Subscriber {
+    public ContextHandler handler;
+
+    @Override
+    public final void dispatch(Message2 message) {
+        // The handler must be set before dispatch. finish runs only if handle returns normally.
+        handler.handle(message);
+        message.finish();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Default is declared first, so its ordinal is 0.
+ */
+public enum InputMode {
+    Default,
+    UserInput,
+    PreventUserInput;
+}

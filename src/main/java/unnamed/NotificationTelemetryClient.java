@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+/**
+ * The descriptor used in a() and returned by j() must stay identical.
+ */
+public final class NotificationTelemetryClient extends com.google.android.gms.common.internal.a {
+    public NotificationTelemetryClient(Context context,
+        Looper looper,
+        int gravity,
+        ClientConfig clientConfig,
+        ConnectionListener connectionListener,
+        FailureListener failureListener) {
+        super(context, looper, gravity, clientConfig, connectionListener, failureListener);
+    }
+
+    @Override
+    public final IInterface a(IBinder serviceInterface) {
+        // A null binder yields no interface.
+        if (serviceInterface == null) {
+            return null;
+        }
+        // queryLocalInterface returns an object only when the binder is in this process with this
+        // descriptor. Otherwise a new proxy wraps the remote binder.
+        IInterface notificationTelemetryProxy =
+            serviceInterface.queryLocalInterface("com.google.android.gms.common.internal.service.IClientNotificationTelemetryService");
+        return notificationTelemetryProxy instanceof NotificationTelemetryProxy ? (NotificationTelemetryProxy) notificationTelemetryProxy :
+            new NotificationTelemetryProxy(serviceInterface, "com.google.android.gms.common.internal.service.IClientNotificationTelemetryService", (byte) 0);
+    }
+
+    @Override
+    public final String j() {
+        // Must match the descriptor queried in a().
+        return "com.google.android.gms.common.internal.service.IClientNotificationTelemetryService";
+    }
+
+    @Override
+    public final String k() {
+        return "com.google.android.gms.common.telemetry.notification.service.START";
+    }
+
+    @Override
+    public final ApiFeature[] d() {
+        return Preconditions3.telemetryFeatures;
+    }
+
+    @Override
+    public final boolean l() {
+        return true;
+    }
+
+    @Override
+    public final int g() {
+        return 253600000;
+    }
+}

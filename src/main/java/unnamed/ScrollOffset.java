@@ -1,0 +1,59 @@
+package unnamed;
+
+public final class ScrollOffset {
+    public final String id;
+    public final float x;
+    public final float y;
+
+    public ScrollOffset(String str, float f, float f2) {
+        // Throws NullPointerException for a null id.
+        str.getClass();
+        this.id = str;
+        this.x = f;
+        this.y = f2;
+    }
+
+    // Bits 2 and 4 of mask keep the current x and y; the id is always kept.
+    public static ScrollOffset copy(ScrollOffset offset, float f, float f2, int mask) {
+        String id = offset.id;
+        // Mask 6 returns an equal copy; mask 0 takes f for x and f2 for y.
+        float newX = (mask & 2) != 0 ? offset.x : f;
+        float newY = (mask & 4) != 0 ? offset.y : f2;
+        offset.getClass();
+        id.getClass();
+        return new ScrollOffset(id, newX, newY);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ScrollOffset)) {
+            return false;
+        }
+        ScrollOffset other = (ScrollOffset) obj;
+        if (!Equality.areEqual(this.id, other.id)) {
+            return false;
+        }
+        // Float.compare treats NaN as equal to itself and 0.0 as different from -0.0, matching
+        // Float.hashCode.
+        if (Float.compare(this.x, other.x) != 0) {
+            return false;
+        }
+        if (Float.compare(this.y, other.y) == 0) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Float.hashCode(this.y) + HashUtils.combine(this.x, this.id.hashCode() * 31, 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "NIScrollOffset(id=" + this.id + ", x=" + this.x + ", y=" + this.y + ')';
+    }
+}
