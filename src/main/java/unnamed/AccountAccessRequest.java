@@ -56,7 +56,7 @@ public final class AccountAccessRequest extends n0 {
             otherAccessor = local instanceof AccountAccessor ? (AccountAccessor) local
                     : new AccessorProxy(rhs.accountAccessor, "com.google.android.gms.common.internal.IAccountAccessor");
         }
-        return ObjectUtils.equal(ownAccessor, otherAccessor);
+        return Equality.areEqual(ownAccessor, otherAccessor);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class ActionHandler implements ErrorReporter {
         this.second = nativeProps;
     }
 
-    public ActionHandler(ContentScope content, EmptyMarker path, LayoutScope listener, int unused) {
+    public ActionHandler(ContentScope content, SlotSentinel path, LayoutScope listener, int unused) {
         kind = 1;
         // store content
         this.first = content;
@@ -57,7 +57,7 @@ public final class ActionHandler implements ErrorReporter {
                 Transitions.apply((ResultCallback) a, (DrawHost) c, (ResultCallback) b, (Composer) p1, JsonUtils.key(55));
                 return Unit.INSTANCE;
             case 1:
-                Rendering.render((ContentScope) a, (EmptyMarker) b, (LayoutScope) c, (Composer) p1, JsonUtils.key(1));
+                Rendering.render((ContentScope) a, (SlotSentinel) b, (LayoutScope) c, (Composer) p1, JsonUtils.key(1));
                 return Unit.INSTANCE;
             case 2:
                 // p2 must be an Activity here.
@@ -70,22 +70,22 @@ public final class ActionHandler implements ErrorReporter {
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     ContentScope content = ds.content;
                     boolean isChanged = composer.changed(ds);
-                    Object obj = composer.nextSlot();
-                    EmptyMarker marker = Sentinels.EMPTY;
+                    Object obj = composer.rememberedValue();
+                    SlotSentinel marker = SlotDefaults.Empty;
                     // The action is rebuilt only when ds changed or the slot is empty. Otherwise
                     // the stored instance is reused.
                     if (isChanged || obj == marker) {
                         obj = new SlotAction(ds, null, (byte) 0);
-                        composer.updateValue(obj);
+                        composer.updateRememberedValue(obj);
                     }
                     EffectRunner.launch((ErrorReporter) obj, composer, content);
 
                     // Second effect, tagged 1, cached the same way in the next slot.
                     boolean isChanged2 = composer.changed(ds);
-                    Object obj2 = composer.nextSlot();
+                    Object obj2 = composer.rememberedValue();
                     if (isChanged2 || obj2 == marker) {
                         obj2 = new SlotAction(ds, null, (byte) 1);
-                        composer.updateValue(obj2);
+                        composer.updateRememberedValue(obj2);
                     }
                     EffectRunner.launch((ErrorReporter) obj2, composer, content);
 

@@ -15,14 +15,14 @@ public final class ActivityLazyFactory implements LazyFactory {
     }
 
     @Override
-    public final Object create() {
+    public final Object run() {
         // Kind 0 reports fully drawn. Kind 1 wraps a kind-0 factory in a DrawnReporter on the
         // activity's executor. Kind 2 registers a new callback. Kind 3 builds a model factory,
         // passing null extras when there is no intent. Every other value takes the default branch.
         switch (kind) {
             case 0:
                 activity.reportFullyDrawn();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 return new DrawnReporter(activity.reportExecutor, new ActivityLazyFactory(activity, (byte) 0));
             case 2: {

@@ -19,8 +19,8 @@ public final class CancelHandler extends Handler2 {
         // cancelled; a state already holding a Throwable needs nothing more; any other state is
         // cleared to null before cancelling.
         if (operation.isReusable()) {
-            ReusableContinuation reusable = (ReusableContinuation) operation.delegate;
-            long offset = ReusableContinuation.STATE_OFFSET;
+            DispatchedContinuation reusable = (DispatchedContinuation) operation.delegate;
+            long offset = DispatchedContinuation.STATE_OFFSET;
             // Hands the cause to a claimed continuation, or releases the current state.
             release:
             while (true) {
@@ -30,7 +30,7 @@ public final class CancelHandler extends Handler2 {
                     Unsafe unsafe;
                     do {
                         unsafe = UnsafeHolder.UNSAFE;
-                        if (unsafe.compareAndSwapObject(reusable, ReusableContinuation.STATE_OFFSET, claimed, cause)) {
+                        if (unsafe.compareAndSwapObject(reusable, DispatchedContinuation.STATE_OFFSET, claimed, cause)) {
                             return;
                         }
                     } while (unsafe.getObjectVolatile(reusable, offset) == claimed);
@@ -42,7 +42,7 @@ public final class CancelHandler extends Handler2 {
                 Unsafe unsafe;
                 do {
                     unsafe = UnsafeHolder.UNSAFE;
-                    if (unsafe.compareAndSwapObject(reusable, ReusableContinuation.STATE_OFFSET, state, null)) {
+                    if (unsafe.compareAndSwapObject(reusable, DispatchedContinuation.STATE_OFFSET, state, null)) {
                         break release;
                     }
                 } while (unsafe.getObjectVolatile(reusable, offset) == state);

@@ -50,6 +50,7 @@ public final class ClipOverlayView extends FrameLayout implements IslandHost {
     public final Rect protectedRect;
     public ClipRegion protectedClip;
     public boolean layoutRequested;
+    public boolean offscreen;
     public Rect lastContentBounds;
 
     public ClipOverlayView(
@@ -62,7 +63,7 @@ public final class ClipOverlayView extends FrameLayout implements IslandHost {
         this.transformMatrix = new Matrix();
         this.matrixValues = new float[9];
         this.currentTransform = Interpolator.IDENTITY;
-        List emptyList = EmptyList.EMPTY;
+        List emptyList = EmptyList.INSTANCE;
         this.cutouts = emptyList;
         this.tints = emptyList;
         this.tintShaders = emptyList;
@@ -114,12 +115,12 @@ public final class ClipOverlayView extends FrameLayout implements IslandHost {
      * the same array, so callers must copy it before calling again.
      */
     public final float[] toMatrixValues(Interpolator transform) {
-        this.matrixValues[0] = transform.scaleX;
-        this.matrixValues[1] = transform.skewX;
-        this.matrixValues[2] = transform.transX;
-        this.matrixValues[3] = transform.skewY;
-        this.matrixValues[4] = transform.scaleY;
-        this.matrixValues[5] = transform.transY;
+        this.matrixValues[0] = transform.a;
+        this.matrixValues[1] = transform.c;
+        this.matrixValues[2] = transform.e;
+        this.matrixValues[3] = transform.b;
+        this.matrixValues[4] = transform.d;
+        this.matrixValues[5] = transform.f;
         this.matrixValues[6] = transform.persp0;
         this.matrixValues[7] = transform.persp1;
         this.matrixValues[8] = 1.0F;
@@ -131,14 +132,14 @@ public final class ClipOverlayView extends FrameLayout implements IslandHost {
      */
     public final void updateContentClip(Rect bounds) {
         if (enabled) {
-            if (!Equality.equal(bounds, this.lastContentBounds)) {
+            if (!Equality.areEqual(bounds, this.lastContentBounds)) {
                 // A copy is stored because callers pass the reused protectedRect. Storing the
                 // caller's object would make later comparisons always equal.
                 android.graphics.Rect rect = new Rect(bounds);
                 this.lastContentBounds = rect;
                 View child = this.contentContainer.getChildAt(0);
                 if (child != null) {
-                    if (!Equality.equal(
+                    if (!Equality.areEqual(
                             child.getClipBounds(),
                             rect)) {
                         child.setClipBounds(rect);
@@ -164,7 +165,7 @@ public final class ClipOverlayView extends FrameLayout implements IslandHost {
             View child = this.contentContainer.getChildAt(0);
             if (child != null) {
                 android.graphics.Rect rect = this.lastContentBounds;
-                if (!Equality.equal(
+                if (!Equality.areEqual(
                         child.getClipBounds(),
                         rect)) {
                     child.setClipBounds(this.lastContentBounds);
@@ -179,7 +180,7 @@ public final class ClipOverlayView extends FrameLayout implements IslandHost {
     }
 
     private final void setCutouts(List cutouts) {
-        if (Equality.equal(this.cutouts, cutouts)) {
+        if (Equality.areEqual(this.cutouts, cutouts)) {
             return;
         }
         this.cutouts = cutouts;
@@ -191,7 +192,7 @@ public final class ClipOverlayView extends FrameLayout implements IslandHost {
      * stops. drawTints reads the two lists by the same index.
      */
     private final void setTints(List tints) {
-        if (Equality.equal(this.tints, tints)) {
+        if (Equality.areEqual(this.tints, tints)) {
             return;
         }
         List previousShaders = this.tintShaders;
@@ -215,7 +216,7 @@ public final class ClipOverlayView extends FrameLayout implements IslandHost {
                 // Only the shader at the same index is a candidate for reuse.
                 currentShader = (TintShader) ListUtils.getOrNull(tintIndex, previousShaders);
                 if (currentShader != null) {
-                    if (!(currentShader.color == tintColor && Equality.equal(
+                    if (!(currentShader.color == tintColor && Equality.areEqual(
                             currentShader.alphaStops,
                             alphaStops))) {
                         currentShader = null;
@@ -229,7 +230,7 @@ public final class ClipOverlayView extends FrameLayout implements IslandHost {
                 }
                 ArrayList alphaArgbColors = new ArrayList(CollectionUtils.sizeOf(alphaStops));
                 for (Object stopAnyAlpha : alphaStops) {
-                    double alpha = ((Number) ((ColorStop) stopAnyAlpha).alpha).doubleValue();
+                    double alpha = ((Number) ((ColorStop) stopAnyAlpha).y).doubleValue();
                     // Each stop scales the color's own alpha and keeps its RGB. For example, alpha
                     // 200 with stop alpha 0.5 gives alpha 100.
                     alphaArgbColors.add(Integer.valueOf((CommandArgs.roundToInt(Color.alpha(tintColor) * alpha) << 24) | (tintColor & 0xFFFFFF)));
@@ -246,7 +247,7 @@ public final class ClipOverlayView extends FrameLayout implements IslandHost {
                 ArrayList stopPositions = new ArrayList(CollectionUtils.sizeOf(alphaStops));
                 Iterator alphaStopIterator = alphaStops.iterator();
                 while (alphaStopIterator.hasNext()) {
-                    float position = ((Number) ((ColorStop) alphaStopIterator.next()).position).floatValue();
+                    float position = ((Number) ((ColorStop) alphaStopIterator.next()).x).floatValue();
                     stopPositions.add(Float.valueOf(position));
                 }
                 float[] positionArray = new float[stopPositions.size()];
@@ -277,7 +278,7 @@ public final class ClipOverlayView extends FrameLayout implements IslandHost {
     }
 
     private final void setBlurs(List blurs) {
-        if (Equality.equal(this.blurs, blurs)) {
+        if (Equality.areEqual(this.blurs, blurs)) {
             return;
         }
         this.blurs = blurs;
@@ -338,7 +339,7 @@ public final class ClipOverlayView extends FrameLayout implements IslandHost {
             }
         }
         // An unchanged result skips the invalidate.
-        if (Equality.equal(this.scrollports, optimized)) {
+        if (Equality.areEqual(this.scrollports, optimized)) {
             return;
         }
         this.scrollports = optimized;
@@ -460,7 +461,7 @@ public final class ClipOverlayView extends FrameLayout implements IslandHost {
             Interpolator localTransform = this.currentTransform.invert();
             if (localTransform == null) {
                 targetRect.setEmpty();
-            } else if (this.currentTransform.skewY == 0.0F && this.currentTransform.skewX == 0.0F) {
+            } else if (this.currentTransform.b == 0.0F && this.currentTransform.c == 0.0F) {
                 // Without skew each edge maps independently. min and max keep the order correct
                 // under negative scale.
                 float leftX = localTransform.mapX(clipLeft, 0.0F);
@@ -522,7 +523,7 @@ public final class ClipOverlayView extends FrameLayout implements IslandHost {
             setVisibility(4);
         }
         this.contentContainer.setAlpha(1.0F);
-        List emptyList = EmptyList.EMPTY;
+        List emptyList = EmptyList.INSTANCE;
         setCutouts(emptyList);
         setScrollports(emptyList);
     }
@@ -735,7 +736,7 @@ public final class ClipOverlayView extends FrameLayout implements IslandHost {
             // For example, rect left 100 with a SurfaceView at offset 40 gives left 60.
             rect_.offset(-xOffset, -yOffset);
             SurfaceView surfaceView = (SurfaceView) view;
-            if (!Equality.equal(
+            if (!Equality.areEqual(
                     surfaceView.getClipBounds(),
                     rect_)) {
                 surfaceView.setClipBounds(rect_);

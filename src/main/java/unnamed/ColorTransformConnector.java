@@ -7,14 +7,14 @@ public final class ColorTransformConnector extends ColorTransform {
     public final float[] transform;
 
     public ColorTransformConnector(RgbColorSpace rgbColorSpace, RgbColorSpace colorSpace2) {
-        super(colorSpace2, rgbColorSpace, colorSpace2, null);
+        super(rgbColorSpace, colorSpace2, colorSpace2, null);
         source = rgbColorSpace;
         destination = colorSpace2;
         // The shared adaptation matrix is used for both sides when their white points differ.
-        float[] adaptation = (float[]) ValueBox.adaptation.value;
-        WhitePointRef sourceWhite = rgbColorSpace.whitePoint;
+        float[] adaptation = LayoutUtils.BradfordAdapter.value;
+        Chromaticity sourceWhite = rgbColorSpace.whitePoint;
         float[] sourceTransform = rgbColorSpace.transform;
-        WhitePointRef destWhite = colorSpace2.whitePoint;
+        Chromaticity destWhite = colorSpace2.whitePoint;
         float[] destInverse = colorSpace2.inverseTransform;
         float[] matrix;
         // With the same white point the matrix goes from source RGB to XYZ and back out through
@@ -26,7 +26,7 @@ public final class ColorTransformConnector extends ColorTransform {
             // before combining. A side already at D50 keeps its matrix unchanged.
             float[] sourceXyz = sourceWhite.toXyz();
             float[] destXyz = destWhite.toXyz();
-            WhitePointRef d50 = LayoutUtils.D50WhitePoint;
+            Chromaticity d50 = LayoutUtils.D50WhitePoint;
             float[] sourceToXyz = !ColorMath.sameWhitePoint(sourceWhite, d50)
                     ? ColorMath.multiply3x3(ColorMath.chromaticAdaptation(adaptation, sourceXyz, new float[]{0.964212f, 1.0f, 0.825188f}), sourceTransform)
                     : sourceTransform;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * kind selects the schema: 0 is island commands, 1 is applyLayout, and 2 or any other value is
- * applyScrollOffsets. Success returns la1.a.
+ * applyScrollOffsets. Success returns Unit.INSTANCE.
  */
 public final class CommandValidator extends ByteValue implements LazyFactory{
     public final byte kind;
@@ -21,7 +21,7 @@ public final class CommandValidator extends ByteValue implements LazyFactory{
     }
 
     @Override
-    public final Object validate() {
+    public final Object run() {
         try {
             switch (this.kind) {
                 case 0:
@@ -43,7 +43,7 @@ public final class CommandValidator extends ByteValue implements LazyFactory{
                         throw new ValidationException("command params must be JSON-compatible");
 
                     // Only method "create" also needs a positive instance.
-                    if (HashCache.areEqual(this.command.opt("method"), "create") && CommandArgs.positiveInstance(this.command) == null)
+                    if (Equality.areEqual(this.command.opt("method"), "create") && CommandArgs.positiveInstance(this.command) == null)
                         CommandArgs.fail("command create must carry a positive integer instance");
 
                     break;
@@ -159,7 +159,7 @@ public final class CommandValidator extends ByteValue implements LazyFactory{
                     }
             }
 
-            return la1.a;
+            return Unit.INSTANCE;
         } catch (Throwable failure) {
             // Catches every Throwable and rethrows it unchanged, so callers see the original
             // exception type.

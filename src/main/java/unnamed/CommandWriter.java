@@ -10,7 +10,7 @@ public final class CommandWriter {
     public int position;
     public int pendingSkips;
     public int pendingCount;
-    public final CompositionComposer composer;
+    public final Composer composer;
     public ChangeList changeList;
     public final IntStack groupStack;
     public boolean replaceable;
@@ -91,7 +91,7 @@ public final class CommandWriter {
         // Only forward seeks are allowed; from position 3 to group 7 emits a seek of 4.
         int i = target - this.position;
         if (i < 0) {
-            RuntimeChecks.fail("Tried to seek backward");
+            Diagnostics.fail("Tried to seek backward");
         }
         if (i > 0) {
             OperationBuffer ops = this.changeList.operations;
@@ -101,7 +101,7 @@ public final class CommandWriter {
         }
     }
 
-    public CommandWriter(CompositionComposer composer, ChangeList changeList) {
+    public CommandWriter(Composer composer, ChangeList changeList) {
         this.composer = composer;
         this.changeList = changeList;
         this.groupStack = new IntStack();
@@ -134,7 +134,7 @@ public final class CommandWriter {
                 z = false;
             }
             if (!z) {
-                RuntimeChecks.fail("Invalid remove index " + i);
+                Diagnostics.fail("Invalid remove index " + i);
             }
             // Removals at the same start merge, since later items shift into that index: 2 at 5
             // then 3 at 5 becomes 5 at 5.

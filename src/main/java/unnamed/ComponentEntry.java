@@ -27,7 +27,7 @@ public final class ComponentEntry {
             if (!this.component.equals(((ComponentEntry)other).component)) {
                 return false;
             }
-            if (!HashCache.areEqual(this.properties, ((ComponentEntry)other).properties)) {
+            if (!Equality.areEqual(this.properties, ((ComponentEntry)other).properties)) {
                 return false;
             }
             return true;

@@ -61,7 +61,7 @@ public abstract class ComposeViewSetup {
             composition = (WrappedComposition) tag;
         }
         if (composition == null) {
-            composition = new WrappedComposition(view, new CompositionInstance(context.getCompositionContext(), new SessionState(view.getRoot())));
+            composition = new WrappedComposition(view, new CompositionInstance(context.getCompositionContext(), new RootNodeApplier(view.getRoot())));
             view.setTag(R.id.wrapped_composition_tag, composition);
         }
         composition.setContent(content);

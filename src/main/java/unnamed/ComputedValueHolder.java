@@ -25,7 +25,7 @@ public final class ComputedValueHolder implements ValueComputer {
         if (!(other instanceof ComputedValueHolder)) {
             return false;
         }
-        if (!Equality.equal(
+        if (!Equality.areEqual(
                 this.block,
                 ((ComputedValueHolder) other).block)) {
             return false;

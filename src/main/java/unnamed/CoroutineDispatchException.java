@@ -4,7 +4,7 @@ package unnamed;
 public final class CoroutineDispatchException extends Exception {
     public final Throwable dispatchError;
 
-    public CoroutineDispatchException(Throwable th, TaskDispatcher dispatcher, TaskContext context) {
+    public CoroutineDispatchException(Throwable th, TaskDispatcher dispatcher, CoroutineContext context) {
         // The message uses the dispatcher's and context's toString.
         super("Coroutine dispatcher " + dispatcher + " threw an exception, context = " + context, th);
         this.dispatchError = th;

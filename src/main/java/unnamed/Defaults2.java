@@ -8,10 +8,10 @@ public abstract class Defaults2 {
     /**
      * Single shared instance, created once at class load with argument 0.
      */
-    public static final IntToObjectMap ZERO;
+    public static final SwissHashMap ZERO;
 
     static {
-        IntToObjectMap tmp = new IntToObjectMap(0);
+        SwissHashMap tmp = new SwissHashMap(0);
         ZERO = tmp;
     }
 }

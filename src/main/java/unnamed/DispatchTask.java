@@ -70,9 +70,9 @@ public final class DispatchTask implements Runnable {
                 ((WebViewHolder) a).webView.evaluateJavascript("document.cookie", (CookieCallback) b);
                 break;
             case 3: {
-                ActivityHost host = (ActivityHost) a;
+                HostActivity host = (HostActivity) a;
                 LazyValue value = (LazyValue) b;
-                host.dispatcher.dispatch(new LazyValueTask(value, host));
+                host.lifecycleRegistry.addObserver(new ReadyRunnable(value, host));
                 break;
             }
             case 4:
@@ -107,21 +107,21 @@ public final class DispatchTask implements Runnable {
                 if (ctl.disposed) { cb.complete(); break; }
                 // If the launch cache is not loaded, every component is destroyed. Otherwise the
                 // records are kept but emptied.
-                if (!ObjectUtils.equal(ctl.launchCacheState, LaunchCacheLoaded.INSTANCE)) {
+                if (!Equality.areEqual(ctl.launchCacheState, LaunchCacheLoaded.INSTANCE)) {
                     ctl.registry.destroyAll();
-                    ctl.lastLayout = LayoutSpec.DEFAULT;
+                    ctl.lastLayout = NILayout.DEFAULT;
                 } else {
-                    ComponentRegistry reg = ctl.registry;
-                    HashMap islands = reg.islands;
+                    IslandManager reg = ctl.registry;
+                    HashMap islands = reg.records;
                     for (ComponentRecord rec : (Collection<ComponentRecord>) islands.values()) {
                         // Records with a portal keep their key after clearing. All other records
                         // lose it.
-                        String pendingKey = rec.key;
-                        rec.key = null;
-                        rec.props.clear();
-                        rec.applied = false;
+                        String pendingKey = rec.type;
+                        rec.type = null;
+                        rec.pendingCommands.clear();
+                        rec.failed = false;
                         rec.instance = null;
-                        if (rec.portal != null) rec.key = pendingKey;
+                        if (rec.portal != null) rec.type = pendingKey;
                     }
                     // drop records that no longer hold anything
                     Iterator it = islands.values().iterator();
@@ -131,7 +131,7 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 // Reset and completion run on both branches.
-                ctl.reset();
+                ctl.resetSession();
                 cb.complete();
                 break;
             }
@@ -174,7 +174,7 @@ public final class DispatchTask implements Runnable {
                             String planeStr = e.optString("plane");
                             // Any plane other than "overlay", including a missing one, becomes
                             // UNDERLAY.
-                            SurfaceKind plane = ObjectUtils.equal(planeStr, "overlay") ? SurfaceKind.OVERLAY : SurfaceKind.UNDERLAY;
+                            SurfaceKind plane = Equality.areEqual(planeStr, "overlay") ? SurfaceKind.OVERLAY : SurfaceKind.UNDERLAY;
                             String coordStr = e.optString("coordinateSpace");
                             CoordinateSpace coord = EnumCompanion.coordinateSpaceOf(coordStr);
                             // Opacity defaults to 1.0 when the entry has none.
@@ -182,7 +182,7 @@ public final class DispatchTask implements Runnable {
                             String portal = JsonUtils.optNonEmptyString(e, "portal");
                             String transitionTag = JsonUtils.optNonEmptyString(e, "transitionTag");
 
-                            List empty = EmptyLists.EMPTY;
+                            List empty = EmptyList.INSTANCE;
                             // Restored components are non-interactive and active, with empty lists
                             // and no transform or sticky.
                             IslandComponent ic = new IslandComponent(entryId, type, r, false, true, empty, plane, coord, opacity, empty, portal, transitionTag, empty, null, null, empty);
@@ -226,18 +226,18 @@ public final class DispatchTask implements Runnable {
                 // idle cache, and no record has a portal.
                 if (ctl3.disposed) break;
                 if (ctl3.nativeHost == null) break;
-                if (!ObjectUtils.equal(ctl3.launchCacheState, LaunchCacheIdle.INSTANCE)) break;
+                if (!Equality.areEqual(ctl3.launchCacheState, LaunchCacheIdle.INSTANCE)) break;
                 boolean anyBound = false;
-                for (ComponentRecord rec : (Collection<ComponentRecord>) ctl3.registry.islands.values()) if (rec.portal != null) { anyBound = true; break; }
+                for (ComponentRecord rec : (Collection<ComponentRecord>) ctl3.registry.records.values()) if (rec.portal != null) { anyBound = true; break; }
                 if (anyBound) break;
-                ComponentRegistry reg3 = ctl3.registry;
+                IslandManager reg3 = ctl3.registry;
                 List<ComponentEntry> entries = snap2.entries;
                 List<IslandComponent> mounted;
                 mount: {
                     // every cached type must still be known, or nothing is restored
                     for (ComponentEntry ce : entries) {
-                        if (IslandTypeRegistry.INSTANCE.find(ce.component.type) == null) {
-                            mounted = EmptyLists.EMPTY;
+                        if (SurfacePolicies.INSTANCE.lookup(ce.component.type) == null) {
+                            mounted = EmptyList.INSTANCE;
                             break mount;
                         }
                     }
@@ -248,10 +248,10 @@ public final class DispatchTask implements Runnable {
                         String id = component.componentId;
                         String type = component.type;
                         // A record with no key takes the cached type as its key.
-                        ComponentRecord rec = reg3.recordFor(id);
-                        String recordType = rec.key;
+                        ComponentRecord rec = reg3.stateFor(id);
+                        String recordType = rec.type;
                         if (recordType == null) {
-                            rec.key = type;
+                            rec.type = type;
                             recordType = type;
                         }
                         recordType.equals(type);
@@ -260,12 +260,12 @@ public final class DispatchTask implements Runnable {
                         // cache.
                         if (view == null) continue;
                         try {
-                            view.applyProperties(properties);
+                            view.apply(properties);
                         } catch (Exception ex) {
-                            view.owner = null;
-                            WebOverlayLayout overlay = reg3.owner.controller.nativeHost;
+                            view.listener = null;
+                            WebOverlayLayout overlay = reg3.viewHost.controller.nativeHost;
                             if (overlay != null) overlay.removeIsland(id);
-                            reg3.islands.remove(id);
+                            reg3.records.remove(id);
                             try {
                                 view.destroy();
                             } catch (Throwable ignored) {}
@@ -282,11 +282,11 @@ public final class DispatchTask implements Runnable {
                             }
                             continue;
                         }
-                        ComponentRecord applied = reg3.recordFor(id);
+                        ComponentRecord applied = reg3.stateFor(id);
                         // The record gets its own copy of the applied properties.
-                        applied.appliedProps = new HashMap<>(properties);
+                        applied.lastArgs = new HashMap<>(properties);
                         applied.restoredFromCache = true;
-                        applied.portalTag = component.portal;
+                        applied.portal = component.portal;
                         created.add(component);
                     }
                     mounted = created;
@@ -303,7 +303,7 @@ public final class DispatchTask implements Runnable {
                     String id = snapOrder.get(i2);
                     if (mounted2.contains(id)) order2.add(id);
                 }
-                LayoutSpec layout2 = new LayoutSpec(mounted, order2, snap2.canvasColor, 7932);
+                NILayout layout2 = new NILayout(mounted, order2, snap2.canvasColor, 7932);
                 ctl3.lastLayout = layout2;
                 WebOverlayLayout host = ctl3.nativeHost;
                 if (host != null) host.applyLayout(layout2);

@@ -137,18 +137,18 @@ public final class DragSettleFunction extends ByteValue implements ComputeBlock 
             }
         }
         Iterable iterable = (Iterable) mapped;
-        ArrayList list2 = new ArrayList<>(CollectionUtil.sizeOrDefault(iterable));
+        ArrayList list2 = new ArrayList<>(CollectionUtils.sizeOf(iterable));
         for (Object item : iterable) {
             // Adjusting runs after any fallback or release, so it sees the controller state as
             // updated this tick.
-            list2.add(dragController.adjust((ScrollOffset) item));
+            list2.add(dragController.resolveOffset((ScrollOffset) item));
         }
         // Ids of containers whose offsets no longer match the layout.
         HashSet changed = new HashSet<>();
         int size = list2.size();
         for (int index = 0; index < size; index++) {
             ScrollOffset offset = (ScrollOffset) list2.get(index);
-            NIScrollContainer container = webOverlayLayout.containers.find(offset.id);
+            NIScrollContainer container = webOverlayLayout.scrollOffsets.find(offset.id);
             String changedId = null;
             // Offsets with no matching container are skipped. Exact float equality means any
             // difference counts, and a NaN offset always counts. The set drops repeated ids.

@@ -88,7 +88,7 @@ public abstract class EasingParser {
             }
             ArrayList arrayList2 = new ArrayList(4);
             for (int i = 0; i < 4; i++) {
-                Double n = JsonUtils.toDoubleOrNull(jSONArray.opt(i));
+                Double n = JsonUtils.asDouble(jSONArray.opt(i));
                 if (n == null) {
                     return "has an invalid cubic Bézier";
                 }
@@ -105,7 +105,7 @@ public abstract class EasingParser {
             }
         }
         if (opt2 != null) {
-            Double n2 = JsonUtils.toDoubleOrNull(opt2);
+            Double n2 = JsonUtils.asDouble(opt2);
             Object opt4 = jSONObject.opt("jump");
             if (opt4 instanceof String) {
                 jump = (String) opt4;
@@ -125,7 +125,7 @@ public abstract class EasingParser {
                 int i2 = 0;
                 double d = Double.NEGATIVE_INFINITY;
                 while (i2 < length) {
-                    Double n3 = JsonUtils.toDoubleOrNull(jSONArray2.opt(i2));
+                    Double n3 = JsonUtils.asDouble(jSONArray2.opt(i2));
                     if (n3 != null) {
                         double doubleValue3 = n3.doubleValue();
                         // Only values at even indices must be non-decreasing, and repeats are
@@ -150,7 +150,7 @@ public abstract class EasingParser {
     }
 
     /**
-     * A non-array gives EmptyList.instance. Each element must be an array holding at least two
+     * A non-array gives EmptyList.INSTANCE. Each element must be an array holding at least two
      * numbers, or a JSONException is thrown.
      */
     public static List parseFloatPairs(Object obj) throws JSONException {
@@ -161,7 +161,7 @@ public abstract class EasingParser {
             jSONArray = null;
         }
         if (jSONArray == null) {
-            return EmptyList.instance;
+            return EmptyList.INSTANCE;
         }
         ArrayList arrayList = new ArrayList(jSONArray.length());
         int length = jSONArray.length();
@@ -173,7 +173,7 @@ public abstract class EasingParser {
     }
 
     /**
-     * A non-array gives EmptyList.instance. A non-string element throws JSONException.
+     * A non-array gives EmptyList.INSTANCE. A non-string element throws JSONException.
      */
     public static List parseStrings(Object obj) throws JSONException {
         JSONArray jSONArray;
@@ -183,7 +183,7 @@ public abstract class EasingParser {
             jSONArray = null;
         }
         if (jSONArray == null) {
-            return EmptyList.instance;
+            return EmptyList.INSTANCE;
         }
         ArrayList arrayList = new ArrayList(jSONArray.length());
         int length = jSONArray.length();

@@ -4,7 +4,7 @@ package unnamed;
  * COMPLETED (state 0) rejects both e() and g() with IllegalStateException. ACTIVE (state 1), and
  * any other state, returns ks.e and discards results.
  */
-public final class EmptyContinuation implements cm {
+public final class EmptyContinuation implements Continuation {
     public final byte state;
     
     public final static EmptyContinuation COMPLETED = new EmptyContinuation((byte) 0);
@@ -15,7 +15,7 @@ public final class EmptyContinuation implements cm {
     }
 
     @Override
-    public final nm e() {
+    public final CoroutineContext e() {
         switch (state) {
             case 0:
                 throw new IllegalStateException("This continuation is already complete");

@@ -10,11 +10,11 @@ public final class FrameTimeHandler implements ResultCallback {
      */
     public final FrameScope scope;
     public final float scale;
-    public final Sink frame;
+    public final ObjectRef frame;
     public final FrameOwner owner;
     public final ResultCallback next;
 
-    public FrameTimeHandler(Sink frame, float scale, FrameOwner owner, FrameScope scope, ResultCallback next) {
+    public FrameTimeHandler(ObjectRef frame, float scale, FrameOwner owner, FrameScope scope, ResultCallback next) {
         // store scope
         this.scope = scope;
         // store scale

@@ -38,7 +38,7 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                 return layout.scrollOffsets.find(path);
             case 1:
                 ScrollOffset offsets = (ScrollOffset) obj;
-                layout.applyScrollOffsets(Preconditions3.wrap(offsets));
+                layout.applyScrollOffsets(CollectionUtils.listOf(offsets));
                 return unit;
             case 2:
                 long time = ((Number) obj).longValue();
@@ -48,7 +48,7 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                 if (webView == null) {
                     return Boolean.FALSE;
                 }
-                Set visibleIslands = layout.visibleIslandsAt(time);
+                Set visibleIslands = layout.visibleKeysAt(time);
                 // Islands from the last call are joined with the current ones, so views that just
                 // left the visible set are still passed to placeIslands along with the new ones.
                 LinkedHashSet unionPaths = SetFactory.union(layout.visibleIslands, (Iterable) visibleIslands);
@@ -73,43 +73,43 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                 return slot != null ? slot.scrollPath : null;
             default:
                 MotionEvent motionEvent = (MotionEvent) obj;
-                TouchState touchState = layout.touchState;
+                TaggedHolder touchState = layout.velocityState;
                 int actionMasked = motionEvent.getActionMasked();
                 // Masked action 0 is ACTION_DOWN and 5 is ACTION_POINTER_DOWN; a second finger
                 // drops the session and its tracker.
                 if (actionMasked != 0) {
                     if (actionMasked == 5) {
-                        SessionState sessionState = (SessionState) touchState.session;
+                        VelocitySample sessionState = (VelocitySample) touchState.value;
                         if (sessionState != null) {
-                            ((VelocityTracker) sessionState.velocityTracker).recycle();
+                            ((VelocityTracker) sessionState.tracker).recycle();
                         }
-                        touchState.session = null;
+                        touchState.value = null;
                     }
                 } else {
                     // A new down recycles any tracker left from an earlier gesture before starting
                     // again.
-                    SessionState sessionState2 = (SessionState) touchState.session;
+                    VelocitySample sessionState2 = (VelocitySample) touchState.value;
                     if (sessionState2 != null) {
-                        ((VelocityTracker) sessionState2.velocityTracker).recycle();
+                        ((VelocityTracker) sessionState2.tracker).recycle();
                     }
-                    String path3 = layout.hitTestItem(motionEvent.getX(), motionEvent.getY());
-                    SessionState sessionState3 = null;
+                    String path3 = layout.findScrollContainerAt(motionEvent.getX(), motionEvent.getY());
+                    VelocitySample sessionState3 = null;
                     // A session exists only when the down lands on an item; otherwise the gesture
                     // is not tracked.
                     if (path3 != null) {
                         VelocityTracker tracker = VelocityTracker.obtain();
-                        sessionState3 = new SessionState();
-                        sessionState3.id = path3;
-                        sessionState3.velocityTracker = tracker;
+                        sessionState3 = new VelocitySample();
+                        sessionState3.containerId = path3;
+                        sessionState3.tracker = tracker;
                     }
-                    touchState.session = sessionState3;
+                    touchState.value = sessionState3;
                 }
-                SessionState sessionState4 = (SessionState) touchState.session;
+                VelocitySample sessionState4 = (VelocitySample) touchState.value;
                 if (sessionState4 != null) {
-                    ((VelocityTracker) sessionState4.velocityTracker).addMovement(motionEvent);
+                    ((VelocityTracker) sessionState4.tracker).addMovement(motionEvent);
                     // lastTime is recorded only on ACTION_UP.
                     if (motionEvent.getActionMasked() == 1) {
-                        sessionState4.lastTime = motionEvent.getEventTime();
+                        sessionState4.lastEventTime = motionEvent.getEventTime();
                     }
                 }
                 DragController dragController = layout.gestureController;
@@ -130,9 +130,9 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                         } else if (state instanceof DriveState) {
                             dragController.endDrive((DriveState) state);
                         } else {
-                            DragState idle = Color2.IDLE;
+                            DragState idle = DragState.IDLE;
                             if (state.equals(idle)) {
-                                String path4 = layout.hitTestItem(motionEvent.getX(), motionEvent.getY());
+                                String path4 = layout.findScrollContainerAt(motionEvent.getX(), motionEvent.getY());
                                 DriveState activeDrive = null;
                                 if (path4 != null) {
                                     NIScrollContainer scrollSlot = (NIScrollContainer) scrollLookup.invoke(path4);
@@ -148,18 +148,18 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                                                 // A drive starts only when exactly one of the two
                                                 // edges is past 0.5, so there is a single drag axis,
                                                 // and the slot uses the linear interpolator.
-                                                if (isHorizontal != (scrollSlot.getLeftEdge() > 0.5f) && scrollSlot.linear.equals(Interpolator.LINEAR)) {
-                                                    OffsetAnimations offsetAnimations = dragController.offsets;
+                                                if (isHorizontal != (scrollSlot.getLeftEdge() > 0.5f) && scrollSlot.linear.equals(Interpolator.IDENTITY)) {
+                                                    OffsetTracker offsetAnimations = dragController.offsets;
                                                     long now = itemCache.now();
-                                                    Double animationTime = ((AnimationClock) offsetAnimations.clock).secondsAt(now);
+                                                    Double animationTime = offsetAnimations.clock.sample(now);
                                                     // An item whose animation is running and advanced recently does not start a drag.
                                                     boolean settling = false;
                                                     if (animationTime != null) {
                                                         double currentAnimationTime = animationTime;
-                                                        OffsetAnimation animation = (OffsetAnimation) ((HashMap) offsetAnimations.animations).get(currentId);
+                                                        ScrollTrack animation = (ScrollTrack) offsetAnimations.tracks.get(currentId);
                                                         // 66.0 is compared with animation-clock time, in the
                                                         // same units as the frame time.
-                                                        settling = animation != null && animation.isRunning() && currentAnimationTime - animation.lastFrame().time <= 66.0;
+                                                        settling = animation != null && animation.isAnimating() && currentAnimationTime - animation.latest().time <= 66.0;
                                                     }
                                                     if (!settling) {
                                                         DriveInfo driveInfo = new DriveInfo(currentId, isHorizontal, motionEvent.getX(), motionEvent.getY(), isHorizontal ? scrollSlot.offsetY : scrollSlot.offsetX, isHorizontal ? scrollSlot.getTopEdge() : scrollSlot.getLeftEdge(), pixelsPerDip, dragController.touchSlop, motionStartTime);
@@ -193,7 +193,7 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                                 float maxVelocity = dragController.maxVelocity;
                                 float scale = dragController.density;
                                 VelocityTracker2 velocityTracker = driveState.tracker;
-                                boolean isHorizontal2 = info.horizontal;
+                                boolean isHorizontal2 = info.vertical;
                                 NIScrollContainer scrollSlot2 = (NIScrollContainer) scrollLookup.invoke(path5);
                                 Float density2 = (Float) speedProvider.get();
                                 Double timeSeconds2 = (Double) resolveTime.invoke(MotionEvents.eventTimeNanos(motionEvent));
@@ -262,7 +262,7 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                                         velocityX = 0.0f;
                                         velocityY = 0.0f;
                                     }
-                                    boolean horizontal = info.horizontal;
+                                    boolean horizontal = info.vertical;
                                     float fromOffset = info.currentOffset();
                                     float toOffset = isHorizontal2 ? scrollSlot2.getTopEdge() : scrollSlot2.getLeftEdge();
                                     float pixelsPerDip2 = scale / density2.floatValue();
@@ -277,7 +277,7 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                                     long flingStart = itemCache.now();
                                     dragController.state = new FlingState(flingInfo, flingStart);
                                     // The fling only moves once the frame loop runs.
-                                    dragController.frameLoop.schedule();
+                                    dragController.settler.schedule();
                                 }
                             } else {
                                 dragController.endDrive(driveState);
@@ -313,8 +313,8 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                                 float maxOffset = info.maxOffset;
                                 float startOffset = info.startOffset;
                                 float touchSlop = info.touchSlop;
-                                boolean horizontal = info.horizontal;
-                                DriveStatus status = info.state;
+                                boolean horizontal = info.vertical;
+                                DriveStatus status = info.status;
                                 Float mutableOffset;
                                 // A pending drive starts once the finger leaves the slop along the drag axis.
                                 computeOffset: {
@@ -335,7 +335,7 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                                             // Movement mostly across the drag axis gives the
                                             // gesture up for good.
                                             if (Math.abs(horizontal ? dx : dy) > Math.abs(along) || atEdge) {
-                                                info.state = DriveStatus.OFF;
+                                                info.status = DriveStatus.OFF;
                                                 mutableOffset = null;
                                                 break computeOffset;
                                             }
@@ -344,7 +344,7 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                                             // slop 8, along 8 and across 6, the distance is 10 and
                                             // this is 6.4.
                                             info.slopOffset = touchSlop * along / distance;
-                                            info.state = DriveStatus.STARTING;
+                                            info.status = DriveStatus.STARTING;
                                         }
                                         // Finger movement is turned into an offset and kept within
                                         // [0, maxOffset]. With start 100, along 30, slopOffset 6.4
@@ -359,7 +359,7 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                                         mutableOffset = null;
                                     }
                                 }
-                                DriveStatus newStatus = info.state;
+                                DriveStatus newStatus = info.status;
                                 if (newStatus == DriveStatus.STARTING || newStatus == DriveStatus.DRIVING) {
                                     // While starting or driving, startTime is set to the earliest
                                     // sample carried by this move.

@@ -67,21 +67,21 @@ public final class IslandComponent {
         // transitionTag, transform and sticky may be null.
         if (!componentId.equals(that.componentId)) return false;
         if (!type.equals(that.type)) return false;
-        if (!ObjectUtils.equal(rect, that.rect)) return false;
+        if (!Equality.areEqual(rect, that.rect)) return false;
         if (interactive != that.interactive) return false;
         if (active != that.active) return false;
-        if (!ObjectUtils.equal(scrollPath, that.scrollPath)) return false;
+        if (!Equality.areEqual(scrollPath, that.scrollPath)) return false;
         if (plane != that.plane) return false;
         if (coordinateSpace != that.coordinateSpace) return false;
         // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0.
         if (Float.compare(opacity, that.opacity) != 0) return false;
-        if (!ObjectUtils.equal(motionPath, that.motionPath)) return false;
-        if (!ObjectUtils.equal(portal, that.portal)) return false;
-        if (!ObjectUtils.equal(transitionTag, that.transitionTag)) return false;
-        if (!ObjectUtils.equal(motionOrigins, that.motionOrigins)) return false;
-        if (!ObjectUtils.equal(transform, that.transform)) return false;
-        if (!ObjectUtils.equal(sticky, that.sticky)) return false;
-        return ObjectUtils.equal(clips, that.clips);
+        if (!Equality.areEqual(motionPath, that.motionPath)) return false;
+        if (!Equality.areEqual(portal, that.portal)) return false;
+        if (!Equality.areEqual(transitionTag, that.transitionTag)) return false;
+        if (!Equality.areEqual(motionOrigins, that.motionOrigins)) return false;
+        if (!Equality.areEqual(transform, that.transform)) return false;
+        if (!Equality.areEqual(sticky, that.sticky)) return false;
+        return Equality.areEqual(clips, that.clips);
     }
 
     @Override
@@ -91,11 +91,11 @@ public final class IslandComponent {
         int result = componentId.hashCode() * 31;
         result = (type.hashCode() + result) * 31;
         FloatRect r = rect;
-        result = HashUtil.combineBoolean(HashUtil.combineBoolean((result + (r != null ? r.hashCode() : 0)) * 31, 31, interactive), 31, active);
+        result = HashUtils.combineBoolean(HashUtils.combineBoolean((result + (r != null ? r.hashCode() : 0)) * 31, 31, interactive), 31, active);
         result = (scrollPath.hashCode() + result) * 31;
         result = (plane.hashCode() + result) * 31;
         result = (coordinateSpace.hashCode() + result) * 31;
-        result = HashUtil.combineFloat(opacity, result, 31);
+        result = HashUtils.mix(opacity, result, 31);
         result = (motionPath.hashCode() + result) * 31;
         String p = portal;
         result = (result + (p != null ? p.hashCode() : 0)) * 31;
@@ -132,7 +132,7 @@ public final class IslandComponent {
         sb.append(", motionPath=");
         sb.append(motionPath);
         sb.append(", portal=");
-        HashUtil.appendFields(sb, portal, ", transitionTag=", transitionTag, ", motionOrigins=");
+        HashUtils.appendFields(sb, portal, ", transitionTag=", transitionTag, ", motionOrigins=");
         sb.append(motionOrigins);
         sb.append(", transform=");
         sb.append(transform);

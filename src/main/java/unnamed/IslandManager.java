@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -23,23 +24,25 @@ import org.json.JSONObject;
 public final class IslandManager {
     public final HostOwner eventLogger;
     public final Handler mainHandler;
-    public final CommandCallback viewHost;
-    public final CommandCallback activityProvider;
-    public final ReflectiveHook updateScheduler;
+    public final HostCallback viewHost;
+    public final HostCallback activityProvider;
+    public final LazyFactory updateScheduler;
     public final HashMap records;
     public boolean isActive;
 
     public IslandManager(HostOwner eventLogger,
                                Handler mainHandler,
-                               CommandCallback viewHost,
-                               CommandCallback activityProvider,
-                               ReflectiveHook updateScheduler) {
+                               HostCallback viewHost,
+                               HostCallback activityProvider,
+                               LazyFactory updateScheduler) {
         this.eventLogger = eventLogger;
         this.mainHandler = mainHandler;
         this.viewHost = viewHost;
         this.activityProvider = activityProvider;
         this.updateScheduler = updateScheduler;
         this.records = new HashMap<>();
+        // Starts resumed, like the controller that owns it.
+        this.isActive = true;
     }
 
     /**
@@ -48,7 +51,7 @@ public final class IslandManager {
      */
     public final NativeComponent createComponent(String island, String textSnapshot) {
         SurfacePolicy policy = SurfacePolicies.INSTANCE.lookup(textSnapshot);
-        WebOverlayLayout host = this.viewHost.owner.overlayLayout;
+        WebOverlayLayout host = this.viewHost.controller.nativeHost;
         Activity activity = (Activity) this.activityProvider.get();
         
         if (policy == null || host == null || activity == null) {
@@ -58,7 +61,7 @@ public final class IslandManager {
         
         NativeComponent component;
         try {
-            component = (NativeComponent) policy.factory.create(host.getViewContext(), activity);
+            component = (NativeComponent) policy.factory.invoke(host.getViewContext(), activity);
         } catch (Exception e) {
             String name = e.getClass().getSimpleName();
             // getSimpleName is empty for anonymous classes, which is why "Exception" is used
@@ -72,17 +75,17 @@ public final class IslandManager {
         
         component.listener = new IslandCallback(island, this, component, (byte) 0);
         
-        ComponentContent content = component.content;
+        View content = component.view;
         boolean hasJoystick = policy.interactive;
         Objects.requireNonNull(content);
         
-        LinkedHashMap joysticks = host.overlays;
+        LinkedHashMap joysticks = host.islandViews;
         ClipOverlayView joystick = (ClipOverlayView) joysticks.get(island);
         
-        // An existing overlay for the island is taken off the queue and reused with the new
+        // An existing overlay for the island drops any touch in progress and is reused with the new
         // content.
         if (joystick != null) {
-            host.overlayQueue.remove(joystick);
+            host.touchDispatcher.cancelFor(joystick);
             joystick.replaceContent(content, hasJoystick);
         } else {
             Context context = Objects.requireNonNull(host.getContext());
@@ -94,9 +97,9 @@ public final class IslandManager {
         
         // Components created while inactive are not started.
         if (this.isActive) {
-            component.start();
+            component.resume();
         } else {
-            component.state.active = false;
+            component.lifecycle.resumed = false;
         }
         
         return component;
@@ -104,7 +107,7 @@ public final class IslandManager {
 
     public final void handleCommand(String island, NativeComponent component, String command, HashMap args, Integer remoteInstance) {
         switch (command) {
-            case "create":
+            case "create": {
                 // A create command needs an instance number; null throws here.
                 remoteInstance.getClass();
                 int version = remoteInstance.intValue();
@@ -131,7 +134,7 @@ public final class IslandManager {
                             
                             NativeComponent newComponent = this.createComponent(island, type);
                             if (newComponent == null) {
-                                WebOverlayLayout layout = this.viewHost.owner.overlayLayout;
+                                WebOverlayLayout layout = this.viewHost.controller.nativeHost;
                                 if (layout != null) {
                                     layout.removeItem(island);
                                 }
@@ -149,6 +152,7 @@ public final class IslandManager {
                     component.apply(args);
                 }
                 break;
+            }
             case "update": {
                 ComponentRecord history = this.stateFor(island);
                 Map currentArgs = history.lastArgs;
@@ -163,7 +167,7 @@ public final class IslandManager {
             }
             default:
                 // Unknown commands skip updateScheduler.
-                Failures.fail(HashUtils.join("unsupported native component command '", command, "'"));
+                Failures.fail(HashUtils.concat("unsupported native component command '", command, "'"));
                 return;
         }
         
@@ -174,7 +178,7 @@ public final class IslandManager {
      * Error flags are dropped along with the records.
      */
     public final void destroyAll() {
-        WebOverlayLayout viewHostView = this.viewHost.owner.overlayLayout;
+        WebOverlayLayout viewHostView = this.viewHost.controller.nativeHost;
         if (viewHostView != null) {
             viewHostView.reset();
         }
@@ -211,7 +215,7 @@ public final class IslandManager {
             history.component = null;
             try {
                 component.listener = null;
-                WebOverlayLayout viewHostView = this.viewHost.owner.overlayLayout;
+                WebOverlayLayout viewHostView = this.viewHost.controller.nativeHost;
                 if (viewHostView != null) {
                     viewHostView.removeItem(island);
                 }
@@ -276,9 +280,9 @@ public final class IslandManager {
             pendingCommands.clear();
             history.instance = null;
             
-            if (history.errorReported) return;
+            if (history.failed) return;
             
-            history.errorReported = true;
+            history.failed = true;
             JSONObject json = new JSONObject()
                 .put("island", island)
                 .put("reason", reason);
@@ -308,13 +312,21 @@ public final class IslandManager {
             if (!activeIslandNames.contains(island)) {
                 history.type = null;
                 history.pendingCommands.clear();
-                history.errorReported = false;
+                history.failed = false;
                 history.instance = null;
                 if (history.isUnused()) {
                     // Removing through the iterator avoids a ConcurrentModificationException.
                     iterator.remove();
                 }
             }
+        }
+    }
+
+    // The host's visibility listener: an island scrolled into or out of the viewport.
+    public final void setViewportVisible(String island, boolean visible) {
+        ComponentRecord record = (ComponentRecord) this.records.get(island);
+        if (record != null && record.component != null) {
+            record.component.setViewportVisible(visible);
         }
     }
 

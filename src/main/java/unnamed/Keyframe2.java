@@ -3,7 +3,7 @@ package unnamed;
 /**
  * All fields are final and set once in the constructor.
  */
-public final class Keyframe2 implements Animatable {
+public final class Keyframe2 implements DragState {
     public final String name;
     public final float startValue;
     public final float endValue;

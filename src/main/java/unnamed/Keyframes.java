@@ -8,6 +8,8 @@ public final class Keyframes {
     public final String direction;
     public final double duration;
     public final double endY;
+    // Set by the motion parser; a time-driven animation stays active for duration + endDelay.
+    public double endDelay;
     public final TimingFunction easing;
     public final double iterations;
     public final double iterationStart;

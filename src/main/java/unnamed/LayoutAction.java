@@ -3,11 +3,11 @@ package unnamed;
 public final class LayoutAction extends ByteValue implements LazyFactory {
 
     public final NativeIslandsController controller;
-    public final LayoutSpec spec;
-    public final Offset offset;
-    public final Size size;
+    public final NativeCommand spec;
+    public final ErrorCallback offset;
+    public final SuccessCallback size;
 
-    public LayoutAction(NativeIslandsController controller, LayoutSpec spec, Offset offset, Size size) {
+    public LayoutAction(NativeIslandsController controller, NativeCommand spec, ErrorCallback offset, SuccessCallback size) {
         super(0);
         this.controller = controller;
         this.spec = spec;
@@ -20,8 +20,8 @@ public final class LayoutAction extends ByteValue implements LazyFactory {
      */
     @Override
     public final Object run() {
-        Offset offset0 = offset;
-        Size size0 = size;
+        ErrorCallback offset0 = offset;
+        SuccessCallback size0 = size;
         controller.handleCommand(spec, offset0, size0);
         return Unit.INSTANCE;
     }

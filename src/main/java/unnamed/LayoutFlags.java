@@ -33,8 +33,8 @@ public abstract class LayoutFlags {
 
     // The long packs four 16-bit values; the last two are taken as offsets from i and i2.
     public static final void applyInsets(InsetsBuilder insetsBuilder, MarginSet marginSet, long j, int i, int i2) {
-        // When j matches -1 per LongUtils.isSame, the builder is left unchanged.
-        if (!LongUtils.isSame(j, -1)) {
+        // When j matches -1 per LayoutUtils.isSameLong, the builder is left unchanged.
+        if (!LayoutUtils.isSameLong(j, -1)) {
             // For example, j = 0x0001000200030004 with i = 100 and i2 = 50 gives left 1, top 2,
             // right 97 and bottom 46.
             insetsBuilder.put(marginSet.left, (int) ((j >>> 48) & 65535));

@@ -39,14 +39,14 @@ public final class LayoutState {
                 flingBehavior = null;
             }
             else {
-                FloatPoint offset = (FloatPoint)transform.compute(node);
+                ColorStop offset = (ColorStop)transform.invoke(node);
                 float deltaX = ((Number)offset.x).floatValue();
                 float deltaY = ((Number)offset.y).floatValue();
                 // Ancestor scroll is undone before the node's own offset is applied, so a scrolled
                 // parent does not shift the result twice.
                 FloatRect compensated = this.compensateScroll(node.rect, node.scrollPath, transform);
                 // New left is compensated.left + deltaX. For example, 10 + 5 gives 15.
-                FloatRect target = FloatRect.translate(compensated, compensated.left + deltaX, compensated.top + deltaY);
+                FloatRect target = FloatRect.withPosition(compensated, compensated.left + deltaX, compensated.top + deltaY);
                 flingBehavior = NIScrollContainer.copy(node, target, 0.0f, 0.0f, 0xFFD);
             }
             if (flingBehavior != null) {
@@ -57,12 +57,12 @@ public final class LayoutState {
     }
 
     /**
-     * Returns only the ids whose offset actually changed. Empty input returns rs.e and leaves
+     * Returns only the ids whose offset actually changed. Empty input returns Sets.EMPTY_SET and leaves
      * nodes untouched.
      */
     public final Set clampSizes(List offsets) {
         if (offsets.isEmpty()) {
-            return rs.e;
+            return Sets.EMPTY_SET;
         }
         HashMap updates = new HashMap();
         HashSet changedIds = new HashSet();
@@ -125,13 +125,13 @@ public final class LayoutState {
             float offsetY = node.offsetY;
             float offsetX = node.offsetX;
             Interpolator curve = node.linear;
-            FloatPoint offset = (FloatPoint)transform.compute(node);
+            ColorStop offset = (ColorStop)transform.invoke(node);
             float deltaX = ((Number)offset.x).floatValue();
             float deltaY = ((Number)offset.y).floatValue();
             shiftX = shiftX + (curve.displacementX(offsetX, offsetY) - deltaX);
             shiftY = shiftY + (curve.displacementY(offsetX, offsetY) - deltaY);
         }
-        return FloatRect.translate(rect, rect.left - shiftX, rect.top - shiftY);
+        return FloatRect.withPosition(rect, rect.left - shiftX, rect.top - shiftY);
     }
 
 }

@@ -80,7 +80,7 @@ public abstract class LayoutUtils {
         // every side must be non-negative or NaN
         if (((!(start >= 0.0F) && !Float.isNaN(start) ? 0 : 1) & (!(top >= 0.0F) && !Float.isNaN(top) ? 0 : 1)
                 & (!(end >= 0.0F) && !Float.isNaN(end) ? 0 : 1) & (!(bottom >= 0.0F) && !Float.isNaN(bottom) ? 0 : 1)) == 0) {
-            ArgumentChecks.fail("Padding must be non-negative");
+            Failures.fail("Padding must be non-negative");
         }
         return padding;
     }
@@ -125,7 +125,7 @@ public abstract class LayoutUtils {
             }
             return;
         }
-        delegate.resumeWith(result);
+        delegate.g(result);
     }
 
     /**
@@ -176,10 +176,10 @@ public abstract class LayoutUtils {
                                                 stack = new BackingStore(new HeadNode[16]);
                                             }
                                             if (found != null) {
-                                                stack.push(found);
+                                                stack.add(found);
                                                 found = null;
                                             }
-                                            stack.push(child);
+                                            stack.add(child);
                                         }
                                     }
                                 }
@@ -256,7 +256,7 @@ public abstract class LayoutUtils {
             bounds = null;
         }
         if (natural != null && isValidRect(natural) && bounds != null && isValidRect(bounds)) {
-            for (String edge : (List<String>) Preconditions3.asList(new String[]{"top", "right", "bottom", "left"})) {
+            for (String edge : (List<String>) CollectionUtils.arrayAsList(new String[]{"top", "right", "bottom", "left"})) {
                 if (sticky.has(edge) && JsonUtils.asDouble(sticky.opt(edge)) == null) {
                     return "sticky has an invalid " + edge;
                 }
@@ -409,7 +409,7 @@ public abstract class LayoutUtils {
         Shape enterShape = shapes.enter;
         Shape exitShape = shapes.exit;
         composer.startRestartGroup(-311513973);
-        ChangeListWriter changeListWriter = composer.changeListWriter;
+        CommandWriter changeListWriter = composer.changeListWriter;
         // Each parameter owns two bits in dirty: the higher one when the composer reports a
         // change, the lower one when it does not. The constant terms set fixed states for the
         // remaining parameters without asking the composer.
@@ -558,9 +558,9 @@ public abstract class LayoutUtils {
                 }
                 LazyFactory sender = (LazyFactory) senderValue;
                 // record the sender as a side effect of this composition
-                Operations operations = changeListWriter.changeList.operations;
-                operations.push(Operation.SideEffect);
-                Preconditions3.setObject(operations, 0, sender);
+                OperationBuffer operations = changeListWriter.changeList.operations;
+                operations.push(BaseOperation.SideEffect);
+                OperationArgs.setObjects(operations, 0, sender);
                 boolean effectChanged = composer.changedInstance(channel) | composer.changed(shapeAnimation);
                 Object effectValue = composer.rememberedValue();
                 if (effectChanged || effectValue == empty) {
@@ -605,9 +605,9 @@ public abstract class LayoutUtils {
                         composer.updateRememberedValue(senderValue);
                     }
                     LazyFactory sender = (LazyFactory) senderValue;
-                    Operations operations = changeListWriter.changeList.operations;
-                    operations.push(Operation.SideEffect);
-                    Preconditions3.setObject(operations, 0, sender);
+                    OperationBuffer operations = changeListWriter.changeList.operations;
+                    operations.push(BaseOperation.SideEffect);
+                    OperationArgs.setObjects(operations, 0, sender);
                     boolean effectChanged = composer.changedInstance(channel) | composer.changed(morphAnimation);
                     Object effectValue = composer.rememberedValue();
                     if (effectChanged || effectValue == empty) {
@@ -709,7 +709,7 @@ public abstract class LayoutUtils {
         int id = colorSpace.id;
         // A color space with id -1 is rejected before any packing.
         if (id == -1) {
-            ColorChecks.fail("Unknown color space, please use a color space in ColorSpaces");
+            Failures.fail("Unknown color space, please use a color space in ColorSpaces");
         }
         // other color spaces: each component is stored as a half-precision float
         int blueScratch = 0;
@@ -739,7 +739,7 @@ public abstract class LayoutUtils {
             redExponent -= 112;
             if (redExponent >= 31) {
                 redOutMantissa = 0;
-                redExponent = 49;
+                redExponent = 31;
                 redHalf = redOutMantissa | (redSign << 15 | redExponent << 10);
             } else if (redExponent <= 0) {
                 if (redExponent >= -10) {
@@ -784,7 +784,7 @@ public abstract class LayoutUtils {
             greenExponent -= 112;
             if (greenExponent >= 31) {
                 greenOutMantissa = 0;
-                greenExponent = 49;
+                greenExponent = 31;
                 greenHalf = greenOutMantissa | (greenSign << 15 | greenExponent << 10);
             } else if (greenExponent <= 0) {
                 if (greenExponent >= -10) {
@@ -830,7 +830,7 @@ public abstract class LayoutUtils {
             blueExponent -= 112;
             if (blueExponent >= 31) {
                 blueOutMantissa = 0;
-                blueScratch = 49;
+                blueScratch = 31;
                 blueHalf = blueOutMantissa | (blueSign << 15 | blueScratch << 10);
             } else if (blueExponent <= 0) {
                 if (blueExponent >= -10) {
@@ -901,7 +901,7 @@ public abstract class LayoutUtils {
         if (parallelism >= 1) {
             return;
         }
-        Errors.fail(HashUtils.describe(parallelism, "Expected positive parallelism level, but got "));
+        Failures.fail(HashUtils.describe(parallelism, "Expected positive parallelism level, but got "));
     }
 
     /**

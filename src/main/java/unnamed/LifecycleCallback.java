@@ -19,7 +19,7 @@ public final class LifecycleCallback implements LifecycleObserver {
         Object target = this.target;
         switch (type) {
             case 0:
-                Activity activity = (ComponentActivity) target;
+                Activity activity = (HostActivity) target;
                 if (event == LifecycleEvent.ON_STOP) {
                     Window window = activity.getWindow();
                     View view = null;
@@ -36,7 +36,7 @@ public final class LifecycleCallback implements LifecycleObserver {
                 }
                 return;
             case 1:
-                ComponentActivity componentActivity = (ComponentActivity) target;
+                HostActivity componentActivity = (HostActivity) target;
                 if (event == LifecycleEvent.ON_DESTROY) {
                     componentActivity.contextAwareHelper.context = null;
                     // The ViewModelStore is kept across a configuration change and cleared only on
@@ -44,7 +44,7 @@ public final class LifecycleCallback implements LifecycleObserver {
                     if (!componentActivity.isChangingConfigurations()) {
                         componentActivity.getViewModelStore().clear();
                     }
-                    DrawCompletionTracker tracker = componentActivity.fullyDrawnExecutor;
+                    DrawCompletionTracker tracker = componentActivity.reportExecutor;
                     Activity trackedActivity = tracker.activity;
                     // The tracker is removed both as a pending callback and as a draw listener.
                     trackedActivity.getWindow().getDecorView().removeCallbacks(tracker);

@@ -25,7 +25,7 @@ public abstract class ListNode {
         }
     }
     
-    public ListNode(Head head){
+    public ListNode(ListNode head){
         // A new node starts with head as its predecessor and a null next.
         this._prev$volatile = head;
     }

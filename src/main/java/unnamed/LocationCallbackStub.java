@@ -7,7 +7,7 @@ import com.google.android.gms.location.LocationResult;
 
 import java.util.concurrent.Executor;
 
-public final class LocationCallbackStub extends BaseBinderStub implements ILocationCallback {
+public final class LocationCallbackStub extends BinderStub implements ILocationCallback {
     public static final int TRANSACTION_BASE;
     public final LocationListenerHolder callback;
 
@@ -33,11 +33,11 @@ public final class LocationCallbackStub extends BaseBinderStub implements ILocat
     }
 
     @Override
-    public final boolean onTransact(Parcel parcel, int code) {
+    public final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply) {
         if (code != 1) {
             if (code == 2) {
-                LocationAvailability locationAvailability = (LocationAvailability) ParcelHelper.readTyped(parcel, LocationAvailability.CREATOR);
-                ParcelHelper.finishRead(parcel);
+                LocationAvailability locationAvailability = (LocationAvailability) ParcelUtils.readParcelable(parcel, LocationAvailability.CREATOR);
+                ParcelUtils.finish(parcel);
                 LocationListenerHolder holder = this.callback;
                 SimpleNotifier notifier = new SimpleNotifier((byte) 16);
                 ExecutorListenerHolder listenerHolder = holder.getListenerHolder();
@@ -51,8 +51,8 @@ public final class LocationCallbackStub extends BaseBinderStub implements ILocat
                 return true;
             }
         } else {
-            LocationResult locationResult = (LocationResult) ParcelHelper.readTyped(parcel, LocationResult.CREATOR);
-            ParcelHelper.finishRead(parcel);
+            LocationResult locationResult = (LocationResult) ParcelUtils.readParcelable(parcel, LocationResult.CREATOR);
+            ParcelUtils.finish(parcel);
             LocationListenerHolder holder2 = this.callback;
             LocationResultNotifier resultNotifier = new LocationResultNotifier(this, locationResult);
             ExecutorListenerHolder listenerHolder2 = holder2.getListenerHolder();

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class LongConverter extends ColorTransform {
 
-    public LongConverter(Timeline first, Timeline second, int mode) {
+    public LongConverter(ColorSpace first, ColorSpace second, int mode) {
         super(first, second, mode);
     }
 

@@ -7,14 +7,14 @@ public final class MeasureAlgorithm extends BaseOperation {
     public static final MeasureAlgorithm DEFAULT = new MeasureAlgorithm(0, 2, 1);
 
     @Override
-    public final void measure(LayoutParams args, Canvas3 content, ExecutionScope slots, MeasureScope measureScope, ItemProvider itemState) {
+    public final void apply(LayoutParams args, Canvas3 content, ExecutionScope slots, MeasureScope measureScope, ItemProvider itemState) {
         IntHolder contentWidthRef = (IntHolder)args.get(0);
         Key key = (Key)args.get(1);
         int endSlot = slots.indexOfKey(key);
 
         // Reported when endSlot is not ahead of the current position.
         if (slots.size >= endSlot) {
-            Preconditions.check("Check failed");
+            Diagnostics.fail("Check failed");
         }
 
         CommandArgs.ensureCapacity(slots, content, endSlot);
@@ -64,7 +64,7 @@ public final class MeasureAlgorithm extends BaseOperation {
         }
 
         if (pos != endSlot) {
-            Preconditions.check("Check failed");
+            Diagnostics.fail("Check failed");
         }
 
         // The count is written only after the position reaches endSlot.

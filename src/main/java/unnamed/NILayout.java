@@ -135,7 +135,7 @@ public final class NILayout {
         result = (motions.hashCode() + result) * 31;
         // The color's hash, or 0 when it is null, goes in first, then layoutSeq and then
         // offsetSeq.
-        result = HashCodes.addLong(HashCodes.addLong(
+        result = HashUtils.hashCombineLong(HashUtils.hashCombineLong(
             (result + (canvasColor == null ? 0 : canvasColor.hashCode())) * 31, 31, layoutSeq), 31, offsetSeq);
         result = (result + (sentAt == null ? 0 : sentAt.hashCode())) * 31;
         return result + (documentScrollRange != null ? documentScrollRange.hashCode() : 0);

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public final class NIScrollContainer {
     public final String id;
-    public final NIRect rect;
+    public final FloatRect rect;
     public final float contentWidth;
     public final float contentHeight;
     public final float offsetX;
@@ -22,7 +22,7 @@ public final class NIScrollContainer {
 
     public NIScrollContainer(
         String id,
-        NIRect rect,
+        FloatRect rect,
         float contentWidth,
         float contentHeight,
         float offsetX,
@@ -54,7 +54,7 @@ public final class NIScrollContainer {
      */
     public static NIScrollContainer copy(
         NIScrollContainer src,
-        NIRect rect,
+        FloatRect rect,
         float offsetX,
         float offsetY,
         int mask
@@ -118,10 +118,10 @@ public final class NIScrollContainer {
     public final int hashCode() {
         int result = id.hashCode() * 31;
         result = (rect.hashCode() + result) * 31;
-        result = HashCodes.addFloat(contentWidth, result, 31);
-        result = HashCodes.addFloat(contentHeight, result, 31);
-        result = HashCodes.addFloat(offsetX, result, 31);
-        result = HashCodes.addFloat(offsetY, result, 31);
+        result = HashUtils.mix(contentWidth, result, 31);
+        result = HashUtils.mix(contentHeight, result, 31);
+        result = HashUtils.mix(offsetX, result, 31);
+        result = HashUtils.mix(offsetY, result, 31);
         result = (scrollPath.hashCode() + result) * 31;
         result = (coordinateSpace.hashCode() + result) * 31;
         result = (motionPath.hashCode() + result) * 31;

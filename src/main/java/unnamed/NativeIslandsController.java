@@ -23,12 +23,15 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class NativeIslandsController {
@@ -125,8 +128,225 @@ public final class NativeIslandsController {
             params = (JSONObject) rawParams;
         }
         HashMap paramMap = LayoutUtils.jsonObjectToMap(params == null ? new JSONObject() : params);
-        Integer requestId = CommandArgs.readId(jsonObject);
+        Integer requestId = CommandArgs.positiveInstance(jsonObject);
         return new NativeCommand(island, islandType, method, paramMap, requestId);
+    }
+
+    /**
+     * Validator errors are reported first, and null is returned. Malformed islands, regions,
+     * containers or motions inside the layout are reported the same way.
+     */
+    public static NILayout parseLayout(JSONObject jsonObject, ErrorCallback errors) {
+        CommandError commandError = CommandArgs.firstError(new CommandValidator(jsonObject, (byte) 1));
+        if (commandError != null) {
+            errors.reportError(commandError.code, commandError.message);
+            return null;
+        }
+        try {
+            JSONArray componentsJson = jsonObject.getJSONArray("components");
+            ArrayList components = new ArrayList<>(componentsJson.length());
+            for (int i = 0; i < componentsJson.length(); i++) {
+                components.add(parseIsland(componentsJson.getJSONObject(i)));
+            }
+            JSONArray containersJson = jsonObject.getJSONArray("scrollContainers");
+            ArrayList containers = new ArrayList<>(containersJson.length());
+            for (int i = 0; i < containersJson.length(); i++) {
+                containers.add(parseScrollContainer(containersJson.getJSONObject(i)));
+            }
+            LinkedHashMap motions = new LinkedHashMap<>();
+            JSONArray motionsJson = jsonObject.optJSONArray("motions");
+            for (int i = 0; motionsJson != null && i < motionsJson.length(); i++) {
+                JSONObject motion = motionsJson.getJSONObject(i);
+                motions.put(motion.getString("id"), parseMotion(motion));
+            }
+            Object sentAt = jsonObject.opt("sentAt");
+            return new NILayout(components, EasingParser.parseStrings(jsonObject.opt("order")),
+                    parseRegions(jsonObject.optJSONObject("exclusions")), parseRegions(jsonObject.optJSONObject("cutouts")),
+                    parseRegions(jsonObject.optJSONObject("tints")), parseRegions(jsonObject.optJSONObject("blurs")),
+                    containers, motions, JsonUtils.optNonEmptyString(jsonObject, "canvasColor"),
+                    readSequence(jsonObject, "layoutSeq"), readSequence(jsonObject, "offsetSeq"),
+                    sentAt == null ? null : JsonUtils.asSafeDouble(sentAt), readScrollRange(jsonObject));
+        } catch (JSONException | RuntimeException failure) {
+            errors.reportError("invalid_request", "applyLayout is malformed: " + failure.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * Validator errors are reported first, and null is returned. The request's sequence numbers
+     * both the request and its offsets; sentAt is also the frame time of the offsets.
+     */
+    public static DragInput parseScrollRequest(JSONObject jsonObject, ErrorCallback errors) {
+        CommandError commandError = CommandArgs.firstError(new CommandValidator(jsonObject, (byte) 2));
+        if (commandError != null) {
+            errors.reportError(commandError.code, commandError.message);
+            return null;
+        }
+        long sequence = CommandArgs.asSafeLong(jsonObject.opt("sequence"));
+        JSONArray offsetsJson = jsonObject.optJSONArray("offsets");
+        ArrayList offsets = new ArrayList<>(offsetsJson.length());
+        for (int i = 0; i < offsetsJson.length(); i++) {
+            JSONObject offset = offsetsJson.optJSONObject(i);
+            offsets.add(new ScrollOffset(offset.optString("id"), JsonUtils.asSafeDouble(offset.opt("x")).floatValue(),
+                    JsonUtils.asSafeDouble(offset.opt("y")).floatValue()));
+        }
+        Object sentAtValue = jsonObject.opt("sentAt");
+        Double sentAt = sentAtValue == null ? null : JsonUtils.asSafeDouble(sentAtValue);
+        Double scale = JsonUtils.asSafeDouble(jsonObject.opt("scale"));
+        return new DragInput(sequence, readSequence(jsonObject, "layoutSeq"), sequence, offsets, sentAt, sentAt,
+                scale == null ? null : scale.floatValue(), readScrollRange(jsonObject), jsonObject.optBoolean("settled"));
+    }
+
+    // -1 when the key is absent.
+    private static long readSequence(JSONObject json, String key) {
+        Long value = CommandArgs.asSafeLong(json.opt(key));
+        return value == null ? -1L : value;
+    }
+
+    private static ScrollRange readScrollRange(JSONObject json) {
+        JSONObject range = json.optJSONObject("documentScrollRange");
+        return range == null ? null : new ScrollRange((float) range.optDouble("x"), (float) range.optDouble("y"));
+    }
+
+    private static FloatRect readRect(JSONObject json) {
+        JSONObject rect = json.optJSONObject("rect");
+        return rect != null && LayoutUtils.isValidRect(rect) ? JsonUtils.parseRect(rect) : null;
+    }
+
+    private static IslandComponent parseIsland(JSONObject json) throws JSONException {
+        JSONObject transformJson = json.optJSONObject("transform");
+        Origin transform = transformJson == null ? null
+                : new Origin(readMatrix(transformJson.getJSONArray("matrix")), (float) transformJson.getDouble("width"),
+                        (float) transformJson.getDouble("height"));
+        JSONArray clipsJson = json.optJSONArray("clips");
+        ArrayList clips = new ArrayList<>();
+        for (int i = 0; clipsJson != null && i < clipsJson.length(); i++) {
+            clips.add(parseRegion(clipsJson.getJSONObject(i)));
+        }
+        return new IslandComponent(json.getString("id"), json.getString("type"), readRect(json),
+                json.optBoolean("interactive"), json.optBoolean("active", true), EasingParser.parseStrings(json.opt("scrollPath")),
+                "overlay".equals(json.opt("plane")) ? SurfaceKind.OVERLAY : SurfaceKind.UNDERLAY,
+                EnumCompanion.coordinateSpaceOf(json.optString("coordinateSpace")),
+                LayoutUtils.coerceFloat((float) json.optDouble("opacity", 1.0), 0.0F, 1.0F),
+                EasingParser.parseStrings(json.opt("motionPath")), JsonUtils.optNonEmptyString(json, "portal"),
+                JsonUtils.optNonEmptyString(json, "transitionTag"), EasingParser.parseFloatPairs(json.opt("motionOrigins")),
+                transform, parseSticky(json.opt("sticky")), clips);
+    }
+
+    private static NIScrollContainer parseScrollContainer(JSONObject json) throws JSONException {
+        JSONArray linear = json.optJSONArray("linear");
+        return new NIScrollContainer(json.getString("id"), readRect(json), (float) json.getDouble("contentWidth"),
+                (float) json.getDouble("contentHeight"), (float) json.optDouble("scrollX", 0.0),
+                (float) json.optDouble("scrollY", 0.0), EasingParser.parseStrings(json.opt("scrollPath")),
+                EnumCompanion.coordinateSpaceOf(json.optString("coordinateSpace")),
+                EasingParser.parseStrings(json.opt("motionPath")), EasingParser.parseFloatPairs(json.opt("motionOrigins")),
+                linear == null ? Interpolator.IDENTITY
+                        : new Interpolator((float) linear.getDouble(0), (float) linear.getDouble(1), (float) linear.getDouble(2),
+                                (float) linear.getDouble(3), 0.0F, 0.0F, 240),
+                parseSticky(json.opt("sticky")));
+    }
+
+    // [a, b, c, d, e, f] of a 2-D affine transform.
+    private static Interpolator readMatrix(JSONArray m) throws JSONException {
+        return new Interpolator((float) m.getDouble(0), (float) m.getDouble(1), (float) m.getDouble(2),
+                (float) m.getDouble(3), (float) m.getDouble(4), (float) m.getDouble(5), 192);
+    }
+
+    // Island id to its list of regions.
+    private static Map parseRegions(JSONObject json) throws JSONException {
+        LinkedHashMap regions = new LinkedHashMap<>();
+        if (json == null) {
+            return regions;
+        }
+        Iterator keys = json.keys();
+        while (keys.hasNext()) {
+            String id = (String) keys.next();
+            JSONArray list = json.getJSONArray(id);
+            ArrayList parsed = new ArrayList<>(list.length());
+            for (int i = 0; i < list.length(); i++) {
+                parsed.add(parseRegion(list.getJSONObject(i)));
+            }
+            regions.put(id, parsed);
+        }
+        return regions;
+    }
+
+    // One exclusion, cutout, tint, blur or clip: a rect on a path, with a tint's "color" (#RRGGBB)
+    // and "alpha", its alpha "shapes", and a blur's "radius".
+    private static LayoutRequest parseRegion(JSONObject json) throws JSONException {
+        String hex = JsonUtils.optNonEmptyString(json, "color");
+        RgbaColor color = null;
+        if (hex != null) {
+            int rgb = Integer.parseInt(hex.substring(1), 16);
+            color = new RgbaColor((float) json.optDouble("alpha", 1.0), (rgb >> 16) & 0xFF, (rgb >> 8) & 0xFF, rgb & 0xFF);
+        }
+        Double radius = JsonUtils.asSafeDouble(json.opt("radius"));
+        return new LayoutRequest(readRect(json), parseSticky(json.opt("sticky")), EasingParser.parseStrings(json.opt("motionPath")),
+                EasingParser.parseFloatPairs(json.opt("motionOrigins")), EasingParser.parseStrings(json.opt("scrollPath")),
+                EnumCompanion.coordinateSpaceOf(json.optString("coordinateSpace")), color,
+                EasingParser.parseFloatPairs(json.opt("shapes")), radius == null ? null : radius.floatValue());
+    }
+
+    // CSS sticky: the element's "natural" rect, its containing "bounds", the top/right/bottom/left
+    // thresholds and the "scroller" id (none: the page).
+    private static ItemRef parseSticky(Object value) throws JSONException {
+        if (!(value instanceof JSONObject)) {
+            return null;
+        }
+        JSONObject json = (JSONObject) value;
+        Float[] edges = new Float[4];
+        String[] names = {"top", "right", "bottom", "left"};
+        for (int i = 0; i < 4; i++) {
+            Double edge = JsonUtils.asDouble(json.opt(names[i]));
+            edges[i] = edge == null ? null : edge.floatValue();
+        }
+        return new ItemRef(JsonUtils.optNonEmptyString(json, "scroller"), JsonUtils.parseRect(json.getJSONObject("natural")),
+                JsonUtils.parseRect(json.getJSONObject("bounds")), edges[0], edges[1], edges[2], edges[3]);
+    }
+
+    // One element's motion: its animations, each driving "scale", "translate" or "opacity" from
+    // "base" values through keyframes, by time or along a scroll "timeline", and an optional
+    // pointer "anchor".
+    private static ElementState parseMotion(JSONObject json) throws JSONException {
+        ColorStop[] tracks = new ColorStop[3];
+        ArrayList animations = new ArrayList<>();
+        JSONArray animationsJson = json.getJSONArray("animations");
+        for (int i = 0; i < animationsJson.length(); i++) {
+            JSONObject animation = animationsJson.getJSONObject(i);
+            JSONArray keyframesJson = animation.getJSONArray("keyframes");
+            ArrayList keyframes = new ArrayList<>(keyframesJson.length());
+            for (int k = 0; k < keyframesJson.length(); k++) {
+                JSONObject keyframe = keyframesJson.getJSONObject(k);
+                keyframes.add(new Keyframe(keyframe.getDouble("offset"), readDoubles(keyframe.getJSONArray("values")),
+                        EasingParser.parseEasing(keyframe.optJSONObject("easing"))));
+            }
+            JSONObject timeline = animation.optJSONObject("timeline");
+            String property = animation.getString("property");
+            Keyframes parsed = new Keyframes(new KeyframeInfo(animation.optString("id"), property), keyframes,
+                    EasingParser.parseEasing(animation.optJSONObject("easing")), animation.optDouble("delay", 0.0),
+                    animation.getDouble("duration"), animation.optDouble("iterations", 1.0),
+                    animation.optDouble("iterationStart", 0.0), animation.optString("direction", "normal"),
+                    animation.optDouble("startTime", 0.0), animation.optDouble("playbackRate", 1.0),
+                    animation.optDouble("scrollProgress", 0.0),
+                    timeline == null ? null : new KeyframeSet(JsonUtils.optNonEmptyString(timeline, "containerId"),
+                            timeline.optBoolean("vertical", true), timeline.getDouble("min"), timeline.getDouble("max")));
+            parsed.endDelay = animation.optDouble("endDelay", 0.0);
+            animations.add(parsed);
+            int slot = property.equals("scale") ? 0 : property.equals("translate") ? 1 : 2;
+            tracks[slot] = new ColorStop(readDoubles(animation.getJSONArray("base")), parsed);
+        }
+        JSONObject anchor = json.optJSONObject("anchor");
+        return new ElementState(tracks[0], tracks[1], tracks[2], anchor == null ? null
+                : new Anchor(anchor.optBoolean("vertical"), anchor.optDouble("verticalOffset", 0.0),
+                        anchor.optDouble("horizontalOffset", 0.0)), animations);
+    }
+
+    private static double[] readDoubles(JSONArray json) throws JSONException {
+        double[] values = new double[json.length()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = json.getDouble(i);
+        }
+        return values;
     }
 
     /**
@@ -141,7 +361,7 @@ public final class NativeIslandsController {
         IslandManager manager = registry;
         String type = command.islandType;
         String id = command.islandId;
-        ComponentState registered = (ComponentState) manager.islands.get(id);
+        ComponentRecord registered = (ComponentRecord) manager.records.get(id);
         String registeredType = registered != null ? registered.type : null;
         // The type check runs against the registered state before any other validation, so a
         // mismatch is reported even for an otherwise malformed command.
@@ -160,11 +380,11 @@ public final class NativeIslandsController {
             commandError = new CommandError("invalid_request", "malformed native component type");
         } else if (!commandName.equals("create") && !commandName.equals("update")) {
             commandError = new CommandError("unknown_command",
-                    HashUtils.join("'", commandName, "' is not a supported native component command"));
+                    HashUtils.concat("'", commandName, "' is not a supported native component command"));
         } else {
             Iterator iterator = commandParams.values().iterator();
             while (iterator.hasNext()) {
-                if (!JsonValues.isCompatible(0, iterator.next())) {
+                if (!JsonUtils.isJsonCompatible(0, iterator.next())) {
                     commandError = new CommandError("invalid_request", "command params must be JSON-compatible");
                     break;
                 }
@@ -175,7 +395,7 @@ public final class NativeIslandsController {
             return;
         }
         // The first command or layout seen for an id fixes its type.
-        ComponentState state = manager.stateFor(id);
+        ComponentRecord state = manager.stateFor(id);
         String stateType = state.type;
         if (stateType == null) {
             state.type = type;
@@ -186,9 +406,9 @@ public final class NativeIslandsController {
         NativeComponent component = state.component;
         if (component != null) {
             try {
-                manager.handleCommand(id, component, command.method, command.params, command.requestId);
+                manager.handleCommand(id, component, command.method, command.params, command.instance);
             } catch (Throwable cause) {
-                manager.handleCommandFailure(id, cause);
+                manager.onHandlerFailure(id, cause);
                 String message = cause.getMessage();
                 errors.reportError("handler_failed", message == null ? "native command handler failed" : message);
                 return;
@@ -200,7 +420,7 @@ public final class NativeIslandsController {
             }
             // Commands for a component that is not mounted yet are queued and replayed when a
             // layout mounts it. A component that failed to mount rejects them instead.
-            state.pending.add(command);
+            state.pendingCommands.add(command);
         }
         success.onSuccess();
     }
@@ -229,7 +449,7 @@ public final class NativeIslandsController {
             // is already installed or older. It is answered with a null result and nothing is
             // changed. Negative sequences skip this check.
             if (layoutSeq >= 0L && layoutSeq <= currentHost.getInstalledLayoutSeq()) {
-                result.onResult(CollectionFactory.resultOf(null));
+                result.invoke(CollectionFactory.resultOf(null));
                 return;
             }
         }
@@ -254,17 +474,17 @@ public final class NativeIslandsController {
             }
         }
 
-        // This must be read before the next statement. That statement turns None into a
-        // LaunchTimestamp, so only the first layout after None sees true here.
-        boolean noLaunchCache = Equality.areEqual(this.launchCacheState, LaunchCacheNone.INSTANCE);
+        // This must be read before the next statement. That statement turns LaunchCacheLoaded into a
+        // LaunchTimestamp, so only the first layout after the restore sees true here.
+        boolean noLaunchCache = Equality.areEqual(this.launchCacheState, LaunchCacheLoaded.INSTANCE);
         if (!(this.launchCacheState instanceof LaunchTimestamp)) {
             this.launchCacheState = new LaunchTimestamp(System.nanoTime());
         }
         IslandManager manager = this.registry;
-        ImmutableEmptyList emptyList = ImmutableEmptyList.INSTANCE;
-        HostCallback hostCallback = manager.hostCallback;
+        EmptyList emptyList = EmptyList.INSTANCE;
+        HostCallback hostCallback = manager.viewHost;
         List allComponents = layout.components;
-        HashMap islands = manager.islands;
+        HashMap islands = manager.records;
 
         ArrayList activeComponents = new ArrayList<>();
         for (Object entry : allComponents) {
@@ -274,24 +494,24 @@ public final class NativeIslandsController {
         }
         HashSet activeIds = new HashSet<>();
         for (Object entry : activeComponents) {
-            activeIds.add(((IslandComponent) entry).id);
+            activeIds.add(((IslandComponent) entry).componentId);
         }
 
         // Hand native views of islands that left the layout over to new islands of the same type.
         HashSet takenSources = new HashSet<>();
         for (IslandComponent item : (List<IslandComponent>) allComponents) {
-            String targetId = item.id;
+            String targetId = item.componentId;
             if (!item.active) {
                 continue;
             }
-            ComponentState existing = (ComponentState) islands.get(targetId);
+            ComponentRecord existing = (ComponentRecord) islands.get(targetId);
             if ((existing != null ? existing.component : null) != null) {
                 continue;
             }
             LinkedHashMap candidates = new LinkedHashMap<>();
             for (Map.Entry entry : (Set<Map.Entry>) islands.entrySet()) {
                 String key = (String) entry.getKey();
-                ComponentState value = (ComponentState) entry.getValue();
+                ComponentRecord value = (ComponentRecord) entry.getValue();
                 if (value.component != null && !activeIds.contains(key) && !takenSources.contains(key)
                         && Equality.areEqual(value.type, item.type)) {
                     candidates.put(entry.getKey(), entry.getValue());
@@ -313,7 +533,7 @@ public final class NativeIslandsController {
             String portal = item.portal;
             if (portal != null && portal.length() > 0) {
                 for (Object key : sortedKeys) {
-                    ComponentState candidate = (ComponentState) islands.get((String) key);
+                    ComponentRecord candidate = (ComponentRecord) islands.get((String) key);
                     if (Equality.areEqual(candidate != null ? candidate.portal : null, portal)) {
                         sourceId = (String) key;
                         break;
@@ -322,14 +542,14 @@ public final class NativeIslandsController {
             }
             if (sourceId == null) {
                 for (Object key : sortedKeys) {
-                    // Islands marked preferred are handed over only on the layout that moved the
-                    // state away from LaunchCacheNone. Otherwise only a portal match can hand a
+                    // Islands restored from the cache are handed over only on the layout that moved the
+                    // state away from LaunchCacheLoaded. Otherwise only a portal match can hand a
                     // view over.
                     if (!noLaunchCache) {
                         continue;
                     }
-                    ComponentState candidate = (ComponentState) islands.get((String) key);
-                    if (candidate != null && candidate.preferred) {
+                    ComponentRecord candidate = (ComponentRecord) islands.get((String) key);
+                    if (candidate != null && candidate.restoredFromCache) {
                         sourceId = (String) key;
                         break;
                     }
@@ -341,7 +561,7 @@ public final class NativeIslandsController {
 
             // Removing the source from the map, together with takenSources, keeps one native view
             // from going to two targets in the same pass.
-            ComponentState takenState = (ComponentState) islands.remove(sourceId);
+            ComponentRecord takenState = (ComponentRecord) islands.remove(sourceId);
             if (takenState == null) {
                 continue;
             }
@@ -350,28 +570,28 @@ public final class NativeIslandsController {
                 continue;
             }
             takenSources.add(sourceId);
-            ComponentState target = manager.stateFor(targetId);
+            ComponentRecord target = manager.stateFor(targetId);
             target.component = takenNative;
-            takenNative.listener = new ComponentListener(targetId, manager, takenNative, (byte) 0);
+            takenNative.listener = new IslandCallback(targetId, manager, takenNative, (byte) 0);
             String takenType = takenState.type;
             if (takenType != null) {
                 target.type = takenType;
             }
             // The source's queued commands go ahead of any already queued for the target, so they
             // replay in the order they arrived.
-            target.pending.addAll(0, takenState.pending);
+            target.pendingCommands.addAll(0, takenState.pendingCommands);
             if (takenState.failed) {
                 target.failed = true;
             }
             if (target.anchor == null) {
                 target.anchor = takenState.anchor;
             }
-            Map takenParams = takenState.params;
+            Map takenParams = takenState.lastArgs;
             if (takenParams != null) {
-                target.params = takenParams;
+                target.lastArgs = takenParams;
             }
-            if (takenState.preferred) {
-                target.preferred = true;
+            if (takenState.restoredFromCache) {
+                target.restoredFromCache = true;
             }
             target.portal = takenState.portal;
             WebOverlayLayout takenHost = hostCallback.controller.nativeHost;
@@ -389,7 +609,7 @@ public final class NativeIslandsController {
 
         HashSet allIds = new HashSet<>();
         for (IslandComponent item : (Iterable<IslandComponent>) allComponents) {
-            allIds.add(item.id);
+            allIds.add(item.componentId);
         }
         // Runs after the handoff, so states that moved to new ids are already keyed by ids present
         // in this layout.
@@ -397,10 +617,10 @@ public final class NativeIslandsController {
 
         ArrayList keptComponents = new ArrayList<>();
         for (IslandComponent item : (Iterable<IslandComponent>) allComponents) {
-            String id = item.id;
+            String id = item.componentId;
             SurfaceKind plane = item.plane;
             String type = item.type;
-            ComponentState state = manager.stateFor(id);
+            ComponentRecord state = manager.stateFor(id);
             String registeredType = state.type;
             if (registeredType == null) {
                 state.type = type;
@@ -417,7 +637,7 @@ public final class NativeIslandsController {
                         cutouts = emptyList;
                     }
                     // Protected surfaces may only be shown as overlays whose exclusions are all cut out.
-                    SurfacePolicy policy = SurfacePolicies.INSTANCE.policyFor(type);
+                    SurfacePolicy policy = SurfacePolicies.INSTANCE.lookup(type);
                     boolean blocked = false;
                     if (policy != null && policy.isProtected) {
                         blocked = true;
@@ -430,7 +650,7 @@ public final class NativeIslandsController {
                             }
                             blocked = false;
                             for (Object exclusion : exclusions) {
-                                if (!cutouts.contains((Cutout) exclusion)) {
+                                if (!cutouts.contains((LayoutRequest) exclusion)) {
                                     blocked = true;
                                     break;
                                 }
@@ -443,8 +663,8 @@ public final class NativeIslandsController {
                     }
                     replay: {
                         if (!blocked) {
-                            String componentId = item.id;
-                            ComponentState current = (ComponentState) islands.get(componentId);
+                            String componentId = item.componentId;
+                            ComponentRecord current = (ComponentRecord) islands.get(componentId);
                             // A state already marked failed is never recreated here. It goes
                             // straight to the placeholder.
                             if (current == null || !current.failed) {
@@ -453,9 +673,9 @@ public final class NativeIslandsController {
                                     nativeComponent = manager.createComponent(componentId, type);
                                 }
                                 if (nativeComponent != null) {
-                                    ComponentState pendingState = (ComponentState) islands.get(componentId);
+                                    ComponentRecord pendingState = (ComponentRecord) islands.get(componentId);
                                     if (pendingState != null) {
-                                        ArrayList pending = pendingState.pending;
+                                        ArrayList pending = pendingState.pendingCommands;
                                         // Copy the queue and clear it before replaying. Commands
                                         // queued during the replay then land in a fresh list, and
                                         // a failed replay cannot run the same commands again.
@@ -465,7 +685,7 @@ public final class NativeIslandsController {
                                             // Look the state up again for each command, because
                                             // handling the previous one may have removed it or
                                             // cleared its component.
-                                            ComponentState commandState = (ComponentState) islands.get(componentId);
+                                            ComponentRecord commandState = (ComponentRecord) islands.get(componentId);
                                             if (commandState == null) {
                                                 break replay;
                                             }
@@ -475,9 +695,9 @@ public final class NativeIslandsController {
                                             }
                                             try {
                                                 manager.handleCommand(componentId, commandTarget, queuedCommand.method,
-                                                        queuedCommand.params, queuedCommand.requestId);
+                                                        queuedCommand.params, queuedCommand.instance);
                                             } catch (Throwable cause) {
-                                                manager.handleCommandFailure(componentId, cause);
+                                                manager.onHandlerFailure(componentId, cause);
                                                 // Leaving the replay block on failure falls through
                                                 // to the placeholder below. The island is then kept
                                                 // inactive in this layout.
@@ -505,19 +725,19 @@ public final class NativeIslandsController {
 
         HashSet keptIds = new HashSet<>();
         for (Object entry : keptComponents) {
-            keptIds.add(((IslandComponent) entry).id);
+            keptIds.add(((IslandComponent) entry).componentId);
         }
         // Iterate over a copy, because entries are removed from the map inside the loop.
         for (Map.Entry entry : (List<Map.Entry>) CollectionUtils.toList(islands.entrySet())) {
             String key = (String) entry.getKey();
-            NativeComponent component = ((ComponentState) entry.getValue()).component;
+            NativeComponent component = ((ComponentRecord) entry.getValue()).component;
             if (component == null || keptIds.contains(key)) {
                 continue;
             }
             WebOverlayLayout removingHost = hostCallback.controller.nativeHost;
             if (removingHost != null) {
                 // The island is released from the host before its component is destroyed.
-                removingHost.releaseIsland(key);
+                removingHost.removeItem(key);
             }
             component.destroy();
             islands.remove(key);
@@ -525,7 +745,7 @@ public final class NativeIslandsController {
         manager.prune(keptIds);
         for (Object entry : keptComponents) {
             IslandComponent item = (IslandComponent) entry;
-            ComponentState state = (ComponentState) islands.get(item.id);
+            ComponentRecord state = (ComponentRecord) islands.get(item.componentId);
             if (state == null) {
                 continue;
             }
@@ -545,30 +765,30 @@ public final class NativeIslandsController {
         boolean hasHeldRequest = (heldPayload != null ? heldPayload.request : null) != null;
         HashMap tracks = (HashMap) tracker.tracks;
         Double layoutSentAt = layout.sentAt;
-        Iterable frames = layout.frames;
-        int capacity = MapUtils.capacityFor(SizeUtils.sizeOf(frames));
+        Iterable frames = layout.scrollContainers;
+        int capacity = MapSizing.mapCapacity(CollectionUtils.sizeOf(frames));
         // The map is sized for the frame count but never below 16 entries.
         Map targets = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
-        for (IslandFrame frame : (Iterable<IslandFrame>) frames) {
-            float width = frame.contentWidth();
-            float height = frame.contentHeight();
+        for (NIScrollContainer frame : (Iterable<NIScrollContainer>) frames) {
+            float width = frame.getLeftEdge();
+            float height = frame.getTopEdge();
             // Negative content sizes are clamped to 0.
-            targets.put(frame.id, new FloatPair(width < 0.0F ? 0.0F : width, height < 0.0F ? 0.0F : height));
+            targets.put(frame.id, new ColorStop(width < 0.0F ? 0.0F : width, height < 0.0F ? 0.0F : height));
         }
         tracker.targets = targets;
         Double now = ((FrameClock) tracker.clock).sample(System.nanoTime());
-        ArrayList adjustedFrames = new ArrayList<>(SizeUtils.sizeOf(frames));
-        for (IslandFrame frame : (Iterable<IslandFrame>) frames) {
+        ArrayList adjustedFrames = new ArrayList<>(CollectionUtils.sizeOf(frames));
+        for (NIScrollContainer frame : (Iterable<NIScrollContainer>) frames) {
             String id = frame.id;
-            float scrollY = frame.scrollY;
-            float scrollX = frame.scrollX;
+            float scrollY = frame.offsetY;
+            float scrollX = frame.offsetX;
             ScrollTrack track = (ScrollTrack) tracks.get(id);
             // The animation is kept only when the reported offset equals the track's latest
             // sample. A different offset replaces the track below.
             if (now != null && track != null && track.isAnimating() && track.latest().scrollX == scrollX
                     && track.latest().scrollY == scrollY) {
                 // Keep an ongoing animation instead of jumping to the reported offset.
-                ArrayList projected = OffsetMath.project(now, tracks, (Map) tracker.targets, CollectionFactory.listOf(id));
+                ArrayList projected = OffsetMath.project(now, tracks, (Map) tracker.targets, CollectionUtils.listOf(id));
                 int size = projected.size();
                 // Projection for a single id must return exactly one offset. Zero throws, and more
                 // than one fails as an illegal argument.
@@ -576,11 +796,11 @@ public final class NativeIslandsController {
                     throw new NoSuchElementException("List is empty.");
                 }
                 if (size != 1) {
-                    Failures.illegalArgument("List has more than one element.");
+                    Failures.fail("List has more than one element.");
                     return;
                 }
-                IslandOffset offset = (IslandOffset) projected.get(0);
-                frame = IslandFrame.copyWithOffsets(frame, null, offset.scrollX, offset.scrollY, 4047);
+                ScrollOffset offset = (ScrollOffset) projected.get(0);
+                frame = NIScrollContainer.copy(frame, null, offset.x, offset.y, 4047);
             } else if (!hasHeldRequest) {
                 double time;
                 // The sample time is the layout's send time if present, otherwise the track's
@@ -597,14 +817,14 @@ public final class NativeIslandsController {
                     }
                     time = sampleTime != null ? sampleTime.doubleValue() : 0.0;
                 }
-                tracks.put(id, new ScrollTrack(CollectionFactory.listOf(new ScrollSample(time, scrollX, scrollY)), 0.0F, 0.0F));
+                tracks.put(id, new ScrollTrack(CollectionUtils.listOf(new ScrollSample(time, scrollX, scrollY)), 0.0F, 0.0F));
             }
             adjustedFrames.add(frame);
         }
         if (!hasHeldRequest) {
             Set trackedIds = tracks.keySet();
             HashSet frameIds = new HashSet<>();
-            for (IslandFrame frame : (Iterable<IslandFrame>) frames) {
+            for (NIScrollContainer frame : (Iterable<NIScrollContainer>) frames) {
                 frameIds.add(frame.id);
             }
             // retainAll on the key set removes the map entries themselves, dropping tracks for
@@ -612,10 +832,10 @@ public final class NativeIslandsController {
             trackedIds.retainAll(frameIds);
         }
 
-        NILayout installed = this.lastLayout = NILayout.copyOf(layout, keptComponents, null, null, null, null, adjustedFrames, 8126);
+        NILayout installed = this.lastLayout = NILayout.copy(layout, keptComponents, null, null, null, null, adjustedFrames, 8126);
         WebOverlayLayout installingHost = this.nativeHost;
         if (installingHost != null) {
-            installingHost.installLayout(installed);
+            installingHost.applyLayout(installed);
         }
 
         // The snapshot is saved at most once, and only within three seconds of the first layout.
@@ -644,7 +864,7 @@ public final class NativeIslandsController {
                 held = null;
             }
             if (held != null) {
-                ScrollRequest request = held.request;
+                DragInput request = held.request;
                 if (request != null) {
                     long installedLayoutSeq = heldHost.getInstalledLayoutSeq();
                     long requestSeq = request.layoutSeq;
@@ -663,8 +883,8 @@ public final class NativeIslandsController {
                             if (outcome instanceof ApplyRefused) {
                                 RefusedOffsetsCallback refusedCallback = (RefusedOffsetsCallback) session.callback;
                                 Iterable offsets = request.offsets;
-                                ArrayList refusedIds = new ArrayList<>(SizeUtils.sizeOf(offsets));
-                                for (IslandOffset offset : (Iterable<IslandOffset>) offsets) {
+                                ArrayList refusedIds = new ArrayList<>(CollectionUtils.sizeOf(offsets));
+                                for (ScrollOffset offset : (Iterable<ScrollOffset>) offsets) {
                                     refusedIds.add(offset.id);
                                 }
                                 refusedCallback.onRefused(refusedIds, ((ApplyRefused) outcome).reason);
@@ -676,10 +896,10 @@ public final class NativeIslandsController {
         }
 
         // The result carries the frame clock's current sample.
-        result.onResult(CollectionFactory.resultOf(this.frameClock.sample(System.nanoTime())));
+        result.invoke(CollectionFactory.resultOf(this.frameClock.sample(System.nanoTime())));
     }
 
-    public final void applyScrollOffsets(ScrollRequest scrollRequest, long timestamp, ErrorCallback errors, SuccessCallback success) {
+    public final void applyScrollOffsets(DragInput scrollRequest, long timestamp, ErrorCallback errors, SuccessCallback success) {
         long id = scrollRequest.id;
         long layoutSeq = scrollRequest.layoutSeq;
         if (Equality.isTracing()) {
@@ -787,23 +1007,23 @@ public final class NativeIslandsController {
             return;
         }
         disposed = true;
-        this.registry.disposeAll();
+        this.registry.destroyAll();
         resetSession();
         WebOverlayLayout host = this.nativeHost;
         if (host != null) {
-            View underlay = host.underlayView;
-            TouchTracker touchTracker = host.touchTracker;
+            View underlay = host.coverView;
+            TaggedHolder touchTracker = host.velocityState;
             // A recycled VelocityTracker must not be used again, so the reference is cleared right
             // after.
-            SessionState velocityHolder = (SessionState) touchTracker.velocity;
+            VelocitySample velocityHolder = (VelocitySample) touchTracker.value;
             if (velocityHolder != null) {
-                ((VelocityTracker) velocityHolder.callback).recycle();
+                ((VelocityTracker) velocityHolder.tracker).recycle();
             }
-            touchTracker.velocity = null;
-            GestureState gestureState = host.gestureState;
-            gestureState.handler = GestureHandlers.NONE;
-            gestureState.flingAnimation.cancel();
-            WebViewBinding binding = host.webViewBinding;
+            touchTracker.value = null;
+            DragController gestureState = host.gestureController;
+            gestureState.state = DragState.IDLE;
+            gestureState.settler.cancel();
+            WebViewHolder binding = host.webViewHolder;
             if (binding != null) {
                 View webView = binding.webView;
                 ViewTreeObserver viewTreeObserver = webView.getViewTreeObserver();
@@ -813,26 +1033,26 @@ public final class NativeIslandsController {
                     viewTreeObserver.removeOnPreDrawListener(binding.preDrawListener);
                 }
                 // Restores the background captured when the host was attached.
-                webView.setBackground(binding.originalBackground);
+                webView.setBackground(binding.background);
             }
-            host.webViewBinding = null;
+            host.webViewHolder = null;
             WeakHashMap viewCompatState = ViewCompatState.VIEW_MAP;
             InsetsCompat.setListener(host, null);
-            host.clearIslands();
-            TouchRouter router = host.touchRouter;
-            router.dispatcher.target = NoTouchTarget.INSTANCE;
-            MotionEvent pendingEvent = router.pendingEvent;
+            host.reset();
+            TouchDispatcher router = host.touchDispatcher;
+            router.gestureState.value = NoTarget.INSTANCE;
+            MotionEvent pendingEvent = router.lastEvent;
             // Recycled MotionEvents must not be touched again, so both references are nulled after
             // recycling.
             if (pendingEvent != null) {
                 pendingEvent.recycle();
             }
-            router.pendingEvent = null;
-            EventHolder downEvent = router.downEvent;
+            router.lastEvent = null;
+            PendingTouch downEvent = router.pending;
             if (downEvent != null) {
-                ((MotionEvent) downEvent.event).recycle();
+                ((MotionEvent) downEvent.down).recycle();
             }
-            router.downEvent = null;
+            router.pending = null;
             underlay.setBackground(null);
             ViewParent underlayParent = underlay.getParent();
             ViewGroup underlayGroup;
@@ -867,7 +1087,7 @@ public final class NativeIslandsController {
             if (this.nativeHost == null) {
                 WebView view = (WebView) webViewRef.get();
                 if (view != null) {
-                    int hostMarker = WebOverlayLayout.MARKER;
+                    int hostMarker = WebOverlayLayout.STABLE;
                     FrameClock clock = this.frameClock;
                     CacheStore store = this.cacheStore;
                     OffsetTracker tracker = this.offsetTracker;
@@ -883,9 +1103,9 @@ public final class NativeIslandsController {
                     } else {
                         host = new WebOverlayLayout(view.getContext(), store, tracker);
                         HostPreDrawListener preDrawListener = new HostPreDrawListener(host, view);
-                        host.webViewBinding = new WebViewBinding(view, clock, viewportVisible, view.getBackground(),
-                                WebOverlayLayout.snapshotOf(view), preDrawListener);
-                        host.attachTo(view);
+                        host.webViewHolder = new WebViewHolder(view, clock, viewportVisible, view.getBackground(),
+                                WebOverlayLayout.scaleOf(view), preDrawListener);
+                        host.reorderWithWebView(view);
                         view.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
                         HostInsetsListener insetsListener = new HostInsetsListener(host, (byte) 5);
                         WeakHashMap viewCompatState = ViewCompatState.VIEW_MAP;
@@ -903,7 +1123,7 @@ public final class NativeIslandsController {
                                 context = activity.getApplicationContext();
                             }
                             if (context != null) {
-                                new Thread(new LaunchCacheLoader(context, this, (byte) 8), "NativeIslandsLaunchCache").start();
+                                new Thread(new DispatchTask(context, this, (byte) 8), "NativeIslandsLaunchCache").start();
                                 return;
                             }
                         }
@@ -933,6 +1153,52 @@ public final class NativeIslandsController {
     }
 
     /**
+     * While the launch snapshot is fresh, stores the mounted islands of the last layout with their
+     * applied properties, in the format the launch-cache read (DispatchTask op 8) parses.
+     */
+    public final void saveLaunchSnapshotIfNeeded() {
+        Activity activity = (Activity) activityRef.get();
+        if (disposed || activity == null || !isLaunchSnapshotFresh()) {
+            return;
+        }
+        try {
+            NILayout layout = this.lastLayout;
+            JSONArray entries = new JSONArray();
+            HashSet savedIds = new HashSet<>();
+            for (IslandComponent item : (List<IslandComponent>) layout.components) {
+                ComponentRecord record = (ComponentRecord) registry.records.get(item.componentId);
+                FloatRect rect = item.getVisibleRect();
+                if (record == null || record.component == null || rect == null) {
+                    continue;
+                }
+                CornerRadii radii = rect.radii;
+                JSONObject rectJson = new JSONObject().put("x", rect.left).put("y", rect.top)
+                        .put("w", rect.width).put("h", rect.height)
+                        .put("r", new JSONArray().put(radii.topLeft).put(radii.topRight).put(radii.bottomRight).put(radii.bottomLeft));
+                Map properties = record.lastArgs;
+                entries.put(new JSONObject().put("id", item.componentId).put("type", item.type).put("rect", rectJson)
+                        .put("plane", item.plane == SurfaceKind.OVERLAY ? "overlay" : "underlay")
+                        .put("coordinateSpace", item.coordinateSpace.name().toLowerCase(Locale.ROOT))
+                        .put("opacity", item.opacity).put("portal", item.portal).put("transitionTag", item.transitionTag)
+                        .put("properties", LayoutUtils.toJsonValue(properties == null ? new HashMap() : properties)));
+                savedIds.add(item.componentId);
+            }
+            JSONArray order = new JSONArray();
+            for (Object id : (List) layout.order) {
+                if (savedIds.contains(id)) {
+                    order.put(id);
+                }
+            }
+            JSONObject snapshot = new JSONObject().put("version", 1).put("order", order).put("entries", entries)
+                    .put("canvasColor", layout.canvasColor);
+            activity.getApplicationContext().getSharedPreferences("io.ionic.nativeislands.launch_cache_v1", 0).edit()
+                    .putString("snapshot", snapshot.toString()).apply();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * Calls from other threads are reposted to the main thread. Resuming calls resume on each
      * component, but pausing only clears the lifecycle flag.
      */
@@ -944,8 +1210,8 @@ public final class NativeIslandsController {
             }
             this.resumed = resumed;
             IslandManager manager = this.registry;
-            manager.resumed = resumed;
-            ArrayList components = manager.components();
+            manager.isActive = resumed;
+            ArrayList components = manager.getActiveViews();
             int size = components.size();
             int i = 0;
             while (i < size) {

@@ -17,7 +17,7 @@ public final class NavigationEventHistory {
         // A non-empty list needs 0 <= index < size; for size 3 only 0 to 2 pass. An empty list
         // with any index but -1 also throws, reporting bounds 0..-1.
         if (mergedHistory.isEmpty() || currentIndex < 0 || currentIndex >= mergedHistory.size()) {
-            throw new IllegalArgumentException(("Invalid 'NavigationEventHistory' state: " + (" 'currentIndex' must be within the bounds of 'mergedHistory' (or -1 if empty). Received: currentIndex = '" + currentIndex + "', bounds = '" + new IndexRange(0, mergedHistory.size() - 1, 1) + "'.")).toString());
+            throw new IllegalArgumentException(("Invalid 'NavigationEventHistory' state: " + (" 'currentIndex' must be within the bounds of 'mergedHistory' (or -1 if empty). Received: currentIndex = '" + currentIndex + "', bounds = '" + new IntRange(0, mergedHistory.size() - 1, 1) + "'.")).toString());
         }
     }
 

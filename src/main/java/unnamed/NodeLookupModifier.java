@@ -12,8 +12,8 @@ public final class NodeLookupModifier
     }
 
     @Override
-    public final void apply(Operands operands, Canvas3 canvas3,
-                            ExecutionScope executionScope, LookupScope lookupScope,
+    public final void apply(LayoutParams operands, Canvas3 canvas3,
+                            ExecutionScope executionScope, MeasureScope lookupScope,
                             ItemProvider itemProvider) {
         // Operand 0 must be a NodeKey or the cast throws. Without a node map in scope no lookup
         // happens.

@@ -14,7 +14,7 @@ public final class NotificationTelemetryClient extends com.google.android.gms.co
         int gravity,
         ClientConfig clientConfig,
         ConnectionListener connectionListener,
-        FailureListener failureListener) {
+        ConnectionFailedListener failureListener) {
         super(context, looper, gravity, clientConfig, connectionListener, failureListener);
     }
 
@@ -44,7 +44,7 @@ public final class NotificationTelemetryClient extends com.google.android.gms.co
     }
 
     @Override
-    public final ApiFeature[] d() {
+    public final Feature[] d() {
         return Preconditions3.telemetryFeatures;
     }
 

@@ -25,7 +25,7 @@ public final class ObjectLocation {
         if (group != ((ObjectLocation) other).group) {
             return false;
         }
-        if (!Equality.equal(
+        if (!Equality.areEqual(
                 this.dataOffset,
                 ((ObjectLocation) other).dataOffset)) {
             return false;

@@ -23,7 +23,7 @@ public final class ParagraphStyle implements TextStyleBase {
         // Unless lineHeight equals b81.c, any b81.c(lineHeight) that is not >= 0 is reported, NaN
         // included, because NaN >= 0 is false.
         if(!isUnspecified && b81.c(lineHeight) >= 0.0f ^ true) {
-            Preconditions2.require("lineHeight can\'t be negative (" + b81.c(lineHeight) + ')');
+            Failures.fail("lineHeight can\'t be negative (" + b81.c(lineHeight) + ')');
         }
 
         this.textIndent = textIndent;
@@ -52,10 +52,10 @@ public final class ParagraphStyle implements TextStyleBase {
         }
 
         // lineHeight is compared through b81.a rather than ==.
-        if(!(other instanceof ParagraphStyle) || this.textAlign != ((ParagraphStyle)other).textAlign || this.textDirection != ((ParagraphStyle)other).textDirection || !b81.a(this.lineHeight, ((ParagraphStyle)other).lineHeight) || !HashCache.areEqual(this.textIndent, ((ParagraphStyle)other).textIndent) || !HashCache.areEqual(this.platformStyle, ((ParagraphStyle)other).platformStyle) || !HashCache.areEqual(this.lineHeightStyle, ((ParagraphStyle)other).lineHeightStyle) || this.lineBreak != ((ParagraphStyle)other).lineBreak || this.hyphens != ((ParagraphStyle)other).hyphens) {
+        if(!(other instanceof ParagraphStyle) || this.textAlign != ((ParagraphStyle)other).textAlign || this.textDirection != ((ParagraphStyle)other).textDirection || !b81.a(this.lineHeight, ((ParagraphStyle)other).lineHeight) || !Equality.areEqual(this.textIndent, ((ParagraphStyle)other).textIndent) || !Equality.areEqual(this.platformStyle, ((ParagraphStyle)other).platformStyle) || !Equality.areEqual(this.lineHeightStyle, ((ParagraphStyle)other).lineHeightStyle) || this.lineBreak != ((ParagraphStyle)other).lineBreak || this.hyphens != ((ParagraphStyle)other).hyphens) {
             return false;
         }
-        if(!HashCache.areEqual(this.textMotion, ((ParagraphStyle)other).textMotion)) {
+        if(!Equality.areEqual(this.textMotion, ((ParagraphStyle)other).textMotion)) {
             return false;
         }
         return true;

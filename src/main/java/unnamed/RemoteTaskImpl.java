@@ -10,11 +10,11 @@ import com.google.android.gms.common.api.Status;
  * The super code is 3 for register and 4 for unregister.
  */
 public final class RemoteTaskImpl extends RemoteTask {
-    public final MutableState completion;
+    public final CompletionSource completion;
     public byte mode;
     public Object target;
 
-    public RemoteTaskImpl(ClientKey clientKey, MutableState mutableState) {
+    public RemoteTaskImpl(ClientKey clientKey, CompletionSource mutableState) {
         this(4, mutableState);
         this.mode = 1;
         this.target = clientKey;
@@ -110,7 +110,7 @@ public final class RemoteTaskImpl extends RemoteTask {
                 Registration registration = (Registration) this.target;
                 RegistrationSpec registrationSpec = registration.spec;
                 com.google.android.gms.common.internal.a client = executionContext.client;
-                MutableState completion = this.completion;
+                CompletionSource completion = this.completion;
                 registrationSpec.registerCall.consumer.accept(client, completion);
                 ClientKey clientKey = (ClientKey) registrationSpec.holder.key;
                 // The registration is recorded only when its holder has a key, since unregistering
@@ -126,7 +126,7 @@ public final class RemoteTaskImpl extends RemoteTask {
                 Registration removed = (Registration) executionContext.registrations.remove((ClientKey) this.target);
                 if (removed != null) {
                     com.google.android.gms.common.internal.a client = executionContext.client;
-                    MutableState completion = this.completion;
+                    CompletionSource completion = this.completion;
                     ((UnregisterCall) removed.unregistration.call).consumer.accept(client, completion);
                     removed.spec.holder.key = null;
                 } else {
@@ -140,12 +140,12 @@ public final class RemoteTaskImpl extends RemoteTask {
     /**
      * Leaves mode at 0 and target null. The other constructors set both.
      */
-    public RemoteTaskImpl(int i, MutableState mutableState) {
+    public RemoteTaskImpl(int i, CompletionSource mutableState) {
         super(i);
         this.completion = mutableState;
     }
 
-    public RemoteTaskImpl(Registration registration, MutableState mutableState) {
+    public RemoteTaskImpl(Registration registration, CompletionSource mutableState) {
         this(3, mutableState);
         this.mode = 0;
         this.target = registration;

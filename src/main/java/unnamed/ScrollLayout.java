@@ -33,7 +33,7 @@ public final class ScrollLayout {
       if (scrollOrigin != null) {
         // Origin components go through float before being widened back to double, so they carry
         // only float precision.
-        colorStop = new ColorStop((double)((Number)scrollOrigin.first).floatValue(), (double)((Number)scrollOrigin.second).floatValue());
+        colorStop = new ColorStop((double)((Number)scrollOrigin.x).floatValue(), (double)((Number)scrollOrigin.y).floatValue());
       }
       // A scroll config exists only when a scroll range is given. Without one, applyScrollOffset
       // returns the frame unchanged and computeProgress returns 1.0.
@@ -53,7 +53,7 @@ public final class ScrollLayout {
     Interpolator scaling = new Interpolator(v * f / itemFrame.width, 0.0F, 0.0F, f * scrolledFrame.height / itemFrame.height, 0.0F, 0.0F, 240);
     // Without a transform the identity matrix is used, and the frame's own width and height stand
     // in for the transform's x and y.
-    return new TransformedFrame(applyStickiness(scrolledFrame, component.scrollPath, component.coordinateSpace), scaling.multiply(transform != null ? transform.matrix : Interpolator.identity), transform != null ? transform.x : frame.width, transform != null ? transform.y : frame.height, frame.radii);
+    return new TransformedFrame(applyStickiness(scrolledFrame, component.scrollPath, component.coordinateSpace), scaling.multiply(transform != null ? transform.matrix : Interpolator.IDENTITY), transform != null ? transform.x : frame.width, transform != null ? transform.y : frame.height, frame.radii);
   }
 
   public final Bounds getBounds() {
@@ -82,20 +82,20 @@ public final class ScrollLayout {
         for(index = scrollPath.size() - 1; index >= 0; --index) {
           ElementState state = (ElementState)this.elementStates.get(scrollPath.get(index));
           if (state != null) {
-            Track scaleTrack = state.scaleTrack;
+            ColorStop scaleTrack = state.scaleTrack;
             // Origins pair with path entries by index. If an entry has no origin or no scale
             // track, it skips scaling but still gets translated.
             ColorStop itemOffset = (ColorStop)ListUtils.getOrNull(index, motionOrigins);
             if (itemOffset != null && scaleTrack != null) {
               Double one = 1.0;
-              double[] baseScale = (double[])scaleTrack.values;
+              double[] baseScale = (double[])scaleTrack.x;
               double baseX = baseScale[0];
               double baseY = baseScale[1];
               ColorStop scaleFactor;
               // A base scale of zero or less on either axis makes the factor 1 on both axes, which
               // avoids dividing by it.
               if (!(baseX <= 0.0) && !(baseY <= 0.0)) {
-                Keyframes keyframes = (Keyframes)scaleTrack.keyframes;
+                Keyframes keyframes = (Keyframes)scaleTrack.y;
                 KeyframeSet keyframeSet = keyframes.keyframeSet;
                 double position;
                 if (keyframeSet == null) {
@@ -103,7 +103,7 @@ public final class ScrollLayout {
                   // evaluated value.
                   position = (config.range - keyframes.startX) * keyframes.startY;
                 } else {
-                  Double value = (Double)config.computeBlock.evaluate(keyframeSet);
+                  Double value = (Double)config.computeBlock.invoke(keyframeSet);
                   Double percent;
                   if (value != null) {
                     double min = keyframeSet.min;
@@ -130,10 +130,10 @@ public final class ScrollLayout {
                 scaleFactor = new ColorStop(one, one);
               }
 
-              double scaleX = ((Number)scaleFactor.first).doubleValue();
-              double scaleY = ((Number)scaleFactor.second).doubleValue();
-              double pivotX = (double)frame.left + ((Number)itemOffset.first).floatValue();
-              double pivotY = ((Number)itemOffset.second).floatValue() + (double)frame.top;
+              double scaleX = ((Number)scaleFactor.x).doubleValue();
+              double scaleY = ((Number)scaleFactor.y).doubleValue();
+              double pivotX = (double)frame.left + ((Number)itemOffset.x).floatValue();
+              double pivotY = ((Number)itemOffset.y).floatValue() + (double)frame.top;
               // For example, left 10, pivot 20 and factor 2 give 0, so the edge moves away from
               // the pivot.
               left = (left - pivotX) * scaleX + pivotX;
@@ -153,9 +153,9 @@ public final class ScrollLayout {
                 // A vertical anchor shifts only y and a horizontal one only x, each by the origin
                 // minus the anchor's offset.
                 if (anchor.vertical) {
-                  anchorDelta = new ColorStop(zero, ((Number)origin.second).doubleValue() - anchor.verticalOffset);
+                  anchorDelta = new ColorStop(zero, ((Number)origin.y).doubleValue() - anchor.verticalOffset);
                 } else {
-                  anchorDelta = new ColorStop(((Number)origin.first).doubleValue() - anchor.horizontalOffset, zero);
+                  anchorDelta = new ColorStop(((Number)origin.x).doubleValue() - anchor.horizontalOffset, zero);
                 }
               }
             }
@@ -164,22 +164,22 @@ public final class ScrollLayout {
               anchorDelta = new ColorStop(zero, zero);
             }
 
-            double translateX = ((Number)anchorDelta.first).doubleValue();
-            double translateY = ((Number)anchorDelta.second).doubleValue();
-            Track translateTrack = state.translateTrack;
+            double translateX = ((Number)anchorDelta.x).doubleValue();
+            double translateY = ((Number)anchorDelta.y).doubleValue();
+            ColorStop translateTrack = state.translateTrack;
             ColorStop translation;
             if (translateTrack == null) {
               translation = new ColorStop(translateX, translateY);
             } else {
-              double[] baseOffset = (double[])translateTrack.values;
-              Keyframes keyframes = (Keyframes)translateTrack.keyframes;
+              double[] baseOffset = (double[])translateTrack.x;
+              Keyframes keyframes = (Keyframes)translateTrack.y;
               KeyframeSet keyframeSet = keyframes.keyframeSet;
               double position;
               if (keyframeSet == null) {
                 position = (config.range - keyframes.startX) * keyframes.startY;
               } else {
                 Double percent = null;
-                Double value = (Double)config.computeBlock.evaluate(keyframeSet);
+                Double value = (Double)config.computeBlock.invoke(keyframeSet);
                 if (value != null) {
                   double min = keyframeSet.min;
                   percent = (value.doubleValue() - min) / (keyframeSet.max - min) * 100.0;
@@ -198,8 +198,8 @@ public final class ScrollLayout {
               translation = new ColorStop(values[0] - baseOffset[0] + translateX, values[1] - baseOffset[1] + translateY);
             }
 
-            left += ((Number)translation.first).doubleValue();
-            top += ((Number)translation.second).doubleValue();
+            left += ((Number)translation.x).doubleValue();
+            top += ((Number)translation.y).doubleValue();
           }
         }
 
@@ -220,17 +220,17 @@ public final class ScrollLayout {
     for (String id : (List<String>)scrollPath) {
       ElementState state = (ElementState)this.elementStates.get(id);
       if (state != null) {
-        Track opacityTrack = state.opacityTrack;
+        ColorStop opacityTrack = state.opacityTrack;
         Double opacity = null;
         if (opacityTrack != null) {
-          Keyframes opacityKeyframe = (Keyframes)opacityTrack.keyframes;
+          Keyframes opacityKeyframe = (Keyframes)opacityTrack.y;
           KeyframeSet anim = opacityKeyframe.keyframeSet;
           double progressRatio;
           if (anim == null) {
             progressRatio = (config.range - opacityKeyframe.startX) * opacityKeyframe.startY;
           } else {
             Double percent = null;
-            Double value = (Double)config.computeBlock.evaluate(anim);
+            Double value = (Double)config.computeBlock.invoke(anim);
             if (value != null) {
               double min = anim.min;
               percent = (value.doubleValue() - min) / (anim.max - min) * 100.0;
@@ -258,8 +258,8 @@ public final class ScrollLayout {
 
   public final LayoutResult computeOutput(LayoutRequest request) {
     FloatRect offsetFrame = this.offsetFrame(request.rect, request.anchor);
-    Bounds sticky = this.applyStickiness(this.applyScrollOffset(offsetFrame, request.keys, request.offsets), request.ids, request.space);
-    ArrayList stickyContainers = this.computeStickyRects(request.ids);
+    Bounds sticky = this.applyStickiness(this.applyScrollOffset(offsetFrame, request.motionPath, request.offsets), request.scrollPath, request.space);
+    ArrayList stickyContainers = this.computeStickyRects(request.scrollPath);
     return new LayoutResult(sticky, stickyContainers);
   }
 
@@ -279,7 +279,7 @@ public final class ScrollLayout {
 
   public final ArrayList computeStickyRects(List ids) {
     ArrayList containers = this.layoutItems.layoutNodes(ids, new MethodRef(1, this, ScrollLayout.class, "stuck", "stuck(Lio/ionic/libs/ionnativeislandslib/NIScrollContainer;)Lkotlin/Pair;", 0, (byte)6));
-    ArrayList rects = new ArrayList<>(CollectionUtils.capacityFor(containers));
+    ArrayList rects = new ArrayList<>(CollectionUtils.sizeOf(containers));
     int size = containers.size();
     int i = 0;
 
@@ -310,10 +310,10 @@ public final class ScrollLayout {
     if (container != null) {
       float offsetY = container.offsetY;
       float offsetX = container.offsetX;
-      Interpolator interpolation = container.linearInterpolation;
+      Interpolator interpolation = container.linear;
       FloatRect rect = container.rect;
-      float left = interpolation.offsetX(offsetX, offsetY) + rect.left;
-      frame = FloatRect.withPosition(rect, left, interpolation.offsetY(offsetX, offsetY) + rect.top);
+      float left = interpolation.displacementX(offsetX, offsetY) + rect.left;
+      frame = FloatRect.withPosition(rect, left, interpolation.displacementY(offsetX, offsetY) + rect.top);
     } else {
       float s = this.scale;
       // With no container found, the fallback frame is the whole view in unscaled units. A scale
@@ -329,7 +329,7 @@ public final class ScrollLayout {
       return frame;
     } else {
       ColorStop offset = itemRef.offsetFor(this.getItemFrame(itemRef));
-      return FloatRect.withPosition(frame, frame.left + ((Number)offset.first).floatValue(), frame.top + ((Number)offset.second).floatValue());
+      return FloatRect.withPosition(frame, frame.left + ((Number)offset.x).floatValue(), frame.top + ((Number)offset.y).floatValue());
     }
   }
 
@@ -338,5 +338,15 @@ public final class ScrollLayout {
     ItemRef sticky = container.sticky;
     // An item with no sticky reference gets a zero offset.
     return sticky != null ? sticky.offsetFor(this.getItemFrame(sticky)) : new ColorStop(zero, zero);
+  }
+
+  // The current scroll offset (page units) of a scroll timeline's container along its axis: the
+  // page's own scroll when it names no container, null when the container is unknown.
+  public final Double scrollOffset(KeyframeSet timeline) {
+    if (timeline.containerId == null) {
+      return (double)((timeline.vertical ? this.topInset : this.leftInset) / this.scale);
+    }
+    NIScrollContainer container = this.layoutItems.find(timeline.containerId);
+    return container == null ? null : (double)(timeline.vertical ? container.offsetY : container.offsetX);
   }
 }

@@ -49,7 +49,7 @@ public final class ScrollOffset {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.y) + HashUtils.combine(this.x, this.id.hashCode() * 31, 31);
+        return Float.hashCode(this.y) + HashUtils.mix(this.x, this.id.hashCode() * 31, 31);
     }
 
     @Override

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * A view into the delegate's array with no copy. offset counts from the delegate's start index.
  */
-public final class SubListView extends ArrayBackedList {
-    public final ArrayBackedList delegate;
+public final class SubListView extends ImmutableList {
+    public final ImmutableList delegate;
     public final transient int offset;
     public final transient int length;
 
-    public SubListView(ArrayBackedList parent, int offset, int length) {
+    public SubListView(ImmutableList parent, int offset, int length) {
         this.delegate = parent;
         this.offset = offset;
         this.length = length;
@@ -30,8 +30,8 @@ public final class SubListView extends ArrayBackedList {
     }
 
     @Override 
-    public final ArrayBackedList subList(int fromIndex, int toIndex) {
-        Bounds.checkRange(fromIndex, toIndex, this.length);
+    public final ImmutableList subList(int fromIndex, int toIndex) {
+        StateUtils.checkPositionIndexes(fromIndex, toIndex, this.length);
         int adjustedFrom = fromIndex + this.offset;
         int adjustedTo = toIndex + this.offset;
         return this.delegate.subList(adjustedFrom, adjustedTo);
@@ -40,7 +40,7 @@ public final class SubListView extends ArrayBackedList {
     @Override 
     public final Object get(int index) {
         // The index is checked against this view's length before the offset is added.
-        Bounds.checkIndex(index, this.length);
+        StateUtils.checkElementIndex(index, this.length);
         return this.delegate.get(index + this.offset);
     }
 

@@ -68,7 +68,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 			vf = new LongList(copy.length);
 			int insertAt = vf.size;
 			if (insertAt < 0) {
-				Failures.raise("");
+				Failures.fail("");
 				throw null;
 			}
 			if (copy.length != 0) {
@@ -125,15 +125,15 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 	 */
 	public long getTimestamp() {
 		ScrollableNode node = (ScrollableNode) value;
-		long c = ((ColorSource) node.scrollSpec.current).color;
+		long c = ((ColorLong) node.contract.current).color;
 		if (c != 16L) {
 			return c;
 		}
-		ColorValue vel = (ColorValue) ScopeProvider.currentValueOf(node, StyleLocals.PRIMARY);
+		ColorLong vel = (ColorLong) LocalValues.currentValueOf(node, StyleLocals.PRIMARY);
 		if (vel != null && vel.color != 16L) {
 			return vel.color;
 		} else {
-			return ((ColorHolder) ScopeProvider.currentValueOf(node, ContentLocals.COLOR)).color;
+			return ((ColorLong) LocalValues.currentValueOf(node, ColorLocals.LocalContentColor)).color;
 		}
 	}
 	
@@ -309,9 +309,9 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 					argCount = 0;
 					float arg;
 					do {
-						// Arc flags are read as single characters
+						// Arc flags, the 4th and 5th of each group of 7, are read as single characters
 						long packed;
-						if (isArc && 3 <= argCount && argCount < 5) {
+						if (isArc && 3 <= argCount % 7 && argCount % 7 < 5) {
 							packed = FloatParser.parseFloat(next, pathData, Math.min(next + 1, length));
 						} else {
 							packed = FloatParser.parseFloat(next, pathData, length);
@@ -516,10 +516,10 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 				int count = this_.getChildCount();
 				for (int i = 0; i < count; i++) {
 					View child = this_.getChildAt(i);
-					WeakHashMap viewStates = ViewCompatState.states;
+					WeakHashMap viewStates = ViewCompatState.VIEW_MAP;
 					if (child.getFitsSystemWindows()) {
 						// Only verifies the type of the child's layout params
-						((CoordinatorParams)child.getLayoutParams()).getClass();
+						((CoordinatorLayoutParams)child.getLayoutParams()).getClass();
 					}
 				}
 			}
@@ -733,11 +733,11 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 		int index = 0;
 		while (index < size) {
 			ColorStop stop = (ColorStop) stops.get(index);
-			double x1 = ((Number) stop.first).doubleValue();
-			float y2 = ((Number) stop.second).floatValue();
+			double x1 = ((Number) stop.x).doubleValue();
+			float y2 = ((Number) stop.y).floatValue();
 			index++;
 			ColorStop nextStop = (ColorStop) ListUtils.getOrNull(index, stops);
-			boolean isPointInsideSegment = !(x1 > v) && (nextStop == null || !(((Number) nextStop.first).doubleValue() < v2));
+			boolean isPointInsideSegment = !(x1 > v) && (nextStop == null || !(((Number) nextStop.x).doubleValue() < v2));
 			if (isPointInsideSegment) {
 				minV = Math.min(minV, y2);
 				maxV = Math.max(maxV, y2);
@@ -888,7 +888,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 	 */
 	public void addSample(double nowMs, float scrollYPx) {
 		ArrayList s = (ArrayList)value;
-		while (s.size() > 1 && nowMs - ((Number)((ColorStop)s.get(1)).first).doubleValue() > 250.0) {
+		while (s.size() > 1 && nowMs - ((Number)((ColorStop)s.get(1)).x).doubleValue() > 250.0) {
 			s.remove(0);
 		}
 		s.add(new ColorStop(Double.valueOf(nowMs), Float.valueOf(scrollYPx)));
@@ -929,7 +929,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 					return;
 				}
 				if (managedValuesStore.entered) {
-					ComposeRuntime.fail("ManagedValuesStore tried to enter composition twice. Did you attempt to install the same store multiple times or into two compositions?");
+					Diagnostics.fail("ManagedValuesStore tried to enter composition twice. Did you attempt to install the same store multiple times or into two compositions?");
 				}
 				managedValuesStore.enter();
 				managedValuesStore.entered = true;
@@ -941,7 +941,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 	
 	public TaggedHolder(EditText x) {
 		kind = 11;
-		value = new Track(x, (byte)9);
+		value = new EditTextHelper(x, (byte)9);
 	}
 	
 	public TaggedHolder(TextView x) {

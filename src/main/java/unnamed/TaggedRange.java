@@ -20,7 +20,7 @@ public final class TaggedRange {
         this.end = end;
         this.tag = tag;
         if (!(start <= end)) {
-            Preconditions2.require("Reversed range is not supported");
+            Failures.fail("Reversed range is not supported");
         }
     }
 
@@ -29,18 +29,18 @@ public final class TaggedRange {
         if (this == other) return true;
         if (!(other instanceof TaggedRange)) return false;
         TaggedRange that = (TaggedRange) other;
-        if (!ObjectUtils.equal(item, that.item)) return false;
+        if (!Equality.areEqual(item, that.item)) return false;
         if (start != that.start) return false;
         if (end != that.end) return false;
-        return ObjectUtils.equal(tag, that.tag);
+        return Equality.areEqual(tag, that.tag);
     }
 
     @Override
     public final int hashCode() {
         Object obj = item;
         int result = (obj != null ? obj.hashCode() : 0) * 31;
-        int result2 = HashUtil.combineInt(start, result, 31);
-        int result3 = HashUtil.combineInt(end, result2, 31);
+        int result2 = HashUtils.hashCombine(start, result, 31);
+        int result3 = HashUtils.hashCombine(end, result2, 31);
         // tag is dereferenced, so it must be non-null, while item may be null.
         return tag.hashCode() + result3;
     }

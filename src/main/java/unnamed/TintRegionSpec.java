@@ -32,7 +32,7 @@ public final class TintRegionSpec {
     @Override
     public final int hashCode() {
         // Uses the same three fields as equals; a null alphaStops adds 0.
-        int hash = HashUtils.mixHash(this.color, this.region.hashCode() * 31, 31);
+        int hash = HashUtils.hashCombine(this.color, this.region.hashCode() * 31, 31);
         return hash + (this.alphaStops == null ? 0 : this.alphaStops.hashCode());
     }
 

@@ -10,7 +10,7 @@ public final class TypedSupplier implements LazyFactory {
     }
 
     @Override
-    public final Object get() {
+    public final Object run() {
         // Kind 0 returns a new ResultHolder filled by the parent scope's injector. Any other kind
         // returns a LazyValue over an OwnerSupplier of kind 5.
         byte selectedKind = this.kind;

@@ -36,10 +36,10 @@ public final class WebOverlayLayout extends FrameLayout {
     public boolean backgroundShown;
     public Integer backgroundColor;
     public Float lastScale;
-    public FloatPoint lastTouchPosition;
+    public ColorStop lastTouchPosition;
     public final CacheStore platform;
     public final CoverView coverView;
-    public final BoxHolder anchorState;
+    public final TaggedHolder anchorState;
     public final LinkedHashMap islandViews;
     public NILayout layoutData;
     public Map itemsByKey;
@@ -47,7 +47,7 @@ public final class WebOverlayLayout extends FrameLayout {
     public final HashSet visibleKeys;
     public EdgeInsets lastLayout;
     public final float density;
-    public final BoxHolder velocityState;
+    public final TaggedHolder velocityState;
     public final DragController gestureController;
     public final TouchDispatcher touchDispatcher;
     public boolean resumed;
@@ -62,10 +62,10 @@ public final class WebOverlayLayout extends FrameLayout {
         super(context);
         this.platform = platform;
         coverView = new CoverView(this);
-        anchorState = new BoxHolder((byte) 17, false);
+        anchorState = new TaggedHolder((byte) 17, false);
         islandViews = new LinkedHashMap<>();
         layoutData = NILayout.DEFAULT;
-        EmptyEntries emptyMap = (EmptyEntries) (itemsByKey = EmptyEntries.INSTANCE);
+        EmptyMap emptyMap = (EmptyMap) (itemsByKey = EmptyMap.INSTANCE);
         LayoutState state = new LayoutState();
         state.nodes = emptyMap;
         // Version -1 accepts the first offsets with any non-negative sequence.
@@ -74,10 +74,10 @@ public final class WebOverlayLayout extends FrameLayout {
         visibleKeys = new HashSet<>();
         lastLayout = new EdgeInsets(0.0F, 0.0F, 0.0F, 0.0F);
         density = getResources().getDisplayMetrics().density;
-        velocityState = new BoxHolder((byte) 18, false);
+        velocityState = new TaggedHolder((byte) 18, false);
         gestureController = new DragController(context, platform, tracker,
                 new MethodRef(1, this, WebOverlayLayout.class, "pageTime", "pageTime(J)Ljava/lang/Double;", 0, (byte) 8),
-                new DragCallback(this, (byte) 0), new GestureTouchHandler(this, (byte) 0),
+                new SpeedProvider(this, (byte) 0), new GestureTouchHandler(this, (byte) 0),
                 new GestureTouchHandler(this, (byte) 1));
         // The slop is in device pixels, the same units as the MotionEvent coordinates it is
         // compared with.
@@ -113,6 +113,16 @@ public final class WebOverlayLayout extends FrameLayout {
         return null;
     }
 
+    // The page's clock (ms) at a System.nanoTime() value, or null while it is unknown.
+    public final Double pageTime(long nanos) {
+        WebViewHolder holder = this.webViewHolder;
+        FrameClock clock;
+        if (holder != null && (clock = holder.frameClock) != null) {
+            return clock.sample(nanos);
+        }
+        return null;
+    }
+
     /**
      * A request matches when its own motion path or a motion path of a container on its scroll
      * path contains a key.
@@ -142,7 +152,7 @@ public final class WebOverlayLayout extends FrameLayout {
     public static final boolean containersMatch(WebOverlayLayout layout, Set set, List list) {
         if (list == null || !list.isEmpty()) {
             for (String id : (List<String>) list) {
-                NIScrollContainer container = layout.scrollOffsets.get(id);
+                NIScrollContainer container = layout.scrollOffsets.find(id);
                 if (container != null) {
                     List motionPath = container.motionPath;
                     if (motionPath.isEmpty()) {
@@ -166,7 +176,7 @@ public final class WebOverlayLayout extends FrameLayout {
      */
     public static void refreshAll(WebOverlayLayout layout, WebView view) {
         long now = layout.platform.now();
-        FloatPoint scroll = layout.getScrollPosition(view);
+        ColorStop scroll = layout.getScrollPosition(view);
         float scrollX = ((Number) scroll.x).floatValue();
         float scrollY = ((Number) scroll.y).floatValue();
         layout.lastSnapshot = new Snapshot(view.getWidth(), view.getHeight(), scrollX, scrollY, scaleOf(view));
@@ -179,7 +189,7 @@ public final class WebOverlayLayout extends FrameLayout {
     // -------------------------------------------------------------------------
 
     public final void applyLayout(NILayout layout) {
-        ScrollSpace idle = ScrollSpace.IDLE;
+        DragState idle = DragState.IDLE;
         List containers = layout.scrollContainers;
         long layoutSeq = layout.layoutSeq;
         // With installed layoutSeq 4, an incoming 4 or 3 is ignored and 5 is applied. A negative
@@ -188,12 +198,12 @@ public final class WebOverlayLayout extends FrameLayout {
             return;
         }
         setLayoutData(layout);
-        this.anchorState.value = layout.scrollRange;
+        this.anchorState.value = layout.documentScrollRange;
         long offsetSeq = layout.offsetSeq;
         LayoutState scrolls = this.scrollOffsets;
         // Containers are keyed by id in list order with at least 16 buckets. For a duplicate id
         // the later entry's value wins and the first entry's position is kept.
-        int capacity = MapSizing.mapCapacity(Iterators.sizeHint(containers));
+        int capacity = MapSizing.mapCapacity(CollectionUtils.sizeOf(containers));
         int initialCapacity = capacity < 16 ? 16 : capacity;
         Map byId = new LinkedHashMap<>(initialCapacity);
         Iterator iterator = containers.iterator();
@@ -213,14 +223,14 @@ public final class WebOverlayLayout extends FrameLayout {
             lastScale = null;
         }
         DragController controller = this.gestureController;
-        GestureState state = controller.state;
+        DragState state = controller.state;
         String activeId;
         if (state instanceof DriveState) {
-            activeId = ((DriveState) state).container.id;
+            activeId = ((DriveState) state).info.id;
         } else if (state instanceof FlingState) {
-            activeId = ((FlingState) state).container.id;
+            activeId = ((FlingState) state).info.id;
         } else if (state instanceof Keyframe2) {
-            activeId = ((Keyframe2) state).label;
+            activeId = ((Keyframe2) state).name;
         } else {
             // Any gesture state other than the known ones reports and stops here. The layout data
             // and container map are already replaced, but views and background are not.
@@ -234,9 +244,9 @@ public final class WebOverlayLayout extends FrameLayout {
         if (activeId != null) {
             // If the container being dragged or flung vanished from the new layout, the gesture
             // returns to idle and its settle animation is cancelled.
-            NIScrollContainer container = (NIScrollContainer) controller.containerLookup.find(activeId);
+            NIScrollContainer container = (NIScrollContainer) controller.lookup.invoke(activeId);
             if (container != null) {
-                resolved = controller.resolveOffset(new ScrollOffset(container.id, container.scrollX, container.scrollY));
+                resolved = controller.resolveOffset(new ScrollOffset(container.id, container.offsetX, container.offsetY));
             } else {
                 controller.state = idle;
                 controller.settler.cancel();
@@ -271,7 +281,7 @@ public final class WebOverlayLayout extends FrameLayout {
             // An island is shown only when its component still exists and has a visible rect.
             // Otherwise its touch is cancelled and its view is reset.
             if (component != null && rect != null) {
-                view.setHostTransitionName(component.transitionName);
+                view.setHostTransitionName(component.transitionTag);
                 Origin origin = component.transform;
                 int inset;
                 // Underlay islands without a transform get 2 extra pixels per side pair. For
@@ -295,12 +305,12 @@ public final class WebOverlayLayout extends FrameLayout {
                     height = rect.height;
                 }
                 float density = this.density;
-                int widthPx = Rounding.roundFloat(width * density) + inset;
-                int heightPx = Rounding.roundFloat(height * density) + inset;
-                CornerRadii radii = rect.radii.clampTo(width, height).scale(density);
-                view.hidden = false;
+                int widthPx = CommandArgs.roundToInt(width * density) + inset;
+                int heightPx = CommandArgs.roundToInt(height * density) + inset;
+                CornerRadii radii = rect.radii.fitTo(width, height).times(density);
+                view.pendingReset = false;
                 view.setVisibility(0);
-                ClipContentView content = view.content;
+                IslandContainerView content = view.contentContainer;
                 ViewGroup.LayoutParams layoutParams = content.getLayoutParams();
                 // Layout params are reassigned only on a real size change, so an unchanged island
                 // does not request a layout.
@@ -326,7 +336,7 @@ public final class WebOverlayLayout extends FrameLayout {
                     }
                 }
                 // A single shared radius when all rounded corners agree, zero when none is rounded.
-                Float uniform = (Float) ListOps.firstOrNull(positive);
+                Float uniform = (Float) CollectionUtils.firstOrNull(positive);
                 // Zero corners are ignored, and each rounded corner is compared with the first
                 // within 0.01. Radii 8, 8, 0 and 8.004 give 8, while 8 and 6 give no uniform
                 // radius.
@@ -402,8 +412,8 @@ public final class WebOverlayLayout extends FrameLayout {
         }
         // Underlay islands go into the cover view below the WebView and overlay islands into this
         // layout above it, each in the layout's order.
-        planes: for (FloatPoint plane : (List<FloatPoint>) CollectionUtils.arrayAsList(
-                new FloatPoint[]{new FloatPoint(underlay, this.coverView), new FloatPoint(SurfaceKind.OVERLAY, this)})) {
+        planes: for (ColorStop plane : (List<ColorStop>) CollectionUtils.arrayAsList(
+                new ColorStop[]{new ColorStop(underlay, this.coverView), new ColorStop(SurfaceKind.OVERLAY, this)})) {
             SurfaceKind kind = (SurfaceKind) plane.x;
             ViewGroup host = (FrameLayout) plane.y;
             Iterable order = layoutData.order;
@@ -454,15 +464,15 @@ public final class WebOverlayLayout extends FrameLayout {
             // in order for the reorder to be skipped. Any mismatch falls through to the loop
             // below.
             if (offset >= 0) {
-                IndexProgression indices = new IndexRange(0, children.size() - 1, 1);
+                IntProgression indices = new IntRange(0, children.size() - 1, 1);
                 if (indices instanceof Collection && ((Collection) indices).isEmpty()) {
                     continue;
                 }
                 Iterator indexIterator = indices.iterator();
                 int next;
                 do {
-                    IndexIterator steps = (IndexIterator) indexIterator;
-                    if (!steps.hasMore) {
+                    IntProgressionIterator steps = (IntProgressionIterator) indexIterator;
+                    if (!steps.hasNext) {
                         continue planes;
                     }
                     next = steps.nextInt();
@@ -519,7 +529,7 @@ public final class WebOverlayLayout extends FrameLayout {
         long installedSeq = getInstalledLayoutSeq();
         LayoutState state = this.scrollOffsets;
         List accepted;
-        // With installed layout 5, layoutSeq 7 returns ApplyDropped, layoutSeq 3 filters by
+        // With installed layout 5, layoutSeq 7 returns ApplyHeld, layoutSeq 3 filters by
         // container id, and layoutSeq 5 or -1 takes the list as is.
         if (layoutSeq >= 0L && layoutSeq != installedSeq) {
             if (layoutSeq > installedSeq) {
@@ -531,7 +541,7 @@ public final class WebOverlayLayout extends FrameLayout {
                 while (iterator.hasNext()) {
                     Object item = iterator.next();
                     String id = ((ScrollOffset) item).id;
-                    if (state.get(id) != null) {
+                    if (state.find(id) != null) {
                         known.add(item);
                     }
                 }
@@ -540,12 +550,12 @@ public final class WebOverlayLayout extends FrameLayout {
             accepted = offsets;
         }
         if (accepted == null) {
-            return ApplyDropped.INSTANCE;
+            return ApplyHeld.INSTANCE;
         }
         boolean empty = accepted.isEmpty();
-        // Stays ApplyDeferred when offsetSeq is not newer than the stored version, so a repeated
+        // Stays ApplyStale when offsetSeq is not newer than the stored version, so a repeated
         // or older batch changes nothing.
-        ApplyResult result = ApplyDeferred.INSTANCE;
+        ApplyResult result = ApplyStale.INSTANCE;
         // If filtering removed every offset of a non-empty batch, nothing is applied and the batch
         // is reported as deferred. A batch that was empty to begin with still goes on and can
         // advance the offset version.
@@ -553,12 +563,12 @@ public final class WebOverlayLayout extends FrameLayout {
             return result;
         }
         Sink sink = new Sink((byte) 0);
-        sink.changedKeys = Sets.EMPTY_SET;
+        sink.changedIds = Sets.EMPTY_SET;
         WebView webView = getWebView();
         long offsetSeq = input.offsetSeq;
         DragSettleFunction settle = new DragSettleFunction(transform, this, input, sink);
         long currentSeq = state.version;
-        ApplyAccepted acceptedResult = ApplyAccepted.INSTANCE;
+        ApplyApplied acceptedResult = ApplyApplied.INSTANCE;
         validation: {
             // Every offset is checked before anything is written, so a refused batch leaves the
             // nodes and the version exactly as they were.
@@ -567,7 +577,7 @@ public final class WebOverlayLayout extends FrameLayout {
                     Map nodes = state.nodes;
                     String id = offset.id;
                     if (!nodes.containsKey(id)) {
-                        result = new ApplyRefused(Strings.concat("scroll offsets reference unknown scroll container '", id, "'"));
+                        result = new ApplyRefused(HashUtils.concat("scroll offsets reference unknown scroll container '", id, "'"));
                         break validation;
                     }
                     float x = offset.x;
@@ -578,13 +588,13 @@ public final class WebOverlayLayout extends FrameLayout {
                             continue;
                         }
                     }
-                    result = new ApplyRefused(Strings.concat("scroll offsets for '", id, "' exceed the safe coordinate range"));
+                    result = new ApplyRefused(HashUtils.concat("scroll offsets for '", id, "' exceed the safe coordinate range"));
                     break validation;
                 }
                 HashMap updated = new HashMap<>();
                 // Settling runs on the accepted list and may return offsets for ids that are no
                 // longer present; those are skipped.
-                for (ScrollOffset offset : (List<ScrollOffset>) settle.settle(accepted)) {
+                for (ScrollOffset offset : (List<ScrollOffset>) settle.invoke(accepted)) {
                     NIScrollContainer container = (NIScrollContainer) state.nodes.get(offset.id);
                     if (container == null) {
                         continue;
@@ -621,7 +631,7 @@ public final class WebOverlayLayout extends FrameLayout {
             if (scale != null) {
                 this.lastScale = scale;
             }
-            NILayoutScrollRange range = input.scrollRange;
+            ScrollRange range = input.scrollRange;
             if (range != null) {
                 this.anchorState.value = range;
             }
@@ -630,8 +640,8 @@ public final class WebOverlayLayout extends FrameLayout {
                 // Otherwise only the islands tied to the containers the settle step reported are
                 // re-placed, and none when it reported nothing.
                 if (scaleChanged == 0 && !needsRelayout(webView)) {
-                    if (!((Collection) sink.changedKeys).isEmpty()) {
-                        refreshOverlays((Set) sink.changedKeys, webView);
+                    if (!((Collection) sink.changedIds).isEmpty()) {
+                        refreshOverlays((Set) sink.changedIds, webView);
                         return result;
                     }
                 } else {
@@ -724,16 +734,16 @@ public final class WebOverlayLayout extends FrameLayout {
         TouchDispatcher dispatcher = this.touchDispatcher;
         TaggedHolder router = dispatcher.gestureState;
         int actionMasked = event.getActionMasked();
-        TouchAction down = TouchAction.DOWN;
-        TouchAction up = TouchAction.UP;
-        TouchAction cancel = TouchAction.CANCEL;
-        TouchAction action;
+        TouchPhase down = TouchPhase.DOWN;
+        TouchPhase up = TouchPhase.UP;
+        TouchPhase cancel = TouchPhase.CANCEL;
+        TouchPhase action;
         // Masked actions 0, 1, 3, 5 and 6 are DOWN, UP, CANCEL, POINTER_DOWN and POINTER_UP; every
         // other value is handled as MOVE.
         if (actionMasked != 0) {
             if (actionMasked != 1) {
                 if (actionMasked != 3) {
-                    action = actionMasked != 5 ? actionMasked != 6 ? TouchAction.MOVE : TouchAction.POINTER_UP : TouchAction.POINTER_DOWN;
+                    action = actionMasked != 5 ? actionMasked != 6 ? TouchPhase.MOVE : TouchPhase.POINTER_UP : TouchPhase.POINTER_DOWN;
                 } else {
                     action = cancel;
                 }
@@ -768,17 +778,17 @@ public final class WebOverlayLayout extends FrameLayout {
             // The first candidate that consumes DOWN owns the gesture.
             for (Iterator iterator = candidates.iterator(); iterator.hasNext();) {
                 Object candidate = iterator.next();
-                if (dispatcher.dispatchTo(((TouchTarget) candidate).view, webView, event)) {
+                if (dispatcher.dispatchTo(((IslandTouchTarget) candidate).view, webView, event)) {
                     found = candidate;
                     break;
                 }
             }
-            TouchTarget target = (TouchTarget) found;
+            IslandTouchTarget target = (IslandTouchTarget) found;
             View targetView;
             if (target == null || (targetView = target.view) == null) {
                 targetView = webView;
             }
-            router.route(action, targetView);
+            router.updateTouchState(action, targetView);
             // The DOWN copy is kept only when an island took the gesture, so it can be replayed to
             // the WebView if the gesture is handed over later.
             if (target != null) {
@@ -788,7 +798,7 @@ public final class WebOverlayLayout extends FrameLayout {
             dispatcher.dispatchTo(webView, webView, event);
             return true;
         }
-        DispatchResult routed = router.route(action, null);
+        TouchResult routed = router.updateTouchState(action, null);
         View target = (View) routed.view;
         if (target == null) {
             return routed.consumed;
@@ -804,8 +814,8 @@ public final class WebOverlayLayout extends FrameLayout {
                     if (event.getPointerCount() == 1) {
                         float dx = event.getX() - downEvent.getX();
                         float dy = event.getY() - downEvent.getY();
-                        TouchTarget pendingTarget = (TouchTarget) pending.target;
-                        FloatPoint axisLock = pendingTarget.axisLock;
+                        IslandTouchTarget pendingTarget = (IslandTouchTarget) pending.target;
+                        ColorStop axisLock = pendingTarget.axisLock;
                         handOff: {
                             // A locked axis hands over as soon as movement along it passes the
                             // slop and is at least as large as the other axis. This takes
@@ -837,7 +847,7 @@ public final class WebOverlayLayout extends FrameLayout {
                             }
                         }
                         // Hand the gesture over to the WebView: cancel the island, then replay DOWN and the current MOVE.
-                        router.interceptor = new WebViewInterceptor(webView);
+                        router.value = new ViewTarget(webView);
                         // The CANCEL is built from the last event the island received, so it
                         // carries that event's position and pointers.
                         MotionEvent last = dispatcher.lastEvent;
@@ -889,14 +899,14 @@ public final class WebOverlayLayout extends FrameLayout {
         return scaled / (holder != null ? holder.scale : 1.0F);
     }
 
-    public final FloatPoint getScrollPosition(WebView view) {
+    public final ColorStop getScrollPosition(WebView view) {
         int scrollX = view.getScrollX();
         int scrollY = view.getScrollY();
         float scale = scaleOf(view);
         WebViewHolder holder = this.webViewHolder;
         // A zoom within 0.0001 of the holder's base scale counts as unzoomed.
         int zoomed = Math.abs(scale / (holder != null ? holder.scale : 1.0F) - 1.0F) > 0.0001F ? 1 : 0;
-        NILayoutScrollRange range = (NILayoutScrollRange) this.anchorState.value;
+        ScrollRange range = (ScrollRange) this.anchorState.value;
         if (range != null) {
             if (zoomed != 0) {
                 range = null;
@@ -904,11 +914,11 @@ public final class WebOverlayLayout extends FrameLayout {
             // When unzoomed and a scroll range is known, an axis with no scrollable extent reports
             // 0 whatever the WebView's scroll value is.
             if (range != null) {
-                return new FloatPoint(range.scrollableX > 0.0F ? (float) scrollX : 0.0F,
+                return new ColorStop(range.scrollableX > 0.0F ? (float) scrollX : 0.0F,
                         range.scrollableY > 0.0F ? (float) scrollY : 0.0F);
             }
         }
-        return new FloatPoint((float) scrollX, (float) scrollY);
+        return new ColorStop((float) scrollX, (float) scrollY);
     }
 
     public final long getInstalledLayoutSeq() {
@@ -924,13 +934,13 @@ public final class WebOverlayLayout extends FrameLayout {
      * Velocity is reported only for the container that owns the current sample, and only if its
      * last event is within 100 ms or has no timestamp.
      */
-    public final FloatPoint getFlingVelocity(String id) {
+    public final ColorStop getFlingVelocity(String id) {
         WebView webView = getWebView();
         if (webView != null) {
             float scale = pixelScale(webView);
-            BoxHolder holder = this.velocityState;
+            TaggedHolder holder = this.velocityState;
             VelocitySample sample = (VelocitySample) holder.value;
-            FloatPoint velocity;
+            ColorStop velocity;
             if (sample != null) {
                 if (!((String) sample.containerId).equals(id)) {
                     sample = null;
@@ -945,7 +955,7 @@ public final class WebOverlayLayout extends FrameLayout {
                         tracker.computeCurrentVelocity(1);
                         Float velocityX = -tracker.getXVelocity() / scale;
                         Float velocityY = -tracker.getYVelocity() / scale;
-                        velocity = new FloatPoint(velocityX, velocityY);
+                        velocity = new ColorStop(velocityX, velocityY);
                     } else {
                         velocity = null;
                     }
@@ -958,20 +968,20 @@ public final class WebOverlayLayout extends FrameLayout {
             if (velocity != null) {
                 float velocityX = ((Number) velocity.x).floatValue();
                 float velocityY = ((Number) velocity.y).floatValue();
-                NIScrollContainer container = scrollOffsets.get(id);
+                NIScrollContainer container = scrollOffsets.find(id);
                 if (container != null) {
                     // A container transform maps the velocity into the container's own axes.
                     // Without one the page-space value is returned.
-                    Transform2D transform = container.transformSource.resolve();
+                    Interpolator transform = container.linear.invert();
                     if (transform != null) {
                         Float mappedX = transform.mapX(velocityX, velocityY);
                         Float mappedY = transform.mapY(velocityX, velocityY);
-                        return new FloatPoint(mappedX, mappedY);
+                        return new ColorStop(mappedX, mappedY);
                     }
                 }
                 Float boxedX = velocityX;
                 Float boxedY = velocityY;
-                return new FloatPoint(boxedX, boxedY);
+                return new ColorStop(boxedX, boxedY);
             }
         }
         return null;
@@ -1001,11 +1011,11 @@ public final class WebOverlayLayout extends FrameLayout {
             float scale = pixelScale(webView);
             Float x = event.getX(0) / scale;
             Float y = event.getY(0) / scale;
-            lastTouchPosition = new FloatPoint(x, y);
+            lastTouchPosition = new ColorStop(x, y);
             Map motions = layoutData.motions;
             LinkedHashMap pointerDriven = new LinkedHashMap<>();
             for (Map.Entry entry : (Set<Map.Entry>) motions.entrySet()) {
-                if (((MotionTrack) entry.getValue()).pointerSource != null) {
+                if (((ElementState) entry.getValue()).anchor != null) {
                     pointerDriven.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -1053,7 +1063,7 @@ public final class WebOverlayLayout extends FrameLayout {
         Map newExclusions = exclusionsCopy;
         newExclusions.remove(id);
         int size = newExclusions.size();
-        Map newTints = EmptyEntries.INSTANCE;
+        Map newTints = EmptyMap.INSTANCE;
         if (size != 0) {
             if (size == 1) {
                 Map.Entry entry = (Map.Entry) exclusionsCopy.entrySet().iterator().next();
@@ -1097,7 +1107,7 @@ public final class WebOverlayLayout extends FrameLayout {
     public final void setLayoutData(NILayout layout) {
         this.layoutData = layout;
         Iterable components = layout.components;
-        int capacity = MapSizing.mapCapacity(Iterators.sizeHint(components));
+        int capacity = MapSizing.mapCapacity(CollectionUtils.sizeOf(components));
         int initialCapacity = capacity < 16 ? 16 : capacity;
         Map byKey = new LinkedHashMap<>(initialCapacity);
         for (Object item : components) {
@@ -1155,7 +1165,7 @@ public final class WebOverlayLayout extends FrameLayout {
         FrameClock clock;
         Double frameTime;
         if (holder != null && (clock = holder.frameClock) != null) {
-            frameTime = clock.at(time);
+            frameTime = clock.sample(time);
         } else {
             frameTime = null;
         }
@@ -1164,7 +1174,7 @@ public final class WebOverlayLayout extends FrameLayout {
             Map motions = layoutData.motions;
             LinkedHashMap active = new LinkedHashMap<>();
             for (Map.Entry entry : (Set<Map.Entry>) motions.entrySet()) {
-                MotionTrack track = (MotionTrack) entry.getValue();
+                ElementState track = (ElementState) entry.getValue();
                 ArrayList animations = track.animations;
                 if (animations.isEmpty()) {
                     continue;
@@ -1174,17 +1184,17 @@ public final class WebOverlayLayout extends FrameLayout {
                 while (index < size) {
                     Object item = animations.get(index);
                     index++;
-                    MotionAnimation animation = (MotionAnimation) item;
-                    double rate = animation.playbackRate;
-                    ScrollTimeline timeline = animation.scrollTimeline;
+                    Keyframes animation = (Keyframes) item;
+                    double rate = animation.startY;
+                    KeyframeSet timeline = animation.keyframeSet;
                     if (timeline != null) {
                         continue;
                     }
                     double progress;
                     if (timeline == null) {
-                        progress = (now - animation.startTime) * rate;
+                        progress = (now - animation.startX) * rate;
                     } else {
-                        progress = animation.scrollProgress;
+                        progress = animation.endY;
                     }
                     // With a positive rate, an animation is active until progress reaches duration
                     // plus endDelay; start 1000, now 1500 and rate 2 give 1000, which is active
@@ -1234,7 +1244,7 @@ public final class WebOverlayLayout extends FrameLayout {
                     }
                 }
                 List cutouts = (List) layoutData.cutouts.get(id);
-                List empty = EmptyItems.INSTANCE;
+                List empty = EmptyList.INSTANCE;
                 if (cutouts == null) {
                     cutouts = empty;
                 }
@@ -1284,7 +1294,7 @@ public final class WebOverlayLayout extends FrameLayout {
     }
 
     public final ScrollLayout buildSnapshot(WebView view, long time) {
-        FloatPoint scroll = getScrollPosition(view);
+        ColorStop scroll = getScrollPosition(view);
         float scrollX = ((Number) scroll.x).floatValue();
         float scrollY = ((Number) scroll.y).floatValue();
         float scale = pixelScale(view);
@@ -1295,11 +1305,11 @@ public final class WebOverlayLayout extends FrameLayout {
         FrameClock clock;
         Double frameTime;
         if (holder != null && (clock = holder.frameClock) != null) {
-            frameTime = clock.at(time);
+            frameTime = clock.sample(time);
         } else {
             frameTime = null;
         }
-        FloatPoint touch = this.lastTouchPosition;
+        ColorStop touch = this.lastTouchPosition;
         LayoutState state = this.scrollOffsets;
         return new ScrollLayout(scale, scrollX, scrollY, width, height, state, motions, frameTime, touch);
     }
@@ -1324,7 +1334,7 @@ public final class WebOverlayLayout extends FrameLayout {
     public final void reset() {
         LinkedHashMap views = this.islandViews;
         Collection values = views.values();
-        Iterator iterator = ListOps.toList((Iterable) values).iterator();
+        Iterator iterator = CollectionUtils.toList((Iterable) values).iterator();
         while (true) {
             boolean hasNext = iterator.hasNext();
             ViewGroup group = null;
@@ -1345,11 +1355,11 @@ public final class WebOverlayLayout extends FrameLayout {
         this.visibleKeys.clear();
         setLayoutData(NILayout.DEFAULT);
         bridge.stop();
-        ScrollSpace idle = ScrollSpace.IDLE;
+        DragState idle = DragState.IDLE;
         DragController controller = this.gestureController;
         controller.state = idle;
         controller.settler.cancel();
-        EmptyEntries empty = EmptyEntries.INSTANCE;
+        EmptyMap empty = EmptyMap.INSTANCE;
         LayoutState state = this.scrollOffsets;
         state.nodes = empty;
         // Version -1 lets the next batch with any non-negative offsetSeq apply.
@@ -1425,7 +1435,7 @@ public final class WebOverlayLayout extends FrameLayout {
                 continue;
             }
             ClipOverlayView view = (ClipOverlayView) host;
-            if (!view.hidden) {
+            if (!view.pendingReset) {
                 IslandComponent component = (IslandComponent) components.get(id);
                 if (component == null) {
                     continue;
@@ -1441,7 +1451,7 @@ public final class WebOverlayLayout extends FrameLayout {
                 // The on-screen test allows a margin of 48 dp or 15% of the viewport height,
                 // whichever is larger. At density 3 and height 2000, that is max(144, 300) = 300.
                 float margin = Math.max(density * 48.0F, viewportHeight * 0.15F);
-                ScreenRect bounds = frame.bounds;
+                Bounds bounds = frame.bounds;
                 boolean onScreen = CollectionsHelper.intersects(bounds, stickyRects, snapshot.getBounds(), margin);
                 float top = bounds.top;
                 float left = bounds.left;
@@ -1463,7 +1473,7 @@ public final class WebOverlayLayout extends FrameLayout {
                     // A left of 10.6 gives 10 for underlay and 11 for overlay.
                     float x = underlay != 0 ? (float) Math.floor(left) : Math.round(left);
                     float y = underlay != 0 ? (float) Math.floor(top) : Math.round(top);
-                    ScreenRect placed = ScreenRect.copy(bounds, x, y, bounds.right - left + x, bounds.bottom - top + y, 16);
+                    Bounds placed = Bounds.copy(bounds, x, y, bounds.right - left + x, bounds.bottom - top + y, 16);
                     float placedBottom = placed.bottom;
                     float placedRight = placed.right;
                     float placedTop = placed.top;
@@ -1475,10 +1485,10 @@ public final class WebOverlayLayout extends FrameLayout {
                     float inverseDensity;
                     // The frame transform gets a 1/density scale appended, so island content drawn
                     // in density-scaled pixels lands in the frame's units.
-                    Transform2D transform = frame.transform.concat(new Transform2D(inverseDensity = 1.0F / density, 0.0F, 0.0F,
+                    Interpolator transform = frame.transform.multiply(new Interpolator(inverseDensity = 1.0F / density, 0.0F, 0.0F,
                             inverseDensity, 0.0F, 0.0F, 240));
-                    Matrix matrix = view.animationMatrix;
-                    ClipContentView content = view.content;
+                    Matrix matrix = view.transformMatrix;
+                    IslandContainerView content = view.contentContainer;
                     float b = transform.b;
                     float a = transform.a;
                     view.offscreen = false;
@@ -1498,14 +1508,14 @@ public final class WebOverlayLayout extends FrameLayout {
                             view.setLayoutParams(layoutParams);
                         }
                     }
-                    if (!Equality.areEqual(view.transform, transform)) {
-                        view.transform = transform;
+                    if (!Equality.areEqual(view.pendingTransform, transform)) {
+                        view.pendingTransform = transform;
                         // setAnimationMatrix exists only from API 29. Earlier versions rebuild the
                         // transform from scale, rotation and translation about pivot (0, 0).
                         if (Build.VERSION.SDK_INT >= 29) {
                             matrix.setValues(view.toMatrixValues(transform));
                             content.setAnimationMatrix(matrix);
-                            view.appliedTransform = transform;
+                            view.currentTransform = transform;
                         } else {
                             // Decompose into scale, rotation and translation for older platforms.
                             double da = a;
@@ -1536,22 +1546,22 @@ public final class WebOverlayLayout extends FrameLayout {
                             float m11 = (float) Math.cos(radians) * scaleY;
                             float translateX = transform.e;
                             float translateY = transform.f;
-                            view.appliedTransform = new Transform2D(m00, m01, m10, m11, translateX, translateY, 192);
+                            view.currentTransform = new Interpolator(m00, m01, m10, m11, translateX, translateY, 192);
                         }
                     }
                     Iterable cutouts = (List) layout.cutouts.get(id);
-                    EmptyItems empty = EmptyItems.INSTANCE;
+                    EmptyList empty = EmptyList.INSTANCE;
                     if (cutouts == null) {
                         cutouts = empty;
                     }
                     ArrayList cutoutRects = new ArrayList<>();
                     for (LayoutRequest request : (Iterable<LayoutRequest>) cutouts) {
-                        LocalRect local;
+                        ClipRegion local;
                         // Cutouts apply only from half progress of their motion path onward.
                         if (snapshot.computeProgress(request.motionPath) < 0.5) {
                             local = null;
                         } else {
-                            local = snapshot.resolveClip(request).relativeTo(placedLeft, placedTop);
+                            local = snapshot.computeOutput(request).relativeTo(placedLeft, placedTop);
                         }
                         if (local != null) {
                             cutoutRects.add(local);
@@ -1564,23 +1574,23 @@ public final class WebOverlayLayout extends FrameLayout {
                     ArrayList tintRegions = new ArrayList<>();
                     for (LayoutRequest request : (Iterable<LayoutRequest>) tints) {
                         RgbaColor color = request.color;
-                        TintRegion region;
+                        TintRegionSpec region;
                         if (color != null) {
-                            ClipGeometry geometry = snapshot.resolveClip(request);
-                            ScreenRect clipBounds = geometry.bounds;
+                            LayoutResult geometry = snapshot.computeOutput(request);
+                            Bounds clipBounds = geometry.bounds;
                             // Tints and blurs are kept only when their clip bounds overlap the
                             // placed island rect. They are then converted to island-local
                             // coordinates.
                             if (placedLeft < clipBounds.right && clipBounds.left < placedRight && placedTop < clipBounds.bottom
                                     && clipBounds.top < placedBottom) {
-                                LocalRect local = geometry.relativeTo(placedLeft, placedTop);
+                                ClipRegion local = geometry.relativeTo(placedLeft, placedTop);
                                 double progress = snapshot.computeProgress(request.motionPath);
                                 // Alpha scales with motion progress and is clamped to 0..255.
                                 // Alpha 0.8 at progress 0.5 gives 102.
-                                int argb = Color.argb(Ranges.clamp(Rounding.roundDouble(color.alpha * progress * 255.0), 0, 255),
+                                int argb = Color.argb(LayoutUtils.coerceInt(CommandArgs.roundToInt(color.alpha * progress * 255.0), 0, 255),
                                         color.red, color.green, color.blue);
                                 List shapes = request.shapes;
-                                region = new TintRegion(local, argb, shapes);
+                                region = new TintRegionSpec(local, argb, shapes);
                             } else {
                                 region = null;
                             }
@@ -1598,19 +1608,19 @@ public final class WebOverlayLayout extends FrameLayout {
                     ArrayList blurRegions = new ArrayList<>();
                     for (LayoutRequest request : (Iterable<LayoutRequest>) blurs) {
                         Float radius = request.blurRadius;
-                        BlurRegion region;
+                        BlurEntry region;
                         if (radius != null) {
                             float radiusValue = radius;
-                            ClipGeometry geometry = snapshot.resolveClip(request);
+                            LayoutResult geometry = snapshot.computeOutput(request);
                             if (!(snapshot.computeProgress(request.motionPath) < 0.5)) {
-                                ScreenRect clipBounds = geometry.bounds;
+                                Bounds clipBounds = geometry.bounds;
                                 if (placedLeft < clipBounds.right && clipBounds.left < placedRight && placedTop < clipBounds.bottom
                                         && clipBounds.top < placedBottom) {
-                                    LocalRect local = geometry.relativeTo(placedLeft, placedTop);
+                                    ClipRegion local = geometry.relativeTo(placedLeft, placedTop);
                                     // The blur radius is given in page units and is multiplied by
                                     // the snapshot scale into pixels.
                                     float scaledRadius = radiusValue * snapshot.scale;
-                                    region = new BlurRegion(local, scaledRadius);
+                                    region = new BlurEntry(local, scaledRadius);
                                 } else {
                                     region = null;
                                 }
@@ -1624,34 +1634,34 @@ public final class WebOverlayLayout extends FrameLayout {
                             blurRegions.add(region);
                         }
                     }
-                    int stickyCount = Iterators.sizeHint(stickyRects);
+                    int stickyCount = CollectionUtils.sizeOf(stickyRects);
                     ArrayList localSticky = new ArrayList<>(stickyCount);
                     int size = stickyRects.size();
                     int index = 0;
                     while (index < size) {
                         Object item = stickyRects.get(index);
                         index++;
-                        ScreenRect sticky = (ScreenRect) item;
+                        Bounds sticky = (Bounds) item;
                         float stickyLeft = sticky.left - placedLeft;
                         float stickyTop = sticky.top - placedTop;
                         float stickyRight = sticky.right - placedLeft;
                         float stickyBottom = sticky.bottom - placedTop;
                         CornerRadii radii = sticky.radii;
-                        localSticky.add(new LocalRect(stickyLeft, stickyTop, stickyRight, stickyBottom, radii));
+                        localSticky.add(new ClipRegion(stickyLeft, stickyTop, stickyRight, stickyBottom, radii));
                     }
                     Iterable clips = component.clips;
-                    int clipCount = Iterators.sizeHint(clips);
+                    int clipCount = CollectionUtils.sizeOf(clips);
                     ArrayList clipRects = new ArrayList<>(clipCount);
                     for (LayoutRequest request : (Iterable<LayoutRequest>) clips) {
-                        clipRects.add(snapshot.resolveClip(request).relativeTo(placedLeft, placedTop));
+                        clipRects.add(snapshot.computeOutput(request).relativeTo(placedLeft, placedTop));
                     }
-                    ArrayList allClips = ListOps.plus(localSticky, clipRects);
-                    ScreenRect viewport = snapshot.getBounds();
+                    ArrayList allClips = CollectionUtils.plus(localSticky, clipRects);
+                    Bounds viewport = snapshot.getBounds();
                     float viewportRight = viewport.right - placedLeft;
                     float viewportBottom = viewport.bottom - placedTop;
                     CornerRadii noRadii = CornerRadii.ZERO;
-                    view.applyClips(cutoutRects, tintRegions, allClips,
-                            new LocalRect(0.0F - placedLeft, 0.0F - placedTop, viewportRight, viewportBottom, noRadii, empty),
+                    view.update(cutoutRects, tintRegions, allClips,
+                            new ClipRegion(0.0F - placedLeft, 0.0F - placedTop, viewportRight, viewportBottom, noRadii, empty),
                             blurRegions);
                 }
             }
@@ -1668,7 +1678,7 @@ public final class WebOverlayLayout extends FrameLayout {
                 }
                 IslandComponent component = (IslandComponent) components.get(id);
                 boolean shown;
-                if (!((ClipOverlayView) host).hidden && component != null) {
+                if (!((ClipOverlayView) host).pendingReset && component != null) {
                     FloatRect rect = component.getVisibleRect();
                     if (rect == null ? false : CollectionsHelper.intersects(snapshot.applyTransform(component, rect).bounds,
                             snapshot.computeStickyRects(component.scrollPath), snapshot.getBounds(), threshold)) {
@@ -1709,12 +1719,12 @@ public final class WebOverlayLayout extends FrameLayout {
         Iterable overlayKeys = SetFactory.union(layoutData.tints.keySet(), (Iterable) layoutData.blurs.keySet());
         int capacity;
         LinkedHashMap overlaysByKey = new LinkedHashMap<>(
-                (capacity = MapSizing.mapCapacity(Iterators.sizeHint(overlayKeys))) < 16 ? 16 : capacity);
+                (capacity = MapSizing.mapCapacity(CollectionUtils.sizeOf(overlayKeys))) < 16 ? 16 : capacity);
         Iterator iterator = overlayKeys.iterator();
         List empty;
         while (true) {
             boolean hasNext = iterator.hasNext();
-            empty = EmptyItems.INSTANCE;
+            empty = EmptyList.INSTANCE;
             if (!hasNext) {
                 break;
             }
@@ -1728,7 +1738,7 @@ public final class WebOverlayLayout extends FrameLayout {
             if (blurs == null) {
                 blurs = empty;
             }
-            overlaysByKey.put(item, ListOps.plus(tints, blurs));
+            overlaysByKey.put(item, CollectionUtils.plus(tints, blurs));
         }
         Map components = this.itemsByKey;
         Map cutouts = layoutData.cutouts;
@@ -1810,7 +1820,7 @@ public final class WebOverlayLayout extends FrameLayout {
         Map motions = layoutData.motions;
         LinkedHashMap scrollDriven = new LinkedHashMap<>();
         tracks: for (Map.Entry entry : (Set<Map.Entry>) motions.entrySet()) {
-            MotionTrack track = (MotionTrack) entry.getValue();
+            ElementState track = (ElementState) entry.getValue();
             Iterable changed = (Iterable) ids;
             if (changed instanceof Collection && ((Collection) changed).isEmpty()) {
                 continue;
@@ -1825,7 +1835,7 @@ public final class WebOverlayLayout extends FrameLayout {
                 while (index < size) {
                     Object item = animations.get(index);
                     index++;
-                    ScrollTimeline timeline = ((MotionAnimation) item).scrollTimeline;
+                    KeyframeSet timeline = ((Keyframes) item).keyframeSet;
                     if (timeline != null && Equality.areEqual(timeline.containerId, changedId)) {
                         scrollDriven.put(entry.getKey(), entry.getValue());
                         continue tracks;
@@ -1861,17 +1871,17 @@ public final class WebOverlayLayout extends FrameLayout {
             ArrayList hits = new ArrayList<>();
             for (Object item : containers) {
                 NIScrollContainer container = (NIScrollContainer) item;
-                if (!(container.scrollRangeX() > 0.5F) && !(container.scrollRangeY() > 0.5F)) {
+                if (!(container.getLeftEdge() > 0.5F) && !(container.getTopEdge() > 0.5F)) {
                     continue;
                 }
-                FloatPoint delta = snapshot.scrollDelta(container);
+                ColorStop delta = snapshot.getItemOffset(container);
                 float dx = ((Number) delta.x).floatValue();
                 float dy = ((Number) delta.y).floatValue();
-                FloatRect frame = container.frame;
-                FloatRect moved = FloatRect.moved(frame, frame.x + dx, frame.y + dy);
+                FloatRect frame = container.rect;
+                FloatRect moved = FloatRect.withPosition(frame, frame.left + dx, frame.top + dy);
                 List scrollPath = container.scrollPath;
-                ClipShape shape = container.clipShape;
-                if (snapshot.clipToScrollPath(snapshot.projectFrame(moved, container.motionPath, container.anchorPath), scrollPath, shape)
+                CoordinateSpace shape = container.coordinateSpace;
+                if (snapshot.applyStickiness(snapshot.applyScrollOffset(moved, container.motionPath, container.motionOrigins), scrollPath, shape)
                         .contains(x, y)) {
                     hits.add(item);
                 }
@@ -1905,7 +1915,7 @@ public final class WebOverlayLayout extends FrameLayout {
     public final void applyScrollOffsets(List offsets) {
         WebView webView = getWebView();
         if (webView != null) {
-            ArrayList resolved = new ArrayList<>(Iterators.sizeHint(offsets));
+            ArrayList resolved = new ArrayList<>(CollectionUtils.sizeOf(offsets));
             for (ScrollOffset offset : (List<ScrollOffset>) offsets) {
                 resolved.add(gestureController.resolveOffset(offset));
             }
@@ -1925,7 +1935,7 @@ public final class WebOverlayLayout extends FrameLayout {
     public final boolean needsRelayout(WebView view) {
         Snapshot snapshot = lastSnapshot;
         return snapshot == null || view.getWidth() != snapshot.width || view.getHeight() != snapshot.height
-                || !getScrollPosition(view).equals(new FloatPoint(snapshot.scrollX, snapshot.scrollY))
+                || !getScrollPosition(view).equals(new ColorStop(snapshot.scrollX, snapshot.scrollY))
                 || Math.abs(scaleOf(view) - snapshot.scale) > 0.0001F;
     }
 }

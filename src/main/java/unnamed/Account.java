@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+// The result of a service connection; status code 0 is success.
+public final class Account extends n0 {
+    public static final Parcelable.Creator<Account> CREATOR = new AccountCreator((byte) 0);
+    public final int statusCode;
+
+    public Account(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Account && ((Account) other).statusCode == statusCode;
+    }
+
+    @Override
+    public int hashCode() {
+        return statusCode;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeInt(statusCode);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ArrayCopies {
+    private ArrayCopies() {
+    }
+
+    public static void copyInto(long[] source, long[] destination, int destinationOffset, int startIndex, int endIndex) {
+        System.arraycopy(source, startIndex, destination, destinationOffset, endIndex - startIndex);
+    }
+}

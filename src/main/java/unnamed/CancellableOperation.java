@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class CancellableOperation {
+    public final Object delegate;
+    public final boolean reusableMode;
+    // The handler on the parent job; null once detached.
+    public Handler2 parentHandle;
+    public Throwable cancelCause;
+
+    public CancellableOperation(Object delegate, boolean reusableMode) {
+        this.delegate = delegate;
+        this.reusableMode = reusableMode;
+    }
+
+    // Reusable while in the reusable mode and the delegate still holds a reusable state.
+    public boolean isReusable() {
+        return reusableMode && ((DispatchedContinuation) delegate).reusableState != null;
+    }
+
+    public void cancel(Throwable cause) {
+        cancelCause = cause;
+    }
+
+    public void detachChild() {
+        parentHandle.job.handlers.remove(parentHandle);
+        parentHandle = null;
+    }
+}

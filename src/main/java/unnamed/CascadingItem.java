@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class CascadingItem {
+    public final MenuModel menu;
+
+    public CascadingItem(MenuModel menu) {
+        this.menu = menu;
+    }
+}

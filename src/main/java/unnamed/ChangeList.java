@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ChangeList {
+    public final OperationBuffer operations = new OperationBuffer();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ChromaticAdapter {
+    public final float[] value;
+
+    public ChromaticAdapter(BradfordMatrix matrix) {
+        this.value = matrix.values;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Names one listener registration; keys are equal only to themselves.
+public final class ClientKey {
+}

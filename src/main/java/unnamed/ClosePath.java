@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ClosePath {
+    public static final ClosePath INSTANCE = new ClosePath();
+
+    private ClosePath() {
+    }
+}

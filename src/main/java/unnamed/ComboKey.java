@@ -1,0 +1,6 @@
+package unnamed;
+
+// A kind of window insets, known by its name.
+public interface ComboKey {
+    String getName();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ComputeBlock {
+    Object invoke(Object obj);
+}

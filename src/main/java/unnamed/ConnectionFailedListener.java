@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ConnectionFailedListener {
+
+    void onConnectionFailed(Account account);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ConnectionReportCallback {
+
+    void onComplete(Account account);
+}

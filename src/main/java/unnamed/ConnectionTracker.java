@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.ServiceConnection;
+
+public final class ConnectionTracker {
+    public void unbindService(Context context, ServiceConnection connection) {
+        context.unbindService(connection);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+// A coroutine context element that dispatches work.
+public interface ContextElement extends Executor {
+}

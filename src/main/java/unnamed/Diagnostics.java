@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class Diagnostics {
+    private Diagnostics() {
+    }
+
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    // A state that no branch handles.
+    public static void reportInvalidState() {
+        throw new IllegalStateException("No branch matched the state");
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+// The drag controller's state: IDLE, a DriveState, a FlingState or a Keyframe2 (a scripted move).
+public interface DragState {
+    DragState IDLE = new DragState() {
+        @Override
+        public String toString() {
+            return "Idle";
+        }
+    };
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public final class ExecutionContext {
+    public final com.google.android.gms.common.internal.a client;
+    // ClientKey to the Registration made under it.
+    public final HashMap<ClientKey, Registration> registrations = new HashMap<>();
+
+    public ExecutionContext(com.google.android.gms.common.internal.a client) {
+        this.client = client;
+    }
+}

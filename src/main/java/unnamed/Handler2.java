@@ -1,0 +1,12 @@
+package unnamed;
+
+// A handler attached to a job, invoked when the job is cancelled.
+public abstract class Handler2 {
+    public Job job;
+
+    public Job getJob() {
+        return job;
+    }
+
+    public abstract void invoke(Throwable cause);
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Collection;
+
+public final class IterableUtils {
+    private IterableUtils() {
+    }
+
+    public static boolean contains(Iterable iterable, Object element) {
+        if (iterable instanceof Collection) {
+            return ((Collection) iterable).contains(element);
+        }
+        for (Object item : iterable) {
+            if (Equality.areEqual(item, element)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

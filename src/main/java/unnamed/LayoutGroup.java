@@ -1,0 +1,5 @@
+package unnamed;
+
+// An interaction emitted by a TransitionKey.
+public interface LayoutGroup {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class LayoutNode extends HeadNode {
+    public int invalidations;
+
+    public void invalidate() {
+        this.invalidations++;
+    }
+}

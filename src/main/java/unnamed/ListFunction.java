@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ListFunction {
+    Object invoke(Object list);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ListSink {
+    void onVisibilityChanged(String id, boolean shown);
+}

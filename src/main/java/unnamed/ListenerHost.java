@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ListenerHost {
+    void setListener(ContentListener listener);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class MarkerSymbol {
+    public final String name;
+
+    public MarkerSymbol(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return "<" + name + ">";
+    }
+}

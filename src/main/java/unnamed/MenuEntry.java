@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface MenuEntry {
+
+    boolean isEnabled();
+
+    boolean hasSubMenu();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface MenuModel {
+
+    void close();
+
+    void performItemAction(MenuEntry entry);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface MenuProvider {
+
+    boolean handleItemSelected();
+
+    void prepareMenu();
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class MutableBoolState implements StateValue {
+    public Object value;
+
+    public MutableBoolState(Object value) {
+        this.value = value;
+    }
+
+    @Override
+    public Object getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class NodeEntry {
+    public final Object node;
+
+    public NodeEntry(Object node) {
+        this.node = node;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public final class NodeMap {
+    public final HashMap entries = new HashMap();
+
+    public Object lookup(NodeKey key) {
+        return entries.get(key);
+    }
+}

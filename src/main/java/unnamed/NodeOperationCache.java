@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class NodeOperationCache {
+    public HeadNode headNode;
+    public HeadNode innerHead;
+}

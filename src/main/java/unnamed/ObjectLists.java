@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ObjectLists {
+    public static final ObjectList emptyList = new ObjectList();
+
+    private ObjectLists() {
+    }
+}

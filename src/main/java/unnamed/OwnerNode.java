@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class OwnerNode {
+    public NodeOperationCache state;
+    public InteropOwner owner;
+    public OwnerNode parent;
+
+    public OwnerNode getParent() {
+        return this.parent;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface PageScrollCallback {
+
+    void onStateChanged(int newState);
+
+    void onIndexSelected(int position);
+
+    void onOffsetChanged(int position, float offset);
+}

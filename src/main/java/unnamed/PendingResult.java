@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface PendingResult {
+
+    void cancel(Throwable cause);
+
+    void resume(Object result);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+// Stand-in for the outside plugin framework's message bridge: only the members this app calls.
+public abstract class PluginBridge {
+    public ReplyProxy replyProxy;
+
+    public abstract void postMessage(String message);
+}

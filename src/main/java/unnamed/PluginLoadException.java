@@ -1,0 +1,9 @@
+package unnamed;
+
+// Stand-in for the outside plugin framework's plugin-list failure: only the members this app calls.
+public final class PluginLoadException extends Exception {
+
+    public PluginLoadException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface PositionMapper {
+
+    long screenToLocal(long screenPosition);
+}

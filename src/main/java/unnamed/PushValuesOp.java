@@ -1,0 +1,17 @@
+package unnamed;
+
+// Object 0: the nodes to go down into, outermost first.
+public final class PushValuesOp extends BaseOperation {
+    public static final PushValuesOp INSTANCE = new PushValuesOp();
+
+    private PushValuesOp() {
+        super(0, 1, 1);
+    }
+
+    @Override
+    public void apply(LayoutParams args, Canvas3 applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext) {
+        for (Object node : (Object[]) args.get(0)) {
+            applier.add(node);
+        }
+    }
+}

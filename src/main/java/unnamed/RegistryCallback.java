@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class RegistryCallback implements LifecycleObserver {
+    public LifecycleEvent lastEvent;
+
+    @Override
+    public void onStateChanged(LifecycleOwner owner, LifecycleEvent event) {
+        lastEvent = event;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class RelativeVerticalTo {
+    public final float dy;
+
+    public RelativeVerticalTo(float dy) {
+        this.dy = dy;
+    }
+}

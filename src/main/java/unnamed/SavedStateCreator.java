@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+// Kind 1 reads a SparseParcelableState.
+public final class SavedStateCreator extends AbstractParcelCreator implements Parcelable.ClassLoaderCreator {
+    public final byte kind;
+
+    public SavedStateCreator(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object createFromParcel(Parcel in, ClassLoader loader) {
+        return new SparseParcelableState(in, loader);
+    }
+
+    @Override
+    public Object createFromParcel(Parcel in) {
+        return new SparseParcelableState(in, null);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return new SparseParcelableState[size];
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class ScopeUpdateScope {
+    // Re-runs the composable: invoke(composer, changed flags).
+    public ErrorReporter block;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ScrollAdapter {
+    public final byte kind;
+
+    public ScrollAdapter(byte kind) {
+        this.kind = kind;
+    }
+}

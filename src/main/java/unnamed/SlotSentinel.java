@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class SlotSentinel {
+    @Override
+    public String toString() {
+        return "Empty";
+    }
+}

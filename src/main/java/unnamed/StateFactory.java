@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StateFactory {
+    public static MutableBoolState mutableStateOf(Object value) {
+        return new MutableBoolState(value);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class StateNode extends HeadNode {
+    public Settings settings;
+    public boolean invalid;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Marks the text style types.
+public interface TextStyleBase {
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ThreadContextState {
+    public final CoroutineContext context;
+    public final Object oldValue;
+    // Cleared once the coroutine has left the undispatched frame and restored the context itself.
+    public boolean undispatched = true;
+
+    public ThreadContextState(CoroutineContext context, Object oldValue) {
+        this.context = context;
+        this.oldValue = oldValue;
+    }
+
+    public boolean isUndispatched() {
+        return this.undispatched;
+    }
+}

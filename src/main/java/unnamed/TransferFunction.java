@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TransferFunction {
+    double apply(double x);
+}

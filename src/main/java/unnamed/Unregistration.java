@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class Unregistration {
+    public final UnregisterCall call;
+
+    public Unregistration(UnregisterCall call) {
+        this.call = call;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ValueBox {
+    public Object current;
+
+    public ValueBox(Object current) {
+        this.current = current;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueComputer {
+    Object compute(ComputeScope scope);
+}

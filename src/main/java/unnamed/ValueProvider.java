@@ -1,0 +1,6 @@
+package unnamed;
+
+// A function object's arity.
+public interface ValueProvider {
+    int getValue();
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+// Names the Hyphens values; Integer.MIN_VALUE is unspecified.
+public final class c20 {
+    private c20() {
+    }
+
+    public static String a(int value) {
+        switch (value) {
+            case 1:
+                return "None";
+            case 2:
+                return "Auto";
+            case Integer.MIN_VALUE:
+                return "Unspecified";
+            default:
+                return "Invalid";
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+// Names the TextDirection values; Integer.MIN_VALUE is unspecified.
+public final class f71 {
+    private f71() {
+    }
+
+    public static String a(int value) {
+        switch (value) {
+            case 1:
+                return "Ltr";
+            case 2:
+                return "Rtl";
+            case 3:
+                return "Content";
+            case 4:
+                return "ContentOrLtr";
+            case 5:
+                return "ContentOrRtl";
+            case Integer.MIN_VALUE:
+                return "Unspecified";
+            default:
+                return "Invalid";
+        }
+    }
+}

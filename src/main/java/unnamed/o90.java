@@ -1,0 +1,28 @@
+package unnamed;
+
+// A line-height style: where the line's extra height goes (0 top to 1 bottom) and which outer
+// edges are trimmed.
+public final class o90 {
+    public final float alignment;
+    public final int trim;
+
+    public o90(float alignment, int trim) {
+        this.alignment = alignment;
+        this.trim = trim;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof o90 && Float.compare(((o90) other).alignment, alignment) == 0 && ((o90) other).trim == trim;
+    }
+
+    @Override
+    public int hashCode() {
+        return Float.hashCode(alignment) * 31 + trim;
+    }
+
+    @Override
+    public String toString() {
+        return "LineHeightStyle(alignment=" + alignment + ", trim=" + trim + ")";
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+
+import org.junit.Test;
+
+public class ParagraphStyleTest {
+    private static long sp(float value) {
+        return 1L << 32 | (Float.floatToRawIntBits(value) & 0xFFFFFFFFL);
+    }
+
+    private static ParagraphStyle style(int textAlign, long lineHeight, i71 indent) {
+        return new ParagraphStyle(textAlign, 1, lineHeight, indent, null, null, 0, Integer.MIN_VALUE, null);
+    }
+
+    @Test
+    public void equalStylesHashAlikeAndPrint() {
+        ParagraphStyle a = style(3, sp(20f), new i71(sp(4f), sp(0f)));
+        ParagraphStyle b = style(3, sp(20f), new i71(sp(4f), sp(0f)));
+        assertEquals(a, b);
+        assertEquals(a.hashCode(), b.hashCode());
+        assertNotEquals(a, style(3, sp(21f), new i71(sp(4f), sp(0f))));
+        assertNotEquals(a, style(3, sp(20f), null));
+        assertEquals("ParagraphStyle(textAlign=Center, textDirection=Ltr, lineHeight=20.0.sp, textIndent=TextIndent("
+                + "firstLine=4.0.sp, restLine=0.0.sp), platformStyle=null, lineHeightStyle=null, lineBreak="
+                + "LineBreak.Unspecified, hyphens=Unspecified, textMotion=null)", a.toString());
+    }
+
+    @Test
+    public void mergeTakesTheOtherStylesSpecifiedFields() {
+        ParagraphStyle base = style(3, sp(20f), new i71(sp(4f), sp(0f)));
+        assertSame(base, base.merge(null));
+        assertSame(base, base.merge(style(Integer.MIN_VALUE, b81.c, null)));
+
+        ParagraphStyle merged = base.merge(new ParagraphStyle(Integer.MIN_VALUE, 2, b81.c, null, null, null, 0x10101, 2, null));
+        assertEquals(3, merged.textAlign);
+        assertEquals(2, merged.textDirection);
+        assertEquals(sp(20f), merged.lineHeight);
+        assertEquals(base.textIndent, merged.textIndent);
+        assertEquals(0x10101, merged.lineBreak);
+        assertEquals(2, merged.hyphens);
+    }
+
+    @Test
+    public void negativeOrNaNLineHeightIsRejected() {
+        IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> style(1, sp(-1f), null));
+        assertEquals("lineHeight can't be negative (-1.0)", e.getMessage());
+        assertThrows(IllegalArgumentException.class, () -> style(1, sp(Float.NaN), null));
+        assertEquals(b81.c, style(1, b81.c, null).lineHeight);
+        assertEquals(0f, b81.c(style(1, sp(0f), null).lineHeight), 0f);
+    }
+}

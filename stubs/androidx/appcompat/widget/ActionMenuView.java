@@ -1,0 +1,12 @@
+// Stand-in for androidx.appcompat.widget.ActionMenuView: only the members this app calls.
+package androidx.appcompat.widget;
+
+import unnamed.ItemClickListener;
+import unnamed.OverflowPresenter;
+import unnamed.TaggedHolder;
+
+public class ActionMenuView {
+    public ItemClickListener D;
+    public OverflowPresenter x;
+    public TaggedHolder y;
+}

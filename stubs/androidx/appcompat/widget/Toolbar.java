@@ -1,0 +1,14 @@
+// Stand-in for androidx.appcompat.widget.Toolbar: only the members this app calls.
+package androidx.appcompat.widget;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class Toolbar {
+    public ActionMenuView e;
+    public final MenuHost K = new MenuHost();
+
+    // Stands in for androidx.core.view.MenuHostHelper, which keeps the toolbar's menu providers.
+    public static final class MenuHost {
+        public final CopyOnWriteArrayList providers = new CopyOnWriteArrayList();
+    }
+}

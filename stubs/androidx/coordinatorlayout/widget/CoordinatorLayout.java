@@ -1,0 +1,29 @@
+// Stand-in for androidx.coordinatorlayout.widget.CoordinatorLayout: only the members this app calls.
+package androidx.coordinatorlayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Constructor;
+import java.util.Map;
+
+import unnamed.WindowInsetsData;
+
+public class CoordinatorLayout extends ViewGroup {
+    public static final String v = CoordinatorLayout.class.getPackage().getName();
+    public static final Class[] w = {Context.class, AttributeSet.class};
+    public static final ThreadLocal<Map<String, Constructor>> x = new ThreadLocal<>();
+
+    public WindowInsetsData p;
+    public boolean q;
+
+    public CoordinatorLayout(Context context) {
+        super(context);
+    }
+
+    // Children are placed by their behaviors in the real layout; none is placed here.
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    }
+}
