@@ -14,6 +14,8 @@ public final class HostActivity extends Activity implements LifecycleOwner {
     public final HashMap<String, Object> viewModelStore = new HashMap<>();
     public final DrawCompletionTracker reportExecutor = new DrawCompletionTracker(this);
     public final ArrayList<Plugin> plugins = new ArrayList<>();
+    // The back controller's lazy value, built and registered once the activity is created.
+    public LazyValue backController;
     public WebView webView;
 
     public HostActivity() {
@@ -43,6 +45,7 @@ public final class HostActivity extends Activity implements LifecycleOwner {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contextAwareHelper.context = this;
+        backController = (LazyValue) new ActivityLazyFactory(this, (byte) 4).run();
         lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_CREATE);
         FrameLayout root = new FrameLayout(this);
         webView = new WebView(this);

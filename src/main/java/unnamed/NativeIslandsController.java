@@ -213,6 +213,15 @@ public final class NativeIslandsController {
         return rect != null && LayoutUtils.isValidRect(rect) ? JsonUtils.parseRect(rect) : null;
     }
 
+    // Regions and scroll containers cannot go without a rect, as islands can.
+    private static FloatRect requireRect(JSONObject json, String owner) throws JSONException {
+        FloatRect rect = readRect(json);
+        if (rect == null) {
+            throw new JSONException(owner + " has an invalid rect");
+        }
+        return rect;
+    }
+
     private static IslandComponent parseIsland(JSONObject json) throws JSONException {
         JSONObject transformJson = json.optJSONObject("transform");
         Origin transform = transformJson == null ? null
@@ -235,8 +244,9 @@ public final class NativeIslandsController {
 
     private static NIScrollContainer parseScrollContainer(JSONObject json) throws JSONException {
         JSONArray linear = json.optJSONArray("linear");
-        return new NIScrollContainer(json.getString("id"), readRect(json), (float) json.getDouble("contentWidth"),
-                (float) json.getDouble("contentHeight"), (float) json.optDouble("scrollX", 0.0),
+        String id = json.getString("id");
+        return new NIScrollContainer(id, requireRect(json, "scroll container " + id),
+                (float) json.getDouble("contentWidth"), (float) json.getDouble("contentHeight"), (float) json.optDouble("scrollX", 0.0),
                 (float) json.optDouble("scrollY", 0.0), EasingParser.parseStrings(json.opt("scrollPath")),
                 EnumCompanion.coordinateSpaceOf(json.optString("coordinateSpace")),
                 EasingParser.parseStrings(json.opt("motionPath")), EasingParser.parseFloatPairs(json.opt("motionOrigins")),
@@ -272,7 +282,7 @@ public final class NativeIslandsController {
     }
 
     // One exclusion, cutout, tint, blur or clip: a rect on a path, with a tint's "color" (#RRGGBB)
-    // and "alpha", its alpha "shapes", and a blur's "radius".
+    // and "alpha", its alpha "shapes" (none: a solid tint), and a blur's "radius".
     private static LayoutRequest parseRegion(JSONObject json) throws JSONException {
         String hex = JsonUtils.optNonEmptyString(json, "color");
         RgbaColor color = null;
@@ -281,10 +291,10 @@ public final class NativeIslandsController {
             color = new RgbaColor((float) json.optDouble("alpha", 1.0), (rgb >> 16) & 0xFF, (rgb >> 8) & 0xFF, rgb & 0xFF);
         }
         Double radius = JsonUtils.asSafeDouble(json.opt("radius"));
-        return new LayoutRequest(readRect(json), parseSticky(json.opt("sticky")), EasingParser.parseStrings(json.opt("motionPath")),
+        return new LayoutRequest(requireRect(json, "region"), parseSticky(json.opt("sticky")), EasingParser.parseStrings(json.opt("motionPath")),
                 EasingParser.parseFloatPairs(json.opt("motionOrigins")), EasingParser.parseStrings(json.opt("scrollPath")),
                 EnumCompanion.coordinateSpaceOf(json.optString("coordinateSpace")), color,
-                EasingParser.parseFloatPairs(json.opt("shapes")), radius == null ? null : radius.floatValue());
+                json.has("shapes") ? EasingParser.parseFloatPairs(json.opt("shapes")) : null, radius == null ? null : radius.floatValue());
     }
 
     // CSS sticky: the element's "natural" rect, its containing "bounds", the top/right/bottom/left
@@ -308,24 +318,32 @@ public final class NativeIslandsController {
     // "base" values through keyframes, by time or along a scroll "timeline", and an optional
     // pointer "anchor".
     private static ElementState parseMotion(JSONObject json) throws JSONException {
+        String id = json.getString("id");
         ColorStop[] tracks = new ColorStop[3];
         ArrayList animations = new ArrayList<>();
         JSONArray animationsJson = json.getJSONArray("animations");
         for (int i = 0; i < animationsJson.length(); i++) {
             JSONObject animation = animationsJson.getJSONObject(i);
             JSONArray keyframesJson = animation.getJSONArray("keyframes");
+            String direction = animation.optString("direction", "normal");
+            if (keyframesJson.length() < 2) {
+                throw new JSONException("motion " + id + " needs at least two keyframes");
+            }
+            if (!EasingParser.directions.contains(direction)) {
+                throw new JSONException("motion " + id + " has an invalid direction");
+            }
             ArrayList keyframes = new ArrayList<>(keyframesJson.length());
             for (int k = 0; k < keyframesJson.length(); k++) {
                 JSONObject keyframe = keyframesJson.getJSONObject(k);
                 keyframes.add(new Keyframe(keyframe.getDouble("offset"), readDoubles(keyframe.getJSONArray("values")),
-                        EasingParser.parseEasing(keyframe.optJSONObject("easing"))));
+                        readEasing(keyframe, id)));
             }
             JSONObject timeline = animation.optJSONObject("timeline");
             String property = animation.getString("property");
             Keyframes parsed = new Keyframes(new KeyframeInfo(animation.optString("id"), property), keyframes,
-                    EasingParser.parseEasing(animation.optJSONObject("easing")), animation.optDouble("delay", 0.0),
+                    readEasing(animation, id), animation.optDouble("delay", 0.0),
                     animation.getDouble("duration"), animation.optDouble("iterations", 1.0),
-                    animation.optDouble("iterationStart", 0.0), animation.optString("direction", "normal"),
+                    animation.optDouble("iterationStart", 0.0), direction,
                     animation.optDouble("startTime", 0.0), animation.optDouble("playbackRate", 1.0),
                     animation.optDouble("scrollProgress", 0.0),
                     timeline == null ? null : new KeyframeSet(JsonUtils.optNonEmptyString(timeline, "containerId"),
@@ -339,6 +357,15 @@ public final class NativeIslandsController {
         return new ElementState(tracks[0], tracks[1], tracks[2], anchor == null ? null
                 : new Anchor(anchor.optBoolean("vertical"), anchor.optDouble("verticalOffset", 0.0),
                         anchor.optDouble("horizontalOffset", 0.0)), animations);
+    }
+
+    // An easing, where one is given, must pass EasingParser's validation before it is parsed.
+    private static TimingFunction readEasing(JSONObject json, String motionId) throws JSONException {
+        String error = json.has("easing") ? EasingParser.validateEasing(json.opt("easing")) : null;
+        if (error != null) {
+            throw new JSONException("motion " + motionId + " " + error);
+        }
+        return EasingParser.parseEasing(json.optJSONObject("easing"));
     }
 
     private static double[] readDoubles(JSONArray json) throws JSONException {

@@ -27,6 +27,8 @@ public final class NativeIslandsPlugin extends Plugin implements HostOwner {
         c.webViewRef = new WeakReference<>(webView);
         c.activityRef = new WeakReference<>(activity);
         controller = c;
+        // The host goes in at the start, so a launch cache is restored before the page's first message.
+        c.attachHost();
         TaggedHolder listener = new TaggedHolder((byte) 0, false);
         listener.value = new MessageHandlerBox(new MessageRouter(c), (byte) 0);
         WebViewGlue.forWebView(webView).addWebMessageListener("NativeIslands", new String[] {"*"},

@@ -11,8 +11,8 @@ import java.util.Map;
 
 /**
  * The plainest island types, which the app's start registers: "text", an interactive TextView
- * that shows its params' "text" on their "background" colour, and "surface", a protected
- * SurfaceView that takes the "background" colour alone.
+ * that shows its params' "text" on their "background" colour, and "surface", an interactive,
+ * protected SurfaceView that takes the "background" colour alone.
  */
 public final class PlainIslandType implements HostSpec, NativeViewFactory, ViewCallbacks {
     public final String type;
@@ -25,7 +25,7 @@ public final class PlainIslandType implements HostSpec, NativeViewFactory, ViewC
         PlainIslandType text = new PlainIslandType("text");
         SurfacePolicies.INSTANCE.register(text.type, new SurfacePolicy(new ActionHandler(text, text, text, (byte) 2), true, false));
         PlainIslandType surface = new PlainIslandType("surface");
-        SurfacePolicies.INSTANCE.register(surface.type, new SurfacePolicy(new ActionHandler(surface, surface, surface, (byte) 2), false, true));
+        SurfacePolicies.INSTANCE.register(surface.type, new SurfacePolicy(new ActionHandler(surface, surface, surface, (byte) 2), true, true));
     }
 
     @Override

@@ -1,22 +1,29 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.window.OnBackInvokedCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.chromium.support_lib_glue.WebViewGlue;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,6 +41,26 @@ public class AppStartTest {
         String reply = page.replies.get(page.replies.size() - 1);
         System.out.println("page -> " + message + "\n     <- " + reply);
         return reply;
+    }
+
+    // A page layout of one overlay island, which the tests add regions, containers or motions to.
+    private static JSONObject layout(long seq, String id, String type, String rect) throws Exception {
+        return new JSONObject("{\"id\":" + (seq + 10) + ",\"op\":\"applyLayout\",\"layoutSeq\":" + seq + ",\"sentAt\":5,"
+                + "\"components\":[{\"id\":\"" + id + "\",\"type\":\"" + type + "\",\"plane\":\"overlay\",\"interactive\":true,"
+                + "\"rect\":" + rect + "}],\"order\":[\"" + id + "\"],\"exclusions\":{},\"cutouts\":{},\"scrollContainers\":[]}");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static List<String> islandsShown(ViewGroup root) {
@@ -103,5 +130,95 @@ public class AppStartTest {
         System.out.println("event -> " + event);
         assertTrue(event, event.startsWith("window.dispatchEvent(new CustomEvent(\"nativeIslands:islandError\""));
         assertTrue(event, event.contains("unknown_type: nope"));
+    }
+
+    @Test
+    public void theNextLaunchShowsTheCachedIslandsBeforeThePageSendsAnything() throws Throwable {
+        ActivityController<HostActivity> first = Robolectric.buildActivity(HostActivity.class).setup();
+        WebViewGlue page = WebViewGlue.forWebView(first.get().webView);
+        post(page, "{\"id\":1,\"op\":\"command\",\"island\":\"title\",\"islandType\":\"text\",\"method\":\"create\","
+                + "\"instance\":1,\"params\":{\"text\":\"Today's ride\",\"background\":\"#204080\"}}");
+        String rect = "{\"x\":0,\"y\":0,\"w\":200,\"h\":50}";
+        post(page, layout(0, "title", "text", rect).toString());
+        first.pause().stop().destroy();
+
+        ActivityController<HostActivity> next = Robolectric.buildActivity(HostActivity.class).setup();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("NativeIslandsLaunchCache")) {
+                thread.join();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        ViewGroup root = (ViewGroup) next.get().webView.getParent();
+        assertEquals(List.of("text 'Today's ride'"), islandsShown(root));
+        TextView restored = find(root, TextView.class);
+        assertEquals(0xFF204080, ((ColorDrawable) restored.getBackground()).getColor());
+
+        // The page's first layout names its island anew and takes the restored view over.
+        post(WebViewGlue.forWebView(next.get().webView), layout(0, "heading", "text", rect).toString());
+        assertSame(restored, find(root, TextView.class));
+        assertEquals(List.of("text 'Today's ride'"), islandsShown(root));
+    }
+
+    @Test
+    public void aProtectedSurfaceIsClippedToItsCutout() throws Throwable {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        // Robolectric's WebView leaves its frame to a renderer it lacks; a device's fills the layout.
+        activity.webView.setRight(320);
+        activity.webView.setBottom(400);
+        WebViewGlue page = WebViewGlue.forWebView(activity.webView);
+        JSONObject message = layout(0, "s", "surface", "{\"x\":0,\"y\":100,\"w\":150,\"h\":80}");
+        message.getJSONArray("components").put(new JSONObject("{\"id\":\"t\",\"type\":\"text\",\"plane\":\"overlay\","
+                + "\"rect\":{\"x\":160,\"y\":100,\"w\":150,\"h\":80}}"));
+        JSONObject cut = new JSONObject("{\"s\":[{\"rect\":{\"x\":0,\"y\":100,\"w\":150,\"h\":30}}],"
+                + "\"t\":[{\"rect\":{\"x\":160,\"y\":100,\"w\":150,\"h\":30}}]}");
+        post(page, message.put("exclusions", cut).put("cutouts", cut).toString());
+        // Each island shows below the cut-out strip at its top.
+        View root = (View) activity.webView.getParent();
+        assertEquals(new Rect(0, 30, 150, 80), find(root, TextView.class).getClipBounds());
+        assertEquals(new Rect(0, 30, 150, 80), find(root, SurfaceView.class).getClipBounds());
+    }
+
+    @Test
+    public void layoutFaultsAreRefusedBeforeAnythingIsApplied() throws Throwable {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        WebViewGlue page = WebViewGlue.forWebView(activity.webView);
+        String rect = "{\"x\":0,\"y\":0,\"w\":100,\"h\":40}";
+        String animation = "{\"property\":\"opacity\",\"base\":[1],\"duration\":100,"
+                + "\"keyframes\":[{\"offset\":0,\"values\":[0]},{\"offset\":1,\"values\":[1]}]";
+        String[][] faults = {
+            {"tints", "{\"a\":[{\"color\":\"#ff0000\"}]}", "region has an invalid rect"},
+            {"scrollContainers", "[{\"id\":\"s\",\"contentWidth\":10,\"contentHeight\":10}]", "scroll container s has an invalid rect"},
+            {"motions", animation + ",\"easing\":{\"points\":[0,0]}}", "motion m has invalid linear stops"},
+            {"motions", animation + ",\"easing\":{\"steps\":0,\"jump\":\"end\"}}", "motion m has invalid steps"},
+            {"motions", animation + ",\"easing\":{\"bezier\":[1.5,0,1,1]}}", "motion m has an invalid cubic Bézier"},
+            {"motions", animation + ",\"direction\":\"sideways\"}", "motion m has an invalid direction"},
+            {"motions", animation.replace(",{\"offset\":1,\"values\":[1]}", "") + "}", "motion m needs at least two keyframes"},
+        };
+        for (String[] fault : faults) {
+            String value = fault[0].equals("motions") ? "[{\"id\":\"m\",\"animations\":[" + fault[1] + "]}]" : fault[1];
+            JSONObject message = layout(0, "a", "text", rect).put(fault[0], new JSONTokener(value).nextValue());
+            JSONObject error = new JSONObject(post(page, message.toString())).getJSONObject("error");
+            assertEquals("invalid_request", error.getString("code"));
+            assertEquals("applyLayout is malformed: " + fault[2], error.getString("message"));
+        }
+        assertEquals(List.of(), islandsShown((ViewGroup) activity.webView.getParent()));
+
+        // A tint without shapes is drawn solid.
+        JSONObject tint = new JSONObject("{\"a\":[{\"rect\":" + rect + ",\"color\":\"#ff0000\",\"alpha\":0.5}]}");
+        JSONObject tinted = new JSONObject(post(page, layout(0, "a", "text", rect).put("tints", tint).toString()));
+        assertTrue(tinted.toString(), tinted.has("result"));
+    }
+
+    @Test
+    public void theBackGestureClosesTheActivityThroughItsBackController() {
+        // The manifest opts in; Robolectric's package parser does not read that attribute.
+        RuntimeEnvironment.getApplication().getApplicationInfo().setEnableOnBackInvokedCallback(true);
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        OnBackInvokedCallback gesture = activity.getWindow().getDecorView().getViewRootImpl().getOnBackInvokedDispatcher()
+                .getTopCallback();
+        assertSame(((BackCallbackController) activity.backController.getValue()).callback, gesture);
+        gesture.onBackInvoked();
+        assertTrue(activity.isFinishing());
     }
 }

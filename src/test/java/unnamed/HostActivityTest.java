@@ -50,29 +50,15 @@ public class HostActivityTest {
     }
 
     @Test
-    public void backControllerIsRegisteredOnCreateAndClosesTheActivity() throws Exception {
-        ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class);
-        HostActivity activity = controller.get();
-        LazyValue lazy = (LazyValue) new ActivityLazyFactory(activity, (byte) 4).run();
-        assertTrue(last(activity.lifecycleRegistry.callbacks) instanceof ReadyRunnable);
-        assertFalse(lazy.initialized);
-
-        activity.lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_CREATE);
-        BackCallbackController back = (BackCallbackController) lazy.getValue();
-        assertTrue(back.registered);
-        assertSame(activity.getOnBackInvokedDispatcher(), back.dispatcher);
-        back.callback.onBackInvoked();
-        assertTrue(activity.isFinishing());
-
-        // Off the main thread the observer is added by a post to the main looper.
-        HostActivity other = Robolectric.buildActivity(HostActivity.class).get();
-        int before = other.lifecycleRegistry.callbacks.size();
-        Thread worker = new Thread(() -> new ActivityLazyFactory(other, (byte) 4).run());
+    public void offTheMainThreadTheBackObserverIsAddedByAPost() throws Exception {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).get();
+        int before = activity.lifecycleRegistry.callbacks.size();
+        Thread worker = new Thread(() -> new ActivityLazyFactory(activity, (byte) 4).run());
         worker.start();
         worker.join();
-        assertEquals(before, other.lifecycleRegistry.callbacks.size());
+        assertEquals(before, activity.lifecycleRegistry.callbacks.size());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(last(other.lifecycleRegistry.callbacks) instanceof ReadyRunnable);
+        assertTrue(last(activity.lifecycleRegistry.callbacks) instanceof ReadyRunnable);
     }
 
     @Test

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -77,8 +75,6 @@ public class NativeIslandsControllerTest {
         applied.computeIfAbsent(view, v -> new ArrayList<>()).add(new HashMap(properties));
     };
     static final ViewCallbacks RELEASE = (view, properties) -> released.add(view);
-
-    static final String PREFS = "io.ionic.nativeislands.launch_cache_v1";
 
     Activity activity;
     FrameLayout root;
@@ -365,35 +361,6 @@ public class NativeIslandsControllerTest {
         assertEquals(1, root.getChildCount());
         ctl.dispose();
         assertEquals(2, released.size());
-    }
-
-    @Test
-    public void launchSnapshotIsSavedAndRestoredOnNextStart() throws Exception {
-        // Nothing is saved before a layout has made the snapshot fresh.
-        ctl.saveLaunchSnapshotIfNeeded();
-        assertNull(activity.getSharedPreferences(PREFS, 0).getString("snapshot", null));
-        applyLayout(ctl, layout(1, island("a", "map", ",\"portal\":\"p\"")));
-        command("a", "map", "create", ",\"instance\":1,\"params\":{\"z\":7}");
-        shadowOf(Looper.getMainLooper()).idle();
-        String saved = activity.getSharedPreferences(PREFS, 0).getString("snapshot", null);
-        JSONObject entry = new JSONObject(saved).getJSONArray("entries").getJSONObject(0);
-        assertEquals("a", entry.getString("id"));
-        assertEquals(7, entry.getJSONObject("properties").getInt("z"));
-        ctl.dispose();
-
-        // The next start restores the island before the page's first layout.
-        NativeIslandsController next = start();
-        next.attachHost();
-        for (int i = 0; i < 200 && !(next.launchCacheState instanceof LaunchCacheLoaded); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        NativeComponent restored = component(next, "a");
-        assertNotNull(restored);
-        assertEquals(7, appliedTo(restored).get(0).get("z"));
-        // The page's first layout names the island anew; the restored view is handed over.
-        applyLayout(next, layout(1, island("a2", "map", "")));
-        assertSame(restored, component(next, "a2"));
     }
 
     @Test
