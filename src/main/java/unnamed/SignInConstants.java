@@ -8,7 +8,7 @@ public abstract class SignInConstants
 
     static {
         // Both Scope objects are created at class load and not kept.
-        new Scope(1, "profile");
-        new Scope(1, "email");
+        new Scope("profile");
+        new Scope("email");
     }
 }

@@ -6,7 +6,7 @@ public final class StatusException extends Exception {
     public final Status status;
 
     public StatusException(Status status) {
-        super(status.statusCode + ": " + (status.statusMessage != null ? status.statusMessage : ""));
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
         this.status = status;
     }
 }

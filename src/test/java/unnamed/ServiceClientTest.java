@@ -129,7 +129,7 @@ public class ServiceClientTest {
             throw new RemoteException("boom");
         });
         StatusException status = (StatusException) remote.task.getException();
-        assertEquals(19, status.status.statusCode);
+        assertEquals(19, status.status.getStatusCode());
         assertEquals("19: RemoteException: boom", status.getMessage());
 
         IllegalStateException bug = new IllegalStateException();

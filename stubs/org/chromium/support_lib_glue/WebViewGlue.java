@@ -15,9 +15,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
-import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 
-public final class WebViewGlue implements WebViewProviderBoundaryInterface {
+public final class WebViewGlue {
     private static final Map<WebView, WebViewGlue> GLUES = new WeakHashMap<>();
 
     public final WebView webView;
@@ -33,14 +32,8 @@ public final class WebViewGlue implements WebViewProviderBoundaryInterface {
         return GLUES.computeIfAbsent(webView, WebViewGlue::new);
     }
 
-    @Override
     public void addWebMessageListener(String jsObjectName, String[] allowedOriginRules, InvocationHandler listener) {
         listeners.put(jsObjectName, listener);
-    }
-
-    @Override
-    public void removeWebMessageListener(String jsObjectName) {
-        listeners.remove(jsObjectName);
     }
 
     /** Posts text from the page's main frame to the listener named jsObjectName. */

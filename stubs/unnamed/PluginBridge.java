@@ -1,6 +1,6 @@
+// Stand-in for the outside plugin framework's message bridge: only the members this app calls.
 package unnamed;
 
-// Stand-in for the outside plugin framework's message bridge: only the members this app calls.
 public abstract class PluginBridge {
     public ReplyProxy replyProxy;
 

@@ -1,6 +1,6 @@
+// Stand-in for the outside plugin framework's plugin-list failure: only the members this app calls.
 package unnamed;
 
-// Stand-in for the outside plugin framework's plugin-list failure: only the members this app calls.
 public final class PluginLoadException extends Exception {
 
     public PluginLoadException(String message) {
