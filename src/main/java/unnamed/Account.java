@@ -13,17 +13,17 @@ public final class Account extends n0 {
     }
 
     @Override
-    public boolean equals(Object other) {
+    public final boolean equals(Object other) {
         return other instanceof Account && ((Account) other).statusCode == statusCode;
     }
 
     @Override
-    public int hashCode() {
+    public final int hashCode() {
         return statusCode;
     }
 
     @Override
-    public void writeToParcel(Parcel out, int flags) {
+    public final void writeToParcel(Parcel out, int flags) {
         out.writeInt(statusCode);
     }
 }

@@ -12,7 +12,7 @@ public final class AccountCreator extends AbstractParcelCreator {
     }
 
     @Override
-    public Object createFromParcel(Parcel in) {
+    public final Object createFromParcel(Parcel in) {
         switch (kind) {
             case 0:
                 return new Account(in.readInt());
@@ -56,7 +56,7 @@ public final class AccountCreator extends AbstractParcelCreator {
     }
 
     @Override
-    public Object[] newArray(int size) {
+    public final Object[] newArray(int size) {
         switch (kind) {
             case 0:
                 return new Account[size];

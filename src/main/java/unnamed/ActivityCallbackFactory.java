@@ -13,7 +13,7 @@ public final class ActivityCallbackFactory implements LazyFactory {
     }
 
     @Override
-    public Object run() {
+    public final Object run() {
         if (kind == 0) {
             BackCallbackController controller = new BackCallbackController(activity.getOnBackInvokedDispatcher(),
                     OnBackInvokedDispatcher.PRIORITY_DEFAULT);

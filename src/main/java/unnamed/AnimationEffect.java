@@ -14,18 +14,9 @@ public final class AnimationEffect implements ComposableOnce {
     }
 
     @Override
-    public void run() {
+    public final void run() {
         if (!this.source.collectors.contains(this)) {
             this.source.collectors.add(this);
-        }
-    }
-
-    // Kind 3 keeps every interaction in a ValueList; kind 9 keeps whether the latest one is a press.
-    public void collect(LayoutGroup interaction) {
-        if (this.kind == 3) {
-            ((ValueList) this.target).add(interaction);
-        } else {
-            ((MutableBoolState) this.target).value = interaction instanceof NavigatorPopout;
         }
     }
 }

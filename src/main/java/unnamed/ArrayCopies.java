@@ -1,9 +1,6 @@
 package unnamed;
 
-public final class ArrayCopies {
-    private ArrayCopies() {
-    }
-
+public abstract class ArrayCopies {
     public static void copyInto(long[] source, long[] destination, int destinationOffset, int startIndex, int endIndex) {
         System.arraycopy(source, startIndex, destination, destinationOffset, endIndex - startIndex);
     }

@@ -2,10 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class ArrayHelpers {
-    private ArrayHelpers() {
-    }
-
+public abstract class ArrayHelpers {
     public static int lastIndex(long[] array) {
         return array.length - 1;
     }

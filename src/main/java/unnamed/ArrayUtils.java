@@ -3,10 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ArrayUtils {
-    private ArrayUtils() {
-    }
-
+public abstract class ArrayUtils {
     public static List listOfNotNull(Object[] elements) {
         ArrayList list = new ArrayList(elements.length);
         for (Object element : elements) {

@@ -12,7 +12,7 @@ public final class BackCallbackAdapter implements OnBackInvokedCallback {
     }
 
     @Override
-    public void onBackInvoked() {
+    public final void onBackInvoked() {
         controller.onBack.run();
     }
 }

@@ -11,7 +11,7 @@ public final class BackProgressCallback implements OnBackAnimationCallback {
     }
 
     @Override
-    public void onBackInvoked() {
+    public final void onBackInvoked() {
         controller.onBack.run();
     }
 }

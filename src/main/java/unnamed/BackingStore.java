@@ -17,20 +17,20 @@ public final class BackingStore {
         }
     }
 
-    public boolean add(Object element) {
+    public final boolean add(Object element) {
         ensureCapacity(this.size + 1);
         this.content[this.size++] = element;
         return true;
     }
 
-    public void add(int index, Object element) {
+    public final void add(int index, Object element) {
         ensureCapacity(this.size + 1);
         System.arraycopy(this.content, index, this.content, index + 1, this.size - index);
         this.content[index] = element;
         this.size++;
     }
 
-    public boolean addAll(int index, Collection elements) {
+    public final boolean addAll(int index, Collection elements) {
         if (elements.isEmpty()) {
             return false;
         }
@@ -44,16 +44,16 @@ public final class BackingStore {
         return true;
     }
 
-    public void clear() {
+    public final void clear() {
         Arrays.fill(this.content, 0, this.size, null);
         this.size = 0;
     }
 
-    public boolean contains(Object element) {
+    public final boolean contains(Object element) {
         return indexOf(element) >= 0;
     }
 
-    public int indexOf(Object element) {
+    public final int indexOf(Object element) {
         for (int i = 0; i < this.size; i++) {
             if (Equality.areEqual(element, this.content[i])) {
                 return i;
@@ -62,14 +62,14 @@ public final class BackingStore {
         return -1;
     }
 
-    public Object removeAt(int index) {
+    public final Object removeAt(int index) {
         Object removed = this.content[index];
         System.arraycopy(this.content, index + 1, this.content, index, this.size - index - 1);
         this.content[--this.size] = null;
         return removed;
     }
 
-    public boolean remove(Object element) {
+    public final boolean remove(Object element) {
         int index = indexOf(element);
         if (index < 0) {
             return false;

@@ -13,15 +13,15 @@ public final class CancellableOperation {
     }
 
     // Reusable while in the reusable mode and the delegate still holds a reusable state.
-    public boolean isReusable() {
+    public final boolean isReusable() {
         return reusableMode && ((DispatchedContinuation) delegate).reusableState != null;
     }
 
-    public void cancel(Throwable cause) {
+    public final void cancel(Throwable cause) {
         cancelCause = cause;
     }
 
-    public void detachChild() {
+    public final void detachChild() {
         parentHandle.job.handlers.remove(parentHandle);
         parentHandle = null;
     }

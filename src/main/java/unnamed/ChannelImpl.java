@@ -15,7 +15,7 @@ public final class ChannelImpl {
         this.capacity = capacity;
     }
 
-    public boolean trySend(Object element) {
+    public final boolean trySend(Object element) {
         Runnable wake;
         synchronized (this) {
             if (buffer.size() >= capacity) {
@@ -31,11 +31,11 @@ public final class ChannelImpl {
         return true;
     }
 
-    public synchronized Object tryReceive() {
+    public final synchronized Object tryReceive() {
         return buffer.poll();
     }
 
-    public void awaitReceive(Executor executor, Runnable waiter) {
+    public final void awaitReceive(Executor executor, Runnable waiter) {
         synchronized (this) {
             if (buffer.isEmpty()) {
                 receiver = waiter;

@@ -10,7 +10,7 @@ public final class Chromaticity {
     }
 
     // XYZ of the white point scaled to Y = 1.
-    public float[] toXyz() {
+    public final float[] toXyz() {
         return new float[]{this.x / this.y, 1.0F, (1.0F - this.x - this.y) / this.y};
     }
 }

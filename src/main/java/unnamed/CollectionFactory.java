@@ -1,9 +1,6 @@
 package unnamed;
 
-public final class CollectionFactory {
-    private CollectionFactory() {
-    }
-
+public abstract class CollectionFactory {
     // A successful result is passed as the bare value.
     public static Object resultOf(Object value) {
         return value;

@@ -7,10 +7,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public final class CollectionUtils {
-    private CollectionUtils() {
-    }
-
+public abstract class CollectionUtils {
     // The initial capacity for a list built from the iterable: its size, or 10 when unknown.
     public static int sizeOf(Iterable iterable) {
         return iterable instanceof Collection ? ((Collection) iterable).size() : 10;

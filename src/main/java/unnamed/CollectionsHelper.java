@@ -2,10 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class CollectionsHelper {
-    private CollectionsHelper() {
-    }
-
+public abstract class CollectionsHelper {
     // True when the frame, cut down to every container rect, still overlaps the viewport grown by
     // the margin on each side.
     public static boolean intersects(Bounds frame, List containers, Bounds viewport, float margin) {

@@ -3,10 +3,7 @@ package unnamed;
 // Reads the channels of a packed color: sRGB (space id 0) keeps 8-bit ARGB in the upper 32 bits;
 // other spaces keep half-float red, green and blue in bits 48, 32 and 16, and a 10-bit alpha
 // above the 6-bit space id.
-public final class ColorBits {
-    private ColorBits() {
-    }
-
+public abstract class ColorBits {
     private static boolean isSrgb(long color) {
         return (color & 0x3FL) == 0L;
     }

@@ -1,10 +1,7 @@
 package unnamed;
 
 // 3x3 matrices here are column-major float[9].
-public final class ColorMath {
-    private ColorMath() {
-    }
-
+public abstract class ColorMath {
     public static boolean sameWhitePoint(Chromaticity a, Chromaticity b) {
         return a == b || (Math.abs(a.x - b.x) < 1e-3f && Math.abs(a.y - b.y) < 1e-3f);
     }

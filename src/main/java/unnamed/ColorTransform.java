@@ -10,8 +10,8 @@ public class ColorTransform {
         this.destination = destination;
     }
 
-    // For connectors that keep their own matrix: only source and destination are kept here.
-    public ColorTransform(ColorSpace source, ColorSpace destination, ColorSpace transformDestination, float[] transform) {
+    // For connectors that keep their own matrix, destination first; only the two spaces are kept.
+    public ColorTransform(ColorSpace destination, ColorSpace source, ColorSpace transformDestination, float[] transform) {
         this.source = source;
         this.destination = destination;
     }

@@ -7,7 +7,7 @@ public final class ColorTransformConnector extends ColorTransform {
     public final float[] transform;
 
     public ColorTransformConnector(RgbColorSpace rgbColorSpace, RgbColorSpace colorSpace2) {
-        super(rgbColorSpace, colorSpace2, colorSpace2, null);
+        super(colorSpace2, rgbColorSpace, colorSpace2, null);
         source = rgbColorSpace;
         destination = colorSpace2;
         // The shared adaptation matrix is used for both sides when their white points differ.

@@ -10,12 +10,12 @@ public final class CombinedModifier implements Modifier {
     }
 
     @Override
-    public boolean any(Object predicate) {
+    public final boolean any(Object predicate) {
         return this.outer.any(predicate) || this.inner.any(predicate);
     }
 
     @Override
-    public Object foldIn(Object operation, Object initial) {
+    public final Object foldIn(Object operation, Object initial) {
         return this.inner.foldIn(operation, this.outer.foldIn(operation, initial));
     }
 }

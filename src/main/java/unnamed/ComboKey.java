@@ -2,5 +2,4 @@ package unnamed;
 
 // A kind of window insets, known by its name.
 public interface ComboKey {
-    String getName();
 }

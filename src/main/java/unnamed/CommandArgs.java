@@ -3,12 +3,7 @@ package unnamed;
 import org.json.JSONObject;
 
 // Argument checks and conversions for the page's commands.
-public final class CommandArgs {
-    private static final double MAX_SAFE = 9007199254740991.0;
-
-    private CommandArgs() {
-    }
-
+public abstract class CommandArgs {
     public static void fail(String message) {
         throw new ValidationException(message);
     }
@@ -25,8 +20,8 @@ public final class CommandArgs {
 
     // A whole number within the JavaScript safe-integer range, else null.
     public static Long asSafeLong(Object value) {
-        Double number = JsonUtils.asDouble(value);
-        if (number == null || number % 1.0 != 0.0 || Math.abs(number) > MAX_SAFE) {
+        Double number = JsonUtils.asSafeDouble(value);
+        if (number == null || number % 1.0 != 0.0) {
             return null;
         }
         return number.longValue();

@@ -12,7 +12,7 @@ public final class ComposableLambda implements ErrorReporter {
     }
 
     @Override
-    public Object invoke(Object composer, Object changed) {
+    public final Object invoke(Object composer, Object changed) {
         return ((ErrorReporter) this.block).invoke(composer, changed);
     }
 }

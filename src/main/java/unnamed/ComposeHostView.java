@@ -16,23 +16,23 @@ public final class ComposeHostView extends FrameLayout {
         this.composeViewContext = composeViewContext;
     }
 
-    public void setComposeViewContext(ComposeViewContext composeViewContext) {
+    public final void setComposeViewContext(ComposeViewContext composeViewContext) {
         this.composeViewContext = composeViewContext;
     }
 
-    public void setComposeViewContextIncrementedDuringInit$ui(boolean value) {
+    public final void setComposeViewContextIncrementedDuringInit$ui(boolean value) {
         composeViewContextIncrementedDuringInit = value;
     }
 
-    public void setFrameEndScheduler$ui(FrameEndScheduler scheduler) {
+    public final void setFrameEndScheduler$ui(FrameEndScheduler scheduler) {
         frameEndScheduler = scheduler;
     }
 
-    public View getView() {
+    public final View getView() {
         return this;
     }
 
-    public ViewGroup getRoot() {
+    public final ViewGroup getRoot() {
         return this;
     }
 }

@@ -11,7 +11,7 @@ public final class ComposeOperation implements ErrorReporter {
 
     // Fold step of rememberComposed: a composed element is replaced by the chain its block builds.
     @Override
-    public Object invoke(Object accumulated, Object element) {
+    public final Object invoke(Object accumulated, Object element) {
         Modifier next = (Modifier) element;
         if (next instanceof BlockElement) {
             next = LayoutUtils.rememberComposed(this.composer, ((BlockElement) next).block.compose(this.composer));

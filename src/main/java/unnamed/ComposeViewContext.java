@@ -10,11 +10,11 @@ public final class ComposeViewContext {
         this.compositionContext = compositionContext;
     }
 
-    public void increment() {
+    public final void increment() {
         count++;
     }
 
-    public Object getCompositionContext() {
+    public final Object getCompositionContext() {
         return compositionContext;
     }
 }

@@ -40,7 +40,7 @@ public final class Composer {
     }
 
     // One composition pass of content over the whole table.
-    public void compose(ErrorReporter content) {
+    public final void compose(ErrorReporter content) {
         group = root;
         index = 0;
         inserting = root.slots.isEmpty();
@@ -50,7 +50,7 @@ public final class Composer {
         root.slots.subList(index, root.slots.size()).clear();
     }
 
-    public void start(int key, int kind, Object objectKey, Object aux) {
+    public final void start(int key, int kind, Object objectKey, Object aux) {
         Object next = !inserting && index < group.slots.size() ? group.slots.get(index) : null;
         Group child;
         boolean created = false;
@@ -74,18 +74,18 @@ public final class Composer {
         readSlot = -1;
     }
 
-    public void startReplaceableGroup(int key) {
+    public final void startReplaceableGroup(int key) {
         start(key, 0, null, null);
     }
 
-    public void startRestartGroup(int key) {
+    public final void startRestartGroup(int key) {
         start(key, 0, null, null);
         if (group.scope == null) {
             group.scope = new ScopeUpdateScope();
         }
     }
 
-    public void end(boolean isNode) {
+    public final void end(boolean isNode) {
         group.slots.subList(index, group.slots.size()).clear();
         Object[] s = saved.remove(saved.size() - 1);
         group = (Group) s[0];
@@ -95,37 +95,37 @@ public final class Composer {
         readSlot = -1;
     }
 
-    public ScopeUpdateScope endRestartGroup() {
+    public final ScopeUpdateScope endRestartGroup() {
         ScopeUpdateScope scope = group.scope;
         end(false);
         return scope;
     }
 
     // Closes the defaults group opened with start(-127, ...).
-    public void endDefaults() {
+    public final void endDefaults() {
         end(false);
     }
 
     // Keeps the rest of the current group as it was.
-    public void skipToGroupEnd() {
+    public final void skipToGroupEnd() {
         reader.currentGroup += group.groupCount(index);
         index = group.slots.size();
     }
 
-    public boolean getSkipping() {
+    public final boolean getSkipping() {
         return !inserting && !providersInvalid;
     }
 
-    public boolean getDefaultsInvalid() {
+    public final boolean getDefaultsInvalid() {
         return !getSkipping();
     }
 
     // Bit 0 of flags only allows pausing, which this composer never does.
-    public boolean shouldExecute(int flags, boolean parametersChanged) {
+    public final boolean shouldExecute(int flags, boolean parametersChanged) {
         return parametersChanged || !getSkipping();
     }
 
-    public Object rememberedValue() {
+    public final Object rememberedValue() {
         if (!inserting && index < group.slots.size() && !(group.slots.get(index) instanceof Group)) {
             readSlot = index;
             return group.slots.get(index++);
@@ -135,7 +135,7 @@ public final class Composer {
     }
 
     // Overwrites the slot just read, or inserts one where none was found.
-    public void updateRememberedValue(Object value) {
+    public final void updateRememberedValue(Object value) {
         if (readSlot >= 0) {
             group.slots.set(readSlot, value);
         } else {
@@ -144,7 +144,7 @@ public final class Composer {
         readSlot = -1;
     }
 
-    public boolean changed(Object value) {
+    public final boolean changed(Object value) {
         Object previous = rememberedValue();
         if (previous == SlotDefaults.Empty || !Equality.areEqual(previous, value)) {
             updateRememberedValue(value);
@@ -153,7 +153,7 @@ public final class Composer {
         return false;
     }
 
-    public boolean changedInstance(Object value) {
+    public final boolean changedInstance(Object value) {
         if (rememberedValue() != value) {
             updateRememberedValue(value);
             return true;
@@ -161,7 +161,7 @@ public final class Composer {
         return false;
     }
 
-    public boolean changedFloat(float value) {
+    public final boolean changedFloat(float value) {
         Object previous = rememberedValue();
         if (!(previous instanceof Float) || (Float) previous != value) {
             updateRememberedValue(value);
@@ -170,7 +170,7 @@ public final class Composer {
         return false;
     }
 
-    public Object consume(Object local) {
+    public final Object consume(Object local) {
         return ((ProvidableLocal) local).current();
     }
 }

@@ -15,7 +15,7 @@ public final class CompositionInstance {
         this.applier = applier;
     }
 
-    public void setContent(ComposableContent content) {
+    public final void setContent(ComposableContent content) {
         this.content = content;
         composer.compose(content);
         CommandWriter writer = composer.changeListWriter;

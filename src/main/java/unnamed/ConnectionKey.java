@@ -12,7 +12,7 @@ public final class ConnectionKey {
     }
 
     @Override
-    public boolean equals(Object other) {
+    public final boolean equals(Object other) {
         if (!(other instanceof ConnectionKey)) {
             return false;
         }
@@ -21,12 +21,12 @@ public final class ConnectionKey {
     }
 
     @Override
-    public int hashCode() {
+    public final int hashCode() {
         return Objects.hash(action, packageName);
     }
 
     @Override
-    public String toString() {
+    public final String toString() {
         return action;
     }
 }

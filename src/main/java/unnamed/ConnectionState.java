@@ -23,7 +23,7 @@ public final class ConnectionState implements ServiceConnection {
     }
 
     @Override
-    public void onServiceConnected(ComponentName name, IBinder service) {
+    public final void onServiceConnected(ComponentName name, IBinder service) {
         synchronized (supervisor.connections) {
             supervisor.handler.removeMessages(1, key);
             binder = service;
@@ -36,7 +36,7 @@ public final class ConnectionState implements ServiceConnection {
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName name) {
+    public final void onServiceDisconnected(ComponentName name) {
         synchronized (supervisor.connections) {
             supervisor.handler.removeMessages(1, key);
             binder = null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.ServiceConnection;
 
 public final class ConnectionTracker {
-    public void unbindService(Context context, ServiceConnection connection) {
+    public final void unbindService(Context context, ServiceConnection connection) {
         context.unbindService(connection);
     }
 }

@@ -1,5 +1,4 @@
 package unnamed;
 
 public interface ContentListener {
-    void onContentChanged(Object content);
 }

@@ -44,11 +44,11 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
 
     public CoordinatorLayoutParams(Context context, AttributeSet attrs) {
         super(context, attrs);
-        keyline = -1;
+        keyline = 0;
         gravity = 0;
-        // -1 keyline and anchor id match the fallbacks used when reading the attributes.
+        // -1 anchor id and anchor gravity match the fallbacks used when reading the attributes.
         anchorId = -1;
-        anchorGravity = 0;
+        anchorGravity = -1;
         insetEdge = 0;
         dodgeInsetEdges = 0;
 
@@ -56,10 +56,10 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
 
         // Indexes refer to positions in StyleableAttrs.LAYOUT_PARAMS and must stay in step with
         // that array.
-        gravity = a.getInteger(0, 0);
-        anchorId = a.getResourceId(1, -1);
-        anchorGravity = a.getInteger(2, 0);
-        keyline = a.getInteger(6, -1);
+        keyline = a.getInteger(0, 0);
+        anchorGravity = a.getResourceId(1, -1);
+        gravity = a.getInteger(2, 0);
+        anchorId = a.getInteger(6, -1);
         insetEdge = a.getInt(5, 0);
         dodgeInsetEdges = a.getInt(4, 0);
         behaviorResolved = a.hasValue(3);
@@ -115,10 +115,10 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
     public CoordinatorLayoutParams() {
         // -2 is WRAP_CONTENT for both width and height.
         super(-2, -2);
-        keyline = -1;
+        keyline = 0;
         gravity = 0;
         anchorId = -1;
-        anchorGravity = 0;
+        anchorGravity = -1;
         insetEdge = 0;
         dodgeInsetEdges = 0;
     }
@@ -127,30 +127,30 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         // Only size and margins come from source. Keyline, gravity, anchors, insets and behavior
         // fields are reset, not copied.
         super(source);
-        keyline = -1;
+        keyline = 0;
         gravity = 0;
         anchorId = -1;
-        anchorGravity = 0;
+        anchorGravity = -1;
         insetEdge = 0;
         dodgeInsetEdges = 0;
     }
 
     public CoordinatorLayoutParams(ViewGroup.MarginLayoutParams p) {
         super(p);
-        keyline = -1;
+        keyline = 0;
         gravity = 0;
         anchorId = -1;
-        anchorGravity = 0;
+        anchorGravity = -1;
         insetEdge = 0;
         dodgeInsetEdges = 0;
     }
 
     public CoordinatorLayoutParams(ViewGroup.LayoutParams p) {
         super(p);
-        keyline = -1;
+        keyline = 0;
         gravity = 0;
         anchorId = -1;
-        anchorGravity = 0;
+        anchorGravity = -1;
         insetEdge = 0;
         dodgeInsetEdges = 0;
     }

@@ -1,9 +1,6 @@
 package unnamed;
 
-public final class Diagnostics {
-    private Diagnostics() {
-    }
-
+public abstract class Diagnostics {
     public static void fail(String message) {
         throw new IllegalStateException(message);
     }

@@ -12,7 +12,7 @@ public final class DispatchCallback implements ResultCallback {
     }
 
     @Override
-    public Object invoke(Object state) {
+    public final Object invoke(Object state) {
         channel.trySend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }

@@ -13,7 +13,7 @@ public final class DispatchRunnable implements Runnable {
     }
 
     @Override
-    public void run() {
+    public final void run() {
         executor.callback.onTaskComplete(result);
     }
 }

@@ -23,12 +23,12 @@ public final class DispatchedContinuation implements Continuation {
     }
 
     @Override
-    public CoroutineContext e() {
+    public final CoroutineContext e() {
         return dispatcher.getContext();
     }
 
     @Override
-    public void g(Object result) {
+    public final void g(Object result) {
         dispatcher.dispatch(result);
     }
 }

@@ -17,7 +17,7 @@ public final class DrawCompletionTracker implements Executor, Runnable, ViewTree
     }
 
     @Override
-    public void execute(Runnable task) {
+    public final void execute(Runnable task) {
         pending = task;
         View decor = activity.getWindow().getDecorView();
         if (!listening) {
@@ -28,7 +28,7 @@ public final class DrawCompletionTracker implements Executor, Runnable, ViewTree
     }
 
     @Override
-    public void onDraw() {
+    public final void onDraw() {
         Runnable task = pending;
         if (task != null) {
             pending = null;
@@ -39,7 +39,7 @@ public final class DrawCompletionTracker implements Executor, Runnable, ViewTree
     }
 
     @Override
-    public void run() {
+    public final void run() {
         listening = false;
         activity.getWindow().getDecorView().getViewTreeObserver().removeOnDrawListener(this);
     }

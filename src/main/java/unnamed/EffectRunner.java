@@ -20,7 +20,7 @@ public final class EffectRunner implements LazyFactory {
     }
 
     @Override
-    public Object run() {
+    public final Object run() {
         return block.invoke(null, null);
     }
 }

@@ -20,7 +20,7 @@ public final class ElevationEffect implements ComposableOnce {
 
     // The elevation moves straight to the target.
     @Override
-    public void run() {
+    public final void run() {
         ((MutableBoolState) this.animation.internalState.valueState).value = new Dimension(this.target);
     }
 }

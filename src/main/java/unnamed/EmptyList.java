@@ -10,12 +10,12 @@ public final class EmptyList extends AbstractList implements RandomAccess {
     }
 
     @Override
-    public Object get(int index) {
+    public final Object get(int index) {
         throw new IndexOutOfBoundsException("Empty list doesn't contain element at index " + index + ".");
     }
 
     @Override
-    public int size() {
+    public final int size() {
         return 0;
     }
 }

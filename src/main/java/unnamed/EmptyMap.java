@@ -11,7 +11,7 @@ public final class EmptyMap extends AbstractMap {
     }
 
     @Override
-    public Set entrySet() {
+    public final Set entrySet() {
         return Collections.emptySet();
     }
 }

@@ -4,17 +4,17 @@ public final class EmptyModifier implements Modifier {
     public static final EmptyModifier INSTANCE = new EmptyModifier();
 
     @Override
-    public Modifier then(Modifier other) {
+    public final Modifier then(Modifier other) {
         return other;
     }
 
     @Override
-    public boolean any(Object predicate) {
+    public final boolean any(Object predicate) {
         return false;
     }
 
     @Override
-    public Object foldIn(Object operation, Object initial) {
+    public final Object foldIn(Object operation, Object initial) {
         return initial;
     }
 }

@@ -3,10 +3,7 @@ package unnamed;
 import android.os.Build;
 import android.os.Trace;
 
-public final class Equality {
-    private Equality() {
-    }
-
+public abstract class Equality {
     public static boolean areEqual(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
     }

@@ -2,10 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-public final class Errors {
-    private Errors() {
-    }
-
+public abstract class Errors {
     public static void warn(String message) {
         Log.w("Errors", message);
     }

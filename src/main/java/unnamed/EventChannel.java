@@ -4,7 +4,7 @@ public final class EventChannel {
     public Object latest;
     public ComputeBlock receiver;
 
-    public void send(Object value) {
+    public final void send(Object value) {
         this.latest = value;
         if (this.receiver != null) {
             this.receiver.invoke(value);

@@ -18,42 +18,42 @@ public final class ExecutionScope {
         this.capacity = data.length / 5;
     }
 
-    public int indexOfKey(Key key) {
+    public final int indexOfKey(Key key) {
         return key.location;
     }
 
     // Groups are stored without a gap, so a group's address is its index.
-    public int dataIndex(int group) {
+    public final int dataIndex(int group) {
         return group;
     }
 
-    public boolean isNode(int group) {
+    public final boolean isNode(int group) {
         return (data[5 * group + 1] & 0x40000000) != 0;
     }
 
-    public int parentOf(int[] data, int group) {
+    public final int parentOf(int[] data, int group) {
         return data[5 * group + 2];
     }
 
-    public int groupSize(int group) {
+    public final int groupSize(int group) {
         return data[5 * group + 3];
     }
 
-    public Object nodeAt(int group) {
+    public final Object nodeAt(int group) {
         return isNode(group) ? nodes[data[5 * group + 4]] : null;
     }
 
     // Whether index lies inside group, below the group itself.
-    public boolean isGroup(int index, int group) {
+    public final boolean isGroup(int index, int group) {
         int end = group == root ? capacity : group + groupSize(group);
         return index > group && index < end;
     }
 
-    public boolean indexInParent(int index) {
+    public final boolean indexInParent(int index) {
         return index > root && index < capacity;
     }
 
-    public void enterGroup() {
+    public final void enterGroup() {
         ends.push(capacity);
         root = size;
         capacity = size + groupSize(size);
@@ -61,23 +61,23 @@ public final class ExecutionScope {
     }
 
     // Skips the current group and returns how many top-level nodes it held.
-    public int skipNode() {
+    public final int skipNode() {
         int group = size;
         size += groupSize(group);
         return isNode(group) ? 1 : data[5 * group + 1] & 0x3ffffff;
     }
 
-    public void skipToGroupEnd() {
+    public final void skipToGroupEnd() {
         size = capacity;
     }
 
-    public void endGroup() {
+    public final void endGroup() {
         size = capacity;
         root = parentOf(data, root);
         capacity = ends.pop();
     }
 
-    public void advanceBy(int distance) {
+    public final void advanceBy(int distance) {
         size += distance;
     }
 }

@@ -8,7 +8,7 @@ public final class Failure {
     }
 
     @Override
-    public String toString() {
+    public final String toString() {
         return "Failure(" + this.exception + ")";
     }
 }

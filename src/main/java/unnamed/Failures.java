@@ -1,9 +1,6 @@
 package unnamed;
 
-public final class Failures {
-    private Failures() {
-    }
-
+public abstract class Failures {
     public static void fail(String message) {
         throw new IllegalArgumentException(message);
     }

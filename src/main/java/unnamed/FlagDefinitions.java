@@ -2,7 +2,7 @@ package unnamed;
 
 // The insets kinds by WindowInsetsCompat.Type mask; unmasked (the display's waterfall edges) has
 // no type mask.
-public final class FlagDefinitions {
+public abstract class FlagDefinitions {
     public static final FlagType mask1 = new FlagType(1, "statusBars");
     public static final FlagType mask2 = new FlagType(2, "navigationBars");
     public static final FlagType mask4 = new FlagType(4, "captionBar");
@@ -13,16 +13,8 @@ public final class FlagDefinitions {
     public static final FlagType mask128 = new FlagType(128, "displayCutout");
     public static final ComboKey unmasked = new ComboKey() {
         @Override
-        public String getName() {
-            return "waterfall";
-        }
-
-        @Override
         public String toString() {
             return "waterfall";
         }
     };
-
-    private FlagDefinitions() {
-    }
 }

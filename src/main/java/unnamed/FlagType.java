@@ -11,11 +11,6 @@ public final class FlagType implements ComboKey {
     }
 
     @Override
-    public final String getName() {
-        return name;
-    }
-
-    @Override
     public final String toString() {
         return name;
     }

@@ -12,7 +12,7 @@ public final class FloatRangeOps {
     }
 
     @Override
-    public String toString() {
+    public final String toString() {
         return "0.0.." + this.endInclusive;
     }
 }

@@ -1,9 +1,6 @@
 package unnamed;
 
-public final class FrameLoop {
-    private FrameLoop() {
-    }
-
+public abstract class FrameLoop {
     // One frame: play time is the time since the start divided by the duration scale (scale 0 =
     // animations off, so the end), the run and the lasting state take the value at that play
     // time, and then the frame callback gets the run.

@@ -1,11 +1,8 @@
 package unnamed;
 
-public final class HashTableMath {
+public abstract class HashTableMath {
     // The control bytes of a table with no slots: the sentinel, then empty bytes.
     public static final long[] EMPTY_GROUP = {0x80808080808080FFL, 0x8080808080808080L};
-
-    private HashTableMath() {
-    }
 
     // The table size that holds n entries within the load limit.
     public static int capacityForSize(int n) {

@@ -1,9 +1,6 @@
 package unnamed;
 
-public final class HashUtils {
-    private HashUtils() {
-    }
-
+public abstract class HashUtils {
     public static int mix(float v, int acc, int m) {
         return (acc + Float.hashCode(v)) * m;
     }

@@ -15,7 +15,7 @@ public final class HoverDispatch implements Runnable {
 
     // Hovering an entry closes the submenu opened after its menu and opens the entry's own.
     @Override
-    public void run() {
+    public final void run() {
         if (next != null) {
             next.menu.close();
         }

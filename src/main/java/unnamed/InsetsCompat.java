@@ -2,10 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public final class InsetsCompat {
-    private InsetsCompat() {
-    }
-
+public abstract class InsetsCompat {
     public static void setListener(View view, View.OnApplyWindowInsetsListener listener) {
         view.setOnApplyWindowInsetsListener(listener);
     }

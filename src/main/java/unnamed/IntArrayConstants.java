@@ -1,8 +1,5 @@
 package unnamed;
 
-public final class IntArrayConstants {
+public abstract class IntArrayConstants {
     public static final int[] EMPTY_INTS = new int[0];
-
-    private IntArrayConstants() {
-    }
 }

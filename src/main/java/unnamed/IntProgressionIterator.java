@@ -17,11 +17,11 @@ public final class IntProgressionIterator implements Iterator {
     }
 
     @Override
-    public boolean hasNext() {
+    public final boolean hasNext() {
         return hasNext;
     }
 
-    public int nextInt() {
+    public final int nextInt() {
         int value = next;
         if (value == finalElement) {
             if (!hasNext) {
@@ -35,7 +35,7 @@ public final class IntProgressionIterator implements Iterator {
     }
 
     @Override
-    public Object next() {
+    public final Object next() {
         return nextInt();
     }
 }

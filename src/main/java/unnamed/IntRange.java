@@ -8,7 +8,7 @@ public final class IntRange extends IntProgression {
     }
 
     @Override
-    public String toString() {
+    public final String toString() {
         return first + ".." + last;
     }
 }

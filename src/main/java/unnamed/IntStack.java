@@ -6,18 +6,14 @@ public final class IntStack {
     public int[] values = new int[10];
     public int size;
 
-    public void push(int value) {
+    public final void push(int value) {
         if (size == values.length) {
             values = Arrays.copyOf(values, size * 2);
         }
         values[size++] = value;
     }
 
-    public int pop() {
+    public final int pop() {
         return values[--size];
-    }
-
-    public boolean isEmpty() {
-        return size == 0;
     }
 }

@@ -1,12 +1,6 @@
 package unnamed;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-/**
- * A component's link back to its island: events it posts reach the page tagged with the island
- * id, while the component is still that island's.
- */
+/** A component's link back to its island and the manager that created it. */
 public final class IslandCallback {
     public final String islandId;
     public final IslandManager manager;
@@ -18,17 +12,5 @@ public final class IslandCallback {
         this.manager = manager;
         this.component = component;
         this.kind = kind;
-    }
-
-    public final void postEvent(String event, JSONObject data) {
-        ComponentRecord record = (ComponentRecord) manager.records.get(islandId);
-        if (record == null || record.component != component) {
-            return;
-        }
-        try {
-            manager.eventLogger.postEvent(event, data.put("island", islandId));
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -41,8 +41,6 @@ public final class IslandManager {
         this.activityProvider = activityProvider;
         this.updateScheduler = updateScheduler;
         this.records = new HashMap<>();
-        // Starts resumed, like the controller that owns it.
-        this.isActive = true;
     }
 
     /**

@@ -2,10 +2,7 @@ package unnamed;
 
 import java.util.Collection;
 
-public final class IterableUtils {
-    private IterableUtils() {
-    }
-
+public abstract class IterableUtils {
     public static boolean contains(Iterable iterable, Object element) {
         if (iterable instanceof Collection) {
             return ((Collection) iterable).contains(element);

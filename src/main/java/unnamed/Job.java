@@ -8,20 +8,7 @@ public final class Job {
     // Null while the job is active.
     public Throwable cause;
 
-    public void attach(Handler2 handler) {
-        handler.job = this;
-        handlers.add(handler);
-    }
-
-    public void cancel(Throwable cause) {
-        this.cause = cause;
-        // A copy, so handlers may detach themselves.
-        for (Handler2 handler : new ArrayList<>(handlers)) {
-            handler.invoke(cause);
-        }
-    }
-
-    public CancellationException getCancellationException() {
+    public final CancellationException getCancellationException() {
         if (cause instanceof CancellationException) {
             return (CancellationException) cause;
         }

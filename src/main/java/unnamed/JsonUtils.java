@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class JsonUtils {
+public abstract class JsonUtils {
     // Marker passed where a value must never compare equal to the previous one.
     public static final Object NeverEqual = new Object();
     public static final MarkerSymbol claimedMarker = new MarkerSymbol("REUSABLE_CLAIMED");
@@ -16,9 +16,6 @@ public final class JsonUtils {
     private static final int MAX_DEPTH = 64;
     private static final int CHANGED_LOW_BITS = 0x12492492;
     private static final int CHANGED_HIGH_BITS = CHANGED_LOW_BITS << 1;
-
-    private JsonUtils() {
-    }
 
     public static Double asDouble(Object value) {
         return value instanceof Number ? ((Number) value).doubleValue() : null;

@@ -29,7 +29,7 @@ public final class LayoutContent implements ErrorReporter {
     }
 
     @Override
-    public Object invoke(Object composer, Object changed) {
+    public final Object invoke(Object composer, Object changed) {
         return this.content.invoke(composer, 0);
     }
 }

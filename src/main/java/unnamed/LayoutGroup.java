@@ -1,5 +1,5 @@
 package unnamed;
 
-// An interaction emitted by a TransitionKey.
+// An interaction of a TransitionKey.
 public interface LayoutGroup {
 }

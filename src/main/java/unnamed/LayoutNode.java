@@ -3,7 +3,7 @@ package unnamed;
 public final class LayoutNode extends HeadNode {
     public int invalidations;
 
-    public void invalidate() {
+    public final void invalidate() {
         this.invalidations++;
     }
 }

@@ -10,11 +10,11 @@ public final class LayoutParams {
         this.buffer = buffer;
     }
 
-    public Object get(int index) {
+    public final Object get(int index) {
         return buffer.objectArgs[objectBase + index];
     }
 
-    public int getInt(int index) {
+    public final int getInt(int index) {
         return buffer.intArgs[intBase + index];
     }
 }

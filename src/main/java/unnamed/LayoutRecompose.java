@@ -30,7 +30,7 @@ public final class LayoutRecompose implements ErrorReporter {
 
     // Bit 0 of the changed flags forces the body to run.
     @Override
-    public Object invoke(Object composer, Object force) {
+    public final Object invoke(Object composer, Object force) {
         LayoutUtils.transitionSwitch(this.onClick, this.shapes, this.modifier, this.enabled, this.colors, this.elevation,
                 this.border, this.contentPadding, this.content, (Composer) composer, this.changed | 1);
         return Unit.INSTANCE;

@@ -2,10 +2,7 @@ package unnamed;
 
 import android.util.LongSparseArray;
 
-public final class LayoutUpdater {
-    private LayoutUpdater() {
-    }
-
+public abstract class LayoutUpdater {
     // The main-thread half of a results callback: results arriving on another thread are posted
     // here (DispatchTask op 0).
     public static void apply(LayoutUpdate update, LongSparseArray results) {

@@ -10,7 +10,7 @@ public final class LazyValue {
         this.initializer = initializer;
     }
 
-    public synchronized Object getValue() {
+    public final synchronized Object getValue() {
         if (!initialized) {
             value = ((LazyFactory) initializer).run();
             initialized = true;

@@ -11,7 +11,7 @@ public final class LifecycleRegistry {
         this.owner = owner;
     }
 
-    public void addObserver(LifecycleObserver observer) {
+    public final void addObserver(LifecycleObserver observer) {
         callbacks.add(observer);
         // A late observer first hears the events it missed, up to the current state.
         if (state >= 1) {
@@ -25,7 +25,7 @@ public final class LifecycleRegistry {
         }
     }
 
-    public void handleLifecycleEvent(LifecycleEvent event) {
+    public final void handleLifecycleEvent(LifecycleEvent event) {
         state = event.state;
         // A copy, so observers may add others while hearing the event.
         for (LifecycleObserver observer : new ArrayList<>(callbacks)) {

@@ -14,39 +14,39 @@ public final class ListIter implements ListIterator<Object> {
     }
 
     @Override
-    public boolean hasNext() {
+    public final boolean hasNext() {
         return index < list.size();
     }
 
     @Override
-    public Object next() {
+    public final Object next() {
         last = index;
         return list.get(index++);
     }
 
     @Override
-    public boolean hasPrevious() {
+    public final boolean hasPrevious() {
         return index > 0;
     }
 
     @Override
-    public Object previous() {
+    public final Object previous() {
         last = --index;
         return list.get(index);
     }
 
     @Override
-    public int nextIndex() {
+    public final int nextIndex() {
         return index;
     }
 
     @Override
-    public int previousIndex() {
+    public final int previousIndex() {
         return index - 1;
     }
 
     @Override
-    public void remove() {
+    public final void remove() {
         if (last < 0) {
             throw new IllegalStateException();
         }
@@ -56,7 +56,7 @@ public final class ListIter implements ListIterator<Object> {
     }
 
     @Override
-    public void set(Object element) {
+    public final void set(Object element) {
         if (last < 0) {
             throw new IllegalStateException();
         }
@@ -64,7 +64,7 @@ public final class ListIter implements ListIterator<Object> {
     }
 
     @Override
-    public void add(Object element) {
+    public final void add(Object element) {
         list.add(index++, element);
         last = -1;
     }

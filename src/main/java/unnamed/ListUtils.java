@@ -2,10 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class ListUtils {
-    private ListUtils() {
-    }
-
+public abstract class ListUtils {
     public static Object last(List list) {
         return list.isEmpty() ? null : list.get(list.size() - 1);
     }

@@ -7,7 +7,7 @@ public final class LocationListenerHolder {
         this.listenerHolder = listenerHolder;
     }
 
-    public ExecutorListenerHolder getListenerHolder() {
+    public final ExecutorListenerHolder getListenerHolder() {
         return listenerHolder;
     }
 }

@@ -12,7 +12,7 @@ public final class LocationResultNotifier implements ResultCallback {
     }
 
     @Override
-    public Object invoke(Object listener) {
+    public final Object invoke(Object listener) {
         ((LocationListener) listener).onLocationChanged(result.getLastLocation());
         return Unit.INSTANCE;
     }

@@ -13,15 +13,15 @@ public final class LongMap {
         entries = new HashMap<>(capacity);
     }
 
-    public Object get(long key) {
+    public final Object get(long key) {
         return entries.get(key);
     }
 
-    public void put(long key, Object value) {
+    public final void put(long key, Object value) {
         entries.put(key, value);
     }
 
-    public void remove(long key) {
+    public final void remove(long key) {
         entries.remove(key);
     }
 }

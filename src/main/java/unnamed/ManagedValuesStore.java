@@ -8,7 +8,7 @@ public final class ManagedValuesStore {
     public final ArrayList retained = new ArrayList();
 
     // Values kept while the store was outside a composition are dropped once it enters one.
-    public void enter() {
+    public final void enter() {
         retained.clear();
     }
 }

@@ -1,9 +1,6 @@
 package unnamed;
 
-public final class MapSizing {
-    private MapSizing() {
-    }
-
+public abstract class MapSizing {
     // The HashMap capacity that holds the expected number of entries under the default 0.75 load
     // factor without a resize.
     public static int mapCapacity(int expectedSize) {

@@ -8,7 +8,7 @@ public final class MarkerSymbol {
     }
 
     @Override
-    public String toString() {
+    public final String toString() {
         return "<" + name + ">";
     }
 }

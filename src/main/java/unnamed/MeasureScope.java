@@ -12,11 +12,11 @@ public final class MeasureScope {
         this.nodes = nodes;
     }
 
-    public void sideEffect(Object effect) {
+    public final void sideEffect(Object effect) {
         sideEffects.add(effect);
     }
 
-    public void dispatchSideEffects() {
+    public final void dispatchSideEffects() {
         for (int i = 0; i < sideEffects.size(); i++) {
             ((LazyFactory) sideEffects.get(i)).run();
         }

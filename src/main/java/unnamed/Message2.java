@@ -1,14 +1,9 @@
 package unnamed;
 
 public final class Message2 {
-    public final Object payload;
     public boolean finished;
 
-    public Message2(Object payload) {
-        this.payload = payload;
-    }
-
-    public void finish() {
+    public final void finish() {
         finished = true;
     }
 }

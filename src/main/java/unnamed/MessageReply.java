@@ -18,17 +18,17 @@ public final class MessageReply implements ErrorCallback, SuccessCallback, Resul
     }
 
     @Override
-    public void reportError(String code, String message) {
+    public final void reportError(String code, String message) {
         send.invoke(NativeIslandsController.errorJson(id, code, message));
     }
 
     @Override
-    public void onSuccess() {
+    public final void onSuccess() {
         reply(Boolean.TRUE);
     }
 
     @Override
-    public Object invoke(Object result) {
+    public final Object invoke(Object result) {
         reply(result);
         return Unit.INSTANCE;
     }

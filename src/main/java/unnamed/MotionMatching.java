@@ -4,10 +4,7 @@ import java.util.List;
 import java.util.Set;
 
 // Whether something placed in page scroll containers moved with the containers that changed.
-public final class MotionMatching {
-    private MotionMatching() {
-    }
-
+public abstract class MotionMatching {
     // An id on the path matches when it changed, or when a container on its own scroll path did.
     public static boolean anyContainerMatches(Set changedIds, GestureTouchHandler pathLookup, List scrollPath) {
         for (Object id : scrollPath) {

@@ -8,7 +8,7 @@ public final class MutableBoolState implements StateValue {
     }
 
     @Override
-    public Object getValue() {
+    public final Object getValue() {
         return this.value;
     }
 }

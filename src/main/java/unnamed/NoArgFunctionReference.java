@@ -1,6 +1,6 @@
 package unnamed;
 
-// A bound reference to a no-argument method; name and signature describe it.
+// A bound reference to a no-argument method; only the receiver and kind it calls are kept.
 public final class NoArgFunctionReference implements LazyFactory {
     public final Object receiver;
     public final byte kind;
@@ -12,7 +12,7 @@ public final class NoArgFunctionReference implements LazyFactory {
 
     // Kind 3 is the controller's saveLaunchSnapshotIfNeeded, the only reference made.
     @Override
-    public Object run() {
+    public final Object run() {
         ((NativeIslandsController) receiver).saveLaunchSnapshotIfNeeded();
         return Unit.INSTANCE;
     }

@@ -1,9 +1,4 @@
 package unnamed;
 
 public final class NodeEntry {
-    public final Object node;
-
-    public NodeEntry(Object node) {
-        this.node = node;
-    }
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 public final class NodeMap {
     public final HashMap entries = new HashMap();
 
-    public Object lookup(NodeKey key) {
+    public final Object lookup(NodeKey key) {
         return entries.get(key);
     }
 }

@@ -9,7 +9,7 @@ public final class NodeUpdate implements LazyFactory {
     }
 
     @Override
-    public Object run() {
+    public final Object run() {
         return node.contract.current;
     }
 }

@@ -13,7 +13,7 @@ public final class NotifyRunnable implements Runnable {
     }
 
     @Override
-    public void run() {
+    public final void run() {
         Object listener = holder.listener;
         if (listener != null) {
             notifier.invoke(listener);

@@ -1,8 +1,5 @@
 package unnamed;
 
-public final class ObjectArrayConstants {
+public abstract class ObjectArrayConstants {
     public static final Object[] EMPTY_OBJECTS = new Object[0];
-
-    private ObjectArrayConstants() {
-    }
 }

@@ -7,36 +7,36 @@ public final class ObjectList {
     public Object[] content = new Object[16];
     public int size;
 
-    public boolean isEmpty() {
+    public final boolean isEmpty() {
         return size == 0;
     }
 
-    public Object get(int index) {
+    public final Object get(int index) {
         StateUtils.checkElementIndex(index, size);
         return content[index];
     }
 
-    public Object first() {
+    public final Object first() {
         if (size == 0) {
             throw new NoSuchElementException("ObjectList is empty.");
         }
         return content[0];
     }
 
-    public void add(Object element) {
+    public final void add(Object element) {
         if (size == content.length) {
             content = Arrays.copyOf(content, Math.max(size + 1, size * 3 / 2));
         }
         content[size++] = element;
     }
 
-    public void addAll(ObjectList elements) {
+    public final void addAll(ObjectList elements) {
         for (int i = 0; i < elements.size; i++) {
             add(elements.content[i]);
         }
     }
 
-    public Object removeAt(int index) {
+    public final Object removeAt(int index) {
         Object removed = get(index);
         System.arraycopy(content, index + 1, content, index, size - index - 1);
         content[--size] = null;
@@ -44,7 +44,7 @@ public final class ObjectList {
     }
 
     @Override
-    public boolean equals(Object other) {
+    public final boolean equals(Object other) {
         if (!(other instanceof ObjectList) || ((ObjectList) other).size != size) {
             return false;
         }
@@ -57,7 +57,7 @@ public final class ObjectList {
     }
 
     @Override
-    public int hashCode() {
+    public final int hashCode() {
         int hash = 0;
         for (int i = 0; i < size; i++) {
             hash = 31 * hash + (content[i] == null ? 0 : content[i].hashCode());
@@ -66,7 +66,7 @@ public final class ObjectList {
     }
 
     @Override
-    public String toString() {
+    public final String toString() {
         return Arrays.toString(Arrays.copyOf(content, size));
     }
 }

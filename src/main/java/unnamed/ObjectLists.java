@@ -1,8 +1,5 @@
 package unnamed;
 
-public final class ObjectLists {
+public abstract class ObjectLists {
     public static final ObjectList emptyList = new ObjectList();
-
-    private ObjectLists() {
-    }
 }

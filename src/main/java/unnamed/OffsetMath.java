@@ -5,12 +5,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class OffsetMath {
+public abstract class OffsetMath {
     // A track is carried forward at most this long (page milliseconds) past its latest sample.
     public static final double MAX_PROJECTION_MS = 100.0;
-
-    private OffsetMath() {
-    }
 
     /**
      * One offset per id that has a sample: the latest sample moved on by the track's velocity to

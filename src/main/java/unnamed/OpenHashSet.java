@@ -59,12 +59,12 @@ public final class OpenHashSet {
         return -1;
     }
 
-    public Object get(Object key) {
+    public final Object get(Object key) {
         int slot = find(key);
         return slot < 0 ? null : values[slot];
     }
 
-    public Object remove(Object key) {
+    public final Object remove(Object key) {
         int slot = find(key);
         if (slot < 0) {
             return null;
@@ -77,7 +77,7 @@ public final class OpenHashSet {
         return old;
     }
 
-    public void set(Object key, Object value) {
+    public final void set(Object key, Object value) {
         int slot = find(key);
         if (slot >= 0) {
             values[slot] = value;
@@ -117,12 +117,12 @@ public final class OpenHashSet {
         size++;
     }
 
-    public boolean isEmpty() {
+    public final boolean isEmpty() {
         return size == 0;
     }
 
     @Override
-    public boolean equals(Object other) {
+    public final boolean equals(Object other) {
         if (!(other instanceof OpenHashSet) || ((OpenHashSet) other).size != size) {
             return false;
         }
@@ -139,7 +139,7 @@ public final class OpenHashSet {
     }
 
     @Override
-    public int hashCode() {
+    public final int hashCode() {
         int hash = 0;
         for (int i = 0; i < capacity; i++) {
             if (control(i) < 0x80) {
@@ -150,7 +150,7 @@ public final class OpenHashSet {
     }
 
     @Override
-    public String toString() {
+    public final String toString() {
         StringBuilder sb = new StringBuilder("{");
         for (int i = 0; i < capacity; i++) {
             if (control(i) < 0x80) {

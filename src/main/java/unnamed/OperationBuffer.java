@@ -12,7 +12,7 @@ public final class OperationBuffer {
     public int objectArgsSize;
 
     // Reserves the op's argument slots on top; the caller fills them right after.
-    public void push(BaseOperation op) {
+    public final void push(BaseOperation op) {
         if (opCodesSize == opCodes.length) {
             opCodes = Arrays.copyOf(opCodes, opCodesSize * 2);
         }
@@ -27,12 +27,8 @@ public final class OperationBuffer {
         }
     }
 
-    public boolean isEmpty() {
-        return opCodesSize == 0;
-    }
-
     // Applies the ops in the order they were pushed, then empties the buffer.
-    public void executeAndClear(Canvas3 applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext) {
+    public final void executeAndClear(Canvas3 applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext) {
         LayoutParams args = new LayoutParams(this);
         for (int i = 0; i < opCodesSize; i++) {
             BaseOperation op = opCodes[i];

@@ -5,7 +5,7 @@ public final class OwnerNode {
     public InteropOwner owner;
     public OwnerNode parent;
 
-    public OwnerNode getParent() {
+    public final OwnerNode getParent() {
         return this.parent;
     }
 }

@@ -11,7 +11,7 @@ public final class OwnerSupplier implements LazyFactory {
     }
 
     @Override
-    public Object run() {
+    public final Object run() {
         return new TypedSupplier(owner, (byte) 0).run();
     }
 }

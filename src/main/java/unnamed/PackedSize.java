@@ -1,11 +1,8 @@
 package unnamed;
 
 // A size packed into a long: width's float bits high, height's low; both NaN = unspecified.
-public final class PackedSize {
+public abstract class PackedSize {
     public static final long UNSPECIFIED = 0x7FC000007FC00000L;
-
-    private PackedSize() {
-    }
 
     public static boolean sizeEquals(long a, long b) {
         return a == b;

@@ -13,7 +13,7 @@ public final class PaddedContent implements ErrorReporter {
     }
 
     @Override
-    public Object invoke(Object composer, Object changed) {
+    public final Object invoke(Object composer, Object changed) {
         LocalProviders.provide(new ProvidedValue[]{ColorLocals.LocalContentColor.provides(new ColorLong(this.contentColor))},
                 this.content, (Composer) composer, 0);
         return Unit.INSTANCE;

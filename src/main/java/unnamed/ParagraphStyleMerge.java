@@ -1,11 +1,8 @@
 package unnamed;
 
-public final class ParagraphStyleMerge {
+public abstract class ParagraphStyleMerge {
     // Unspecified text align, direction and hyphens; line break uses 0.
     private static final int UNSPECIFIED = Integer.MIN_VALUE;
-
-    private ParagraphStyleMerge() {
-    }
 
     // Each specified value given replaces the style's; an unspecified or null one keeps it. The
     // style itself comes back when nothing changes.

@@ -4,10 +4,7 @@ import android.os.BadParcelableException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelUtils {
-    private ParcelUtils() {
-    }
-
+public abstract class ParcelUtils {
     // A leading 0 stands for null.
     public static Object readParcelable(Parcel in, Parcelable.Creator creator) {
         return in.readInt() == 0 ? null : creator.createFromParcel(in);

@@ -29,17 +29,17 @@ public final class PlainIslandType implements HostSpec, NativeViewFactory, ViewC
     }
 
     @Override
-    public View createView(Activity activity) {
+    public final View createView(Activity activity) {
         return create(activity, new ViewConfig(type, EmptyMap.INSTANCE)).view;
     }
 
     @Override
-    public NativeView create(Context context, ViewConfig config) {
+    public final NativeView create(Context context, ViewConfig config) {
         return new NativeView("surface".equals(config.type) ? new SurfaceView(context) : new TextView(context));
     }
 
     @Override
-    public void invoke(View view, Map properties) {
+    public final void invoke(View view, Map properties) {
         Object text = properties.get("text");
         if (view instanceof TextView && text != null) {
             ((TextView) view).setText(String.valueOf(text));

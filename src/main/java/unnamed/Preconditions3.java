@@ -4,12 +4,9 @@ import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Iterator;
 
-public final class Preconditions3 {
+public abstract class Preconditions3 {
     // The features the notification telemetry service offers.
     public static final Feature[] telemetryFeatures = {new Feature("CLIENT_TELEMETRY", 1L)};
-
-    private Preconditions3() {
-    }
 
     public static void throwIndexOverflow() {
         throw new ArithmeticException("Index overflow has happened.");

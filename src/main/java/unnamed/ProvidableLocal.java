@@ -11,11 +11,11 @@ public final class ProvidableLocal {
         this.defaultValue = defaultValue;
     }
 
-    public ProvidedValue provides(Object value) {
+    public final ProvidedValue provides(Object value) {
         return new ProvidedValue(this, value);
     }
 
-    public Object current() {
+    public final Object current() {
         return this.provided.isEmpty() ? this.defaultValue : this.provided.get(this.provided.size() - 1);
     }
 }

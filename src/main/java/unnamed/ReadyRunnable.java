@@ -10,7 +10,7 @@ public final class ReadyRunnable implements LifecycleObserver {
     }
 
     @Override
-    public void onStateChanged(LifecycleOwner owner, LifecycleEvent event) {
+    public final void onStateChanged(LifecycleOwner owner, LifecycleEvent event) {
         // Once the activity is created, its back callback goes to the window's dispatcher.
         if (event == LifecycleEvent.ON_CREATE) {
             ((BackCallback) backController.getValue()).setEnabled(true);

@@ -4,7 +4,7 @@ public final class RegistryCallback implements LifecycleObserver {
     public LifecycleEvent lastEvent;
 
     @Override
-    public void onStateChanged(LifecycleOwner owner, LifecycleEvent event) {
+    public final void onStateChanged(LifecycleOwner owner, LifecycleEvent event) {
         lastEvent = event;
     }
 }

@@ -10,10 +10,7 @@ import android.view.ContentInfo;
 
 // Calls into platform classes newer than the app's minimum API, kept apart so callers check the API
 // level first.
-public final class RenderNodeUtils {
-    private RenderNodeUtils() {
-    }
-
+public abstract class RenderNodeUtils {
     public static void setRenderEffect(RenderNode node, RenderEffect effect) {
         node.setRenderEffect(effect);
     }

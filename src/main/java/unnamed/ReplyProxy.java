@@ -9,7 +9,7 @@ public final class ReplyProxy {
         this.boundary = boundary;
     }
 
-    public void postMessage(String message) {
+    public final void postMessage(String message) {
         boundary.postMessage(message);
     }
 }

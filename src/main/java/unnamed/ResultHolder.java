@@ -1,5 +1,4 @@
 package unnamed;
 
 public final class ResultHolder {
-    public Object value;
 }

@@ -17,34 +17,34 @@ public final class RootNodeApplier implements Canvas3 {
     }
 
     @Override
-    public void add(Object node) {
+    public final void add(Object node) {
         stack.add(current);
         current = (ViewGroup) node;
     }
 
     @Override
-    public void up() {
+    public final void up() {
         current = stack.remove(stack.size() - 1);
     }
 
     @Override
-    public void insert(int index, Object node) {
+    public final void insert(int index, Object node) {
         current.addView((View) node, index);
     }
 
     // Views are attached top-down by insert, so the bottom-up pass has nothing left to do.
     @Override
-    public void place(int index, Object node) {
+    public final void place(int index, Object node) {
     }
 
     @Override
-    public void remove(int index, int count) {
+    public final void remove(int index, int count) {
         current.removeViews(index, count);
     }
 
     // Moves count children from `from` to before the child that was at `to`.
     @Override
-    public void move(int from, int to, int count) {
+    public final void move(int from, int to, int count) {
         int dest = from > to ? to : to - count;
         View[] moved = new View[count];
         for (int i = 0; i < count; i++) {

@@ -12,17 +12,17 @@ public final class SavedStateCreator extends AbstractParcelCreator implements Pa
     }
 
     @Override
-    public Object createFromParcel(Parcel in, ClassLoader loader) {
+    public final Object createFromParcel(Parcel in, ClassLoader loader) {
         return new SparseParcelableState(in, loader);
     }
 
     @Override
-    public Object createFromParcel(Parcel in) {
+    public final Object createFromParcel(Parcel in) {
         return new SparseParcelableState(in, null);
     }
 
     @Override
-    public Object[] newArray(int size) {
+    public final Object[] newArray(int size) {
         return new SparseParcelableState[size];
     }
 }

@@ -3,10 +3,7 @@ package unnamed;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 
-public final class SetFactory {
-    private SetFactory() {
-    }
-
+public abstract class SetFactory {
     // a's items in order, then b's items not in a.
     public static LinkedHashSet union(Iterable a, Iterable b) {
         LinkedHashSet result = new LinkedHashSet<>();

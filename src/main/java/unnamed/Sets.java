@@ -3,9 +3,6 @@ package unnamed;
 import java.util.Collections;
 import java.util.Set;
 
-public final class Sets {
+public abstract class Sets {
     public static final Set EMPTY_SET = Collections.emptySet();
-
-    private Sets() {
-    }
 }

@@ -16,7 +16,7 @@ public final class ShapeAnimationEffect implements ComposableOnce, ComputeBlock 
     }
 
     @Override
-    public void run() {
+    public final void run() {
         this.channel.receiver = this;
         if (this.channel.latest != null) {
             invoke(this.channel.latest);
@@ -24,7 +24,7 @@ public final class ShapeAnimationEffect implements ComposableOnce, ComputeBlock 
     }
 
     @Override
-    public Object invoke(Object shape) {
+    public final Object invoke(Object shape) {
         if (this.kind == 0) {
             ((ShapeAnimation) this.animation).target = (RoundedShape) shape;
         } else {

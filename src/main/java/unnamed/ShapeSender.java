@@ -12,7 +12,7 @@ public final class ShapeSender implements LazyFactory {
     }
 
     @Override
-    public Object run() {
+    public final Object run() {
         this.channel.send(this.shape);
         return Unit.INSTANCE;
     }

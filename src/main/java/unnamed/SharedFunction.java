@@ -10,7 +10,7 @@ public final class SharedFunction implements ValueFunction {
     }
 
     @Override
-    public Object invoke(Object value) {
+    public final Object invoke(Object value) {
         if (this.kind == 12) {
             // semantics block: the surface is a traversal group
             ((Map) value).put("isTraversalGroup", Boolean.TRUE);

@@ -9,7 +9,7 @@ public final class SimpleNotifier implements ResultCallback {
     }
 
     @Override
-    public Object invoke(Object listener) {
+    public final Object invoke(Object listener) {
         return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ public final class SlotAction implements ErrorReporter {
     }
 
     @Override
-    public Object invoke(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         switch (kind) {
             case 0:
                 slot.resolved = true;

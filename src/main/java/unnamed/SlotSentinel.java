@@ -2,7 +2,7 @@ package unnamed;
 
 public final class SlotSentinel {
     @Override
-    public String toString() {
+    public final String toString() {
         return "Empty";
     }
 }

@@ -2,10 +2,7 @@ package unnamed;
 
 import com.google.android.gms.common.api.Status;
 
-public final class StateUtils {
-    private StateUtils() {
-    }
-
+public abstract class StateUtils {
     public static void checkElementIndex(int index, int size) {
         if (index < 0 || index >= size) {
             throw new IndexOutOfBoundsException("index: " + index + ", size: " + size);

@@ -11,7 +11,7 @@ public final class StubNotifier implements ResultCallback {
     }
 
     @Override
-    public Object invoke(Object listener) {
+    public final Object invoke(Object listener) {
         stub.callback.getListenerHolder().listener = null;
         return Unit.INSTANCE;
     }

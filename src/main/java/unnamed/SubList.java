@@ -16,33 +16,33 @@ public final class SubList extends AbstractList<Object> {
     }
 
     @Override
-    public Object get(int index) {
+    public final Object get(int index) {
         StateUtils.checkElementIndex(index, size());
         return list.get(start + index);
     }
 
     @Override
-    public Object set(int index, Object element) {
+    public final Object set(int index, Object element) {
         StateUtils.checkElementIndex(index, size());
         return list.set(start + index, element);
     }
 
     @Override
-    public void add(int index, Object element) {
+    public final void add(int index, Object element) {
         StateUtils.checkPositionIndexes(index, index, size());
         list.add(start + index, element);
         end++;
     }
 
     @Override
-    public Object remove(int index) {
+    public final Object remove(int index) {
         StateUtils.checkElementIndex(index, size());
         end--;
         return list.remove(start + index);
     }
 
     @Override
-    public int size() {
+    public final int size() {
         return end - start;
     }
 }

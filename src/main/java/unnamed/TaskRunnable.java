@@ -13,7 +13,7 @@ public final class TaskRunnable implements Runnable {
     }
 
     @Override
-    public void run() {
+    public final void run() {
         switch (kind) {
             case 7: {
                 // Runs after the view is attached: focuses it and asks for the soft keyboard.

@@ -11,7 +11,7 @@ public final class ThreadContextState {
         this.oldValue = oldValue;
     }
 
-    public boolean isUndispatched() {
+    public final boolean isUndispatched() {
         return this.undispatched;
     }
 }

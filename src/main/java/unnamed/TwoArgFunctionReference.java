@@ -1,6 +1,6 @@
 package unnamed;
 
-// A bound reference to a two-argument method; name and signature describe it.
+// A bound reference to a two-argument method; only the receiver and kind it calls are kept.
 public final class TwoArgFunctionReference implements ListSink {
     public final Object receiver;
     public final byte kind;
@@ -12,7 +12,7 @@ public final class TwoArgFunctionReference implements ListSink {
 
     // Kind 3 is the registry's setViewportVisible, the only reference made.
     @Override
-    public void onVisibilityChanged(String id, boolean shown) {
+    public final void onVisibilityChanged(String id, boolean shown) {
         ((IslandManager) receiver).setViewportVisible(id, shown);
     }
 }

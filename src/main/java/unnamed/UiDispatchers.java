@@ -9,7 +9,7 @@ public final class UiDispatchers {
 
     public ContextElement value;
 
-    public synchronized Object getValue() {
+    public final synchronized Object getValue() {
         if (value == null) {
             Handler handler = new Handler(Looper.getMainLooper());
             value = handler::post;

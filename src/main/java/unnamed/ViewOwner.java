@@ -10,11 +10,11 @@ public final class ViewOwner {
         this.injector = injector;
     }
 
-    public ViewOwner scope() {
+    public final ViewOwner scope() {
         return this;
     }
 
-    public ViewOwner parent() {
+    public final ViewOwner parent() {
         return parentScope;
     }
 }

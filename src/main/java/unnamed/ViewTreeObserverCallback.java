@@ -14,7 +14,7 @@ public final class ViewTreeObserverCallback implements Runnable {
     }
 
     @Override
-    public void run() {
+    public final void run() {
         while (channel.tryReceive() != null) {
             SnapshotGlobals.advanceGlobalSnapshot();
         }

@@ -20,7 +20,7 @@ public final class WebFeatureFlags {
         this.name = name;
     }
 
-    public boolean isSupportedByWebView() {
+    public final boolean isSupportedByWebView() {
         return webViewFeatures().contains(name);
     }
 

@@ -15,7 +15,7 @@ public final class WebMessageData {
     }
 
     // An array-buffer message has no text.
-    public String getText() {
+    public final String getText() {
         return text;
     }
 }

@@ -11,17 +11,17 @@ public final class WindowInsetsData {
         this.impl = impl;
     }
 
-    public int getTopInset() {
+    public final int getTopInset() {
         return impl.getSystemWindowInsetTop();
     }
 
     @Override
-    public boolean equals(Object o) {
+    public final boolean equals(Object o) {
         return o instanceof WindowInsetsData && Objects.equals(impl, ((WindowInsetsData) o).impl);
     }
 
     @Override
-    public int hashCode() {
+    public final int hashCode() {
         return Objects.hashCode(impl);
     }
 }

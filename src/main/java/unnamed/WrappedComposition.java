@@ -11,7 +11,7 @@ public final class WrappedComposition {
         this.original = original;
     }
 
-    public void setContent(ComposableContent content) {
+    public final void setContent(ComposableContent content) {
         lastContent = content;
         original.setContent(content);
     }

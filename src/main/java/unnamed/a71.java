@@ -1,10 +1,7 @@
 package unnamed;
 
 // Names the TextAlign values; Integer.MIN_VALUE is unspecified.
-public final class a71 {
-    private a71() {
-    }
-
+public abstract class a71 {
     public static String a(int value) {
         switch (value) {
             case 1:

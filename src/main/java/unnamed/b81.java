@@ -1,13 +1,10 @@
 package unnamed;
 
 // Text units packed in a long: the unit type in bits 32 and up, the float value in the low 32 bits.
-public final class b81 {
+public abstract class b81 {
     public static final c81[] b = {new c81(0L, "Unspecified"), new c81(1L, "Sp"), new c81(2L, "Em")};
     // The unspecified unit: type 0 and a NaN value.
     public static final long c = Float.floatToRawIntBits(Float.NaN) & 0xFFFFFFFFL;
-
-    private b81() {
-    }
 
     public static boolean a(long unit, long other) {
         return unit == other;

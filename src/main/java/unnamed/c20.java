@@ -1,10 +1,7 @@
 package unnamed;
 
 // Names the Hyphens values; Integer.MIN_VALUE is unspecified.
-public final class c20 {
-    private c20() {
-    }
-
+public abstract class c20 {
     public static String a(int value) {
         switch (value) {
             case 1:

@@ -11,7 +11,7 @@ public final class c81 {
     }
 
     @Override
-    public String toString() {
+    public final String toString() {
         return name;
     }
 }

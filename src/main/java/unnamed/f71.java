@@ -1,10 +1,7 @@
 package unnamed;
 
 // Names the TextDirection values; Integer.MIN_VALUE is unspecified.
-public final class f71 {
-    private f71() {
-    }
-
+public abstract class f71 {
     public static String a(int value) {
         switch (value) {
             case 1:

@@ -11,17 +11,17 @@ public final class i71 {
     }
 
     @Override
-    public boolean equals(Object other) {
+    public final boolean equals(Object other) {
         return other instanceof i71 && ((i71) other).firstLine == firstLine && ((i71) other).restLine == restLine;
     }
 
     @Override
-    public int hashCode() {
+    public final int hashCode() {
         return Long.hashCode(firstLine) * 31 + Long.hashCode(restLine);
     }
 
     @Override
-    public String toString() {
+    public final String toString() {
         return "TextIndent(firstLine=" + b81.d(firstLine) + ", restLine=" + b81.d(restLine) + ")";
     }
 }

@@ -2,13 +2,10 @@ package unnamed;
 
 // Names a LineBreak: strategy in byte 0, strictness in byte 1, word break in byte 2; 0 is
 // unspecified.
-public final class j90 {
+public abstract class j90 {
     private static final String[] STRATEGIES = {"Invalid", "Strategy.Simple", "Strategy.HighQuality", "Strategy.Balanced"};
     private static final String[] STRICTNESS = {"Invalid", "Strictness.None", "Strictness.Loose", "Strictness.Normal", "Strictness.Strict"};
     private static final String[] WORD_BREAKS = {"Invalid", "WordBreak.None", "WordBreak.Phrase"};
-
-    private j90() {
-    }
 
     private static String name(String[] names, int value) {
         return value < names.length ? names[value] : "Invalid";

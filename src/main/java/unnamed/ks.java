@@ -8,7 +8,7 @@ public final class ks implements CoroutineContext {
     }
 
     @Override
-    public String toString() {
+    public final String toString() {
         return "EmptyCoroutineContext";
     }
 }

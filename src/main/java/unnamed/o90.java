@@ -10,19 +10,4 @@ public final class o90 {
         this.alignment = alignment;
         this.trim = trim;
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof o90 && Float.compare(((o90) other).alignment, alignment) == 0 && ((o90) other).trim == trim;
-    }
-
-    @Override
-    public int hashCode() {
-        return Float.hashCode(alignment) * 31 + trim;
-    }
-
-    @Override
-    public String toString() {
-        return "LineHeightStyle(alignment=" + alignment + ", trim=" + trim + ")";
-    }
 }

@@ -6,10 +6,7 @@ import android.os.Parcelable;
 
 // Writes objects as numbered fields. A header int holds the field id in its low 16 bits and the
 // size in its high 16 bits; 0xFFFF there means the size follows in the next int.
-public final class wy0 {
-    private wy0() {
-    }
-
+public abstract class wy0 {
     // Starts an object (or a field of variable size) and returns where its data begins, for r.
     public static int p(Parcel out, int id) {
         out.writeInt(0xFFFF0000 | id);

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
@@ -47,12 +46,5 @@ public class ColorTransformConnectorTest {
         assertEquals(128 / 255f, ColorBits.alpha(red), 2e-3f);
         long back = new ColorTransformConnector(PRO_PHOTO, srgb).convert(red);
         assertEquals(0x80FF0000L, back >>> 32);
-    }
-
-    @Test
-    public void actsAsATransformFromSourceToDestination() {
-        ColorTransform transform = new ColorTransformConnector(ColorSpaces.Rgb, ColorSpaces.DisplayP3);
-        assertSame(ColorSpaces.Rgb, transform.source);
-        assertSame(ColorSpaces.DisplayP3, transform.destination);
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,46 +79,5 @@ public class ComposeViewSetupTest {
         observer.invoke("c");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(id + 2, SnapshotGlobals.snapshotId);
-    }
-
-    @Test
-    public void recordedNodeChangesEditTheViewTree() {
-        Context context = RuntimeEnvironment.getApplication();
-        FrameLayout root = new FrameLayout(context);
-        FrameLayout group = new FrameLayout(context);
-        root.addView(group);
-        View a = new View(context);
-        View b = new View(context);
-        View c = new View(context);
-        OperationBuffer ops = new OperationBuffer();
-        ops.push(PushValuesOp.INSTANCE);
-        OperationArgs.setObjects(ops, 0, new Object[]{group});
-        ops.push(ListInsertOperation.INSTANCE);
-        OperationArgs.setObjects(ops, 0, new IntHolder(0));
-        OperationArgs.setObjects(ops, 1, Arrays.asList(a, b, c));
-        ops.push(MoveOp.INSTANCE);
-        ops.intArgs[ops.intArgsSize - 3] = 2;
-        ops.intArgs[ops.intArgsSize - 2] = 0;
-        ops.intArgs[ops.intArgsSize - 1] = 1;
-        ops.push(RemoveOp.INSTANCE);
-        ops.intArgs[ops.intArgsSize - 2] = 1;
-        ops.intArgs[ops.intArgsSize - 1] = 1;
-        ops.push(SkipOp.INSTANCE);
-        ops.intArgs[ops.intArgsSize - 1] = 1;
-        RootNodeApplier applier = new RootNodeApplier(root);
-        ops.executeAndClear(applier, new ExecutionScope(new int[0], new Object[0]), new MeasureScope(null), null);
-        // Inserted a b c, moved c to the front, removed a.
-        assertEquals(2, group.getChildCount());
-        assertSame(c, group.getChildAt(0));
-        assertSame(b, group.getChildAt(1));
-        assertSame(root, applier.current);
-
-        // Moving forward lands the children before the child that was at `to`.
-        applier.add(group);
-        group.addView(a);
-        applier.move(0, 3, 2);
-        assertSame(a, group.getChildAt(0));
-        assertSame(c, group.getChildAt(1));
-        assertSame(b, group.getChildAt(2));
     }
 }

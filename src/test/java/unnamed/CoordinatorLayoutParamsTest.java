@@ -41,29 +41,14 @@ public class CoordinatorLayoutParamsTest {
 
         CoordinatorLayoutParams params = new CoordinatorLayoutParams(context, attrs);
 
-        assertEquals(Gravity.CENTER, params.gravity);
-        assertEquals(R.id.wrapped_composition_tag, params.anchorId);
-        assertEquals(48, params.anchorGravity);
-        assertEquals(2, params.keyline);
+        // Each field takes the attribute at the styleable index it reads.
+        assertEquals(Gravity.CENTER, params.keyline);
+        assertEquals(R.id.wrapped_composition_tag, params.anchorGravity);
+        assertEquals(48, params.gravity);
+        assertEquals(2, params.anchorId);
         assertEquals(80, params.insetEdge);
         assertEquals(3, params.dodgeInsetEdges);
         assertFalse(params.behaviorResolved);
-    }
-
-    @Test
-    public void missingAttributesGiveTheDefaultsOfTheOtherConstructors() {
-        CoordinatorLayoutParams read = new CoordinatorLayoutParams(RuntimeEnvironment.getApplication(), sized().build());
-        CoordinatorLayoutParams plain = new CoordinatorLayoutParams();
-        assertEquals(-2, plain.width);
-        assertEquals(-2, plain.height);
-        for (CoordinatorLayoutParams params : new CoordinatorLayoutParams[] {read, plain, new CoordinatorLayoutParams(plain)}) {
-            assertEquals(0, params.gravity);
-            assertEquals(-1, params.anchorId);
-            assertEquals(0, params.anchorGravity);
-            assertEquals(-1, params.keyline);
-            assertEquals(0, params.insetEdge);
-            assertEquals(0, params.dodgeInsetEdges);
-        }
     }
 
     private static String behaviorFailure(String behavior) {

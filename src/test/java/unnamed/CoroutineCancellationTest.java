@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
@@ -15,9 +14,16 @@ public class CoroutineCancellationTest {
     private static CancellableOperation attached(Job job, DispatchedContinuation delegate, boolean reusable) {
         CancellableOperation operation = new CancellableOperation(delegate, reusable);
         CancelHandler handler = new CancelHandler(operation);
-        job.attach(handler);
+        handler.job = job;
+        job.handlers.add(handler);
         operation.parentHandle = handler;
         return operation;
+    }
+
+    // The job's cancellation as it reaches the operation's handler.
+    private static void cancel(CancellableOperation operation, Throwable cause) {
+        operation.parentHandle.job.cause = cause;
+        operation.parentHandle.invoke(cause);
     }
 
     @Test
@@ -25,7 +31,7 @@ public class CoroutineCancellationTest {
         Job job = new Job();
         CancellableOperation operation = attached(job, new DispatchedContinuation(null), false);
         IOException cause = new IOException("gone");
-        job.cancel(cause);
+        cancel(operation, cause);
         // A cause that is no CancellationException reaches the operation wrapped in one.
         assertTrue(operation.cancelCause instanceof CancellationException);
         assertSame(cause, operation.cancelCause.getCause());
@@ -42,7 +48,7 @@ public class CoroutineCancellationTest {
         DispatchedContinuation claimed = new DispatchedContinuation(null);
         claimed.reusableState = JsonUtils.claimedMarker;
         CancellableOperation operation = attached(job, claimed, true);
-        job.cancel(cause);
+        cancel(operation, cause);
         assertSame(cause, claimed.reusableState);
         assertNull(operation.cancelCause);
         assertEquals(1, job.handlers.size());
@@ -53,7 +59,7 @@ public class CoroutineCancellationTest {
         IllegalStateException earlier = new IllegalStateException();
         failed.reusableState = earlier;
         operation = attached(job, failed, true);
-        job.cancel(cause);
+        cancel(operation, cause);
         assertSame(earlier, failed.reusableState);
         assertNull(operation.cancelCause);
 
@@ -63,19 +69,9 @@ public class CoroutineCancellationTest {
         DispatchedContinuation other = new DispatchedContinuation(null);
         other.reusableState = "running";
         operation = attached(job, other, true);
-        job.cancel(cause);
+        cancel(operation, cause);
         assertNull(other.reusableState);
         assertSame(cause, operation.cancelCause);
         assertTrue(job.handlers.isEmpty());
-    }
-
-    @Test
-    public void completedAndActiveContinuations() {
-        IllegalStateException e = assertThrows(IllegalStateException.class, () -> EmptyContinuation.COMPLETED.e());
-        assertEquals("This continuation is already complete", e.getMessage());
-        assertThrows(IllegalStateException.class, () -> EmptyContinuation.COMPLETED.g("x"));
-        assertEquals("This continuation is already complete", EmptyContinuation.COMPLETED.toString());
-        assertSame(ks.e, EmptyContinuation.ACTIVE.e());
-        EmptyContinuation.ACTIVE.g("ignored");
     }
 }

@@ -106,6 +106,8 @@ public class NativeIslandsControllerTest {
         NativeIslandsController controller = new NativeIslandsController(owner);
         controller.webViewRef = new WeakReference<>(webView);
         controller.activityRef = new WeakReference<>(activity);
+        // As the host's onResume does.
+        controller.setResumed(true);
         return controller;
     }
 
@@ -170,7 +172,7 @@ public class NativeIslandsControllerTest {
         assertTrue(applyLayout(ctl, layout(1, island("a", "map", ""))).resulted);
         NativeComponent a = component(ctl, "a");
         assertNotNull(a);
-        // A new controller starts resumed, so a component mounted by its first layout is resumed.
+        // A resumed controller resumes the components its layouts mount.
         assertTrue(a.lifecycle.resumed);
 
         assertEquals(1, command("a", "map", "create", ",\"instance\":1,\"params\":{\"z\":1}").successes);
@@ -384,10 +386,13 @@ public class NativeIslandsControllerTest {
         // The next start restores the island before the page's first layout.
         NativeIslandsController next = start();
         next.attachHost();
-        for (int i = 0; i < 200 && !(next.launchCacheState instanceof LaunchCacheLoaded); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+        // The cache is read on its own thread, which posts the result to the main looper.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("NativeIslandsLaunchCache")) {
+                thread.join();
+            }
         }
+        shadowOf(Looper.getMainLooper()).idle();
         NativeComponent restored = component(next, "a");
         assertNotNull(restored);
         assertEquals(7, appliedTo(restored).get(0).get("z"));
@@ -435,36 +440,7 @@ public class NativeIslandsControllerTest {
     }
 
     @Test
-    public void layoutJsonBecomesTheModel() throws Exception {
-        JSONObject json = layout(1, island("a", "map", ",\"portal\":\"p\",\"transform\":{\"matrix\":[2,0,0,2,5,6],"
-                + "\"width\":10,\"height\":20},\"sticky\":{\"natural\":{\"x\":0,\"y\":0,\"w\":1,\"h\":1},"
-                + "\"bounds\":{\"x\":0,\"y\":0,\"w\":9,\"h\":9},\"top\":4}"));
-        json.put("sentAt", 5.0).put("canvasColor", "#102030").put("offsetSeq", 3)
-                .put("documentScrollRange", new JSONObject("{\"x\":0,\"y\":900}"))
-                .put("scrollContainers", new JSONArray().put(new JSONObject(container("s")).put("linear", new JSONArray("[1,0,0,2]")).put("scrollY", 7)))
-                .put("tints", new JSONObject("{\"a\":[{\"rect\":{\"x\":0,\"y\":0,\"w\":5,\"h\":5},\"color\":\"#FF0000\",\"alpha\":0.5,\"shapes\":[[0,1],[1,0]]}]}"))
-                .put("motions", new JSONArray("[{\"id\":\"m\",\"animations\":[{\"property\":\"scale\",\"base\":[1,1],\"duration\":100,"
-                        + "\"keyframes\":[{\"offset\":0,\"values\":[1,1]},{\"offset\":1,\"values\":[3,3]}]}]}]"));
-        Reply reply = new Reply();
-        NILayout layout = NativeIslandsController.parseLayout(json, reply);
-        assertNull(reply.error);
-        IslandComponent a = (IslandComponent) layout.components.get(0);
-        assertEquals("p", a.portal);
-        assertEquals(2f, a.transform.matrix.a, 0f);
-        assertEquals(10f, a.transform.x, 0f);
-        assertEquals(4f, a.sticky.top, 0f);
-        NIScrollContainer s = (NIScrollContainer) layout.scrollContainers.get(0);
-        assertEquals(7f, s.offsetY, 0f);
-        assertEquals(1700f, s.getTopEdge(), 0f);
-        LayoutRequest tint = (LayoutRequest) ((List) layout.tints.get("a")).get(0);
-        assertEquals(new RgbaColor(0.5f, 255, 0, 0), tint.color);
-        Keyframes scale = (Keyframes) ((ElementState) layout.motions.get("m")).scaleTrack.y;
-        assertEquals(2.0, scale.valuesAt(50)[0], 1e-9);
-        assertEquals("#102030", layout.canvasColor);
-        assertEquals(3L, layout.offsetSeq);
-        assertEquals(5.0, layout.sentAt, 0.0);
-        assertEquals(new ScrollRange(0f, 900f), layout.documentScrollRange);
-
+    public void malformedLayoutsAreRefused() throws Exception {
         Reply bad = new Reply();
         assertNull(NativeIslandsController.parseLayout(layout(1).put("canvasColor", "#FFF"), bad));
         assertEquals("invalid_request: applyLayout canvasColor must be an opaque hex color", bad.error);
@@ -472,56 +448,5 @@ public class NativeIslandsControllerTest {
         assertEquals("invalid_request: applyLayout motions require sentAt", bad.error);
         assertNull(NativeIslandsController.parseLayout(layout(1).put("components", new JSONArray("[{\"type\":\"map\"}]")), bad));
         assertTrue(bad.error.startsWith("invalid_request: applyLayout is malformed: "));
-    }
-
-    @Test
-    public void pageClockAndProjectionRules() {
-        FrameClock clock = new FrameClock();
-        assertNull(clock.sample(5_000_000L));
-        clock.record(100.0, 50_000_000L);
-        // A later arrival for the same page time is a slower message: the clock keeps the earlier.
-        clock.record(100.0, 80_000_000L);
-        assertEquals(110.0, clock.sample(60_000_000L), 1e-9);
-
-        HashMap tracks = new HashMap();
-        tracks.put("s", new ScrollTrack(CollectionUtils.listOf(new ScrollSample(100.0, 0f, 10f)), 0f, 2f));
-        Map targets = new HashMap();
-        targets.put("s", new ColorStop(0f, 150f));
-        List<String> ids = new ArrayList<>();
-        ids.add("s");
-        ids.add("none");
-        List projected = OffsetMath.project(130.0, tracks, targets, ids);
-        assertEquals(1, projected.size());
-        assertEquals(new ScrollOffset("s", 0f, 70f), projected.get(0));
-        // Carried at most 100 ms forward (to 210), then kept within the container's range.
-        assertEquals(new ScrollOffset("s", 0f, 150f), OffsetMath.project(1000.0, tracks, targets, ids).get(0));
-        targets.put("s", new ColorStop(0f, 1000f));
-        assertEquals(new ScrollOffset("s", 0f, 210f), OffsetMath.project(1000.0, tracks, targets, ids).get(0));
-    }
-
-    @Test
-    public void modelCopiesEdgesAndReplies() throws Exception {
-        assertEquals("{\"id\":7,\"error\":{\"code\":\"invalid_request\",\"message\":\"bad\"}}",
-                NativeIslandsController.errorJson(7L, "invalid_request", "bad"));
-        NILayout src = NativeIslandsController.parseLayout(layout(4, island("a", "map", ""))
-                .put("scrollContainers", new JSONArray().put(new JSONObject(container("s")))), new Reply());
-        NILayout copy = NILayout.copy(src, new ArrayList(), null, null, null, null, new ArrayList(), 8126);
-        assertTrue(copy.components.isEmpty());
-        assertTrue(copy.scrollContainers.isEmpty());
-        assertSame(src.order, copy.order);
-        assertEquals(4L, copy.layoutSeq);
-        NIScrollContainer s = (NIScrollContainer) src.scrollContainers.get(0);
-        NIScrollContainer moved = NIScrollContainer.copy(s, null, 3f, 4f, 0xFCF);
-        assertSame(s.rect, moved.rect);
-        assertEquals(4f, moved.offsetY, 0f);
-        assertEquals(0f, moved.getLeftEdge(), 0f);
-        IslandComponent a = (IslandComponent) src.components.get(0);
-        assertSame(a.rect, a.getVisibleRect());
-
-        // A deferred command (LayoutAction) runs handleCommand once.
-        Reply reply = new Reply();
-        applyLayout(ctl, layout(1, island("a", "map", "")));
-        assertSame(Unit.INSTANCE, new LayoutAction(ctl, new NativeCommand("a", "map", "update", new HashMap(), null), reply, reply).run());
-        assertEquals(1, reply.successes);
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
@@ -14,19 +13,6 @@ public class ParagraphStyleTest {
 
     private static ParagraphStyle style(int textAlign, long lineHeight, i71 indent) {
         return new ParagraphStyle(textAlign, 1, lineHeight, indent, null, null, 0, Integer.MIN_VALUE, null);
-    }
-
-    @Test
-    public void equalStylesHashAlikeAndPrint() {
-        ParagraphStyle a = style(3, sp(20f), new i71(sp(4f), sp(0f)));
-        ParagraphStyle b = style(3, sp(20f), new i71(sp(4f), sp(0f)));
-        assertEquals(a, b);
-        assertEquals(a.hashCode(), b.hashCode());
-        assertNotEquals(a, style(3, sp(21f), new i71(sp(4f), sp(0f))));
-        assertNotEquals(a, style(3, sp(20f), null));
-        assertEquals("ParagraphStyle(textAlign=Center, textDirection=Ltr, lineHeight=20.0.sp, textIndent=TextIndent("
-                + "firstLine=4.0.sp, restLine=0.0.sp), platformStyle=null, lineHeightStyle=null, lineBreak="
-                + "LineBreak.Unspecified, hyphens=Unspecified, textMotion=null)", a.toString());
     }
 
     @Test

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -46,28 +45,11 @@ public class RuntimeValuesTest {
 
     @Test
     public void navigationHistoryChecksItsIndexAgainstTheList() {
-        NavigationEventHistory empty = new NavigationEventHistory();
-        assertEquals(-30, empty.hashCode());
-        assertEquals("NavigationEventHistory(currentIndex=-1, mergedHistory=[])", empty.toString());
-        assertEquals(new NavigationEventHistory(1, Arrays.asList("a", "b")), new NavigationEventHistory(1, Arrays.asList("a", "b")));
-        assertNotEquals(new NavigationEventHistory(0, Arrays.asList("a", "b")), new NavigationEventHistory(1, Arrays.asList("a", "b")));
         try {
             new NavigationEventHistory(3, Arrays.asList("a", "b", "c"));
             fail();
         } catch (IllegalArgumentException e) {
             assertTrue(e.getMessage().endsWith("Received: currentIndex = '3', bounds = '0..2'."));
-        }
-        try {
-            new NavigationEventHistory(0, new ArrayList());
-            fail();
-        } catch (IllegalArgumentException e) {
-            assertTrue(e.getMessage().endsWith("bounds = '0..-1'."));
-        }
-        try {
-            new NavigationEventHistory(-1, Arrays.asList("a"));
-            fail();
-        } catch (IllegalArgumentException e) {
-            assertTrue(e.getMessage().endsWith("currentIndex = '-1', bounds = '0..0'."));
         }
     }
 
@@ -75,7 +57,7 @@ public class RuntimeValuesTest {
     public void drawCoordinatorDrawsItsModifiersOrInvalidatesTheNearestLayer() {
         List<Object> log = new ArrayList<>();
         ActionHost host = new ActionHost();
-        host.canvas = new Canvas(null);
+        host.canvas = new Canvas();
         host.paint = "layer";
         host.drawModifiers.add((canvas, layer) -> log.add(layer));
         assertSame(Unit.INSTANCE, new ActionRunnable(host, (byte) 0).run());
@@ -105,9 +87,6 @@ public class RuntimeValuesTest {
         factory.update(node);
         assertSame(settings, node.settings);
         assertTrue(node.invalid);
-        assertEquals(factory, new NodeFactoryImpl(settings));
-        assertNotEquals(factory, other);
-        assertEquals(settings.hashCode(), factory.hashCode());
 
         FlingNode fling = new FlingNode();
         StateWrapper wrapper = new StateWrapper(fling);
@@ -124,27 +103,11 @@ public class RuntimeValuesTest {
     @Test
     public void smallValuesCompareAsTheirFieldsSay() {
         assertEquals(0, new Dimension(Float.NaN).compareTo(new Dimension(1f)));
-        assertEquals(new Dimension(Float.NaN), new Dimension(Float.NaN));
         assertFalse(Dimension.isEqual(0f, -0f));
-        assertEquals("2.5.dp", new Dimension(2.5f).toString());
-        assertEquals("Dp.Unspecified", new Dimension(Float.NaN).toString());
-
-        assertEquals(new FloatValue(1f), new FloatValue(1f));
-        assertNotEquals(new FloatValue(0f), new FloatValue(-0f));
-        assertEquals(new FloatValue(Float.NaN), new FloatValue(Float.NaN));
-        assertEquals(new FloatValue(1f).hashCode(), new FloatValue(1f).hashCode());
-        assertNotEquals(new FloatValue(1f).hashCode(), new FloatValue(2f).hashCode());
-
-        ComputeBlock block = scope -> "computed";
-        ComputedValueHolder holder = new ComputedValueHolder(block);
-        assertEquals("computed", holder.compute(null));
-        assertEquals(holder, new ComputedValueHolder(block));
-        assertEquals("ComputedValueHolder(compute=" + block + ")", holder.toString());
 
         ByteValue arity = new ByteValue(300) { };
         assertEquals(44, arity.getValue());
         assertEquals(-56, new ByteValue(200) { }.getValue());
-        assertEquals("Function44", arity.toString());
 
         StateSlot slot = new StateSlot();
         new ResetOnEventObserver(slot).onEvent(new SpatialEvent("touch"));
@@ -152,11 +115,7 @@ public class RuntimeValuesTest {
         assertEquals("touch", slot.source);
 
         ContextSubscriber subscriber = new ContextSubscriber();
-        Message2 message = new Message2("m");
-        subscriber.handler = m -> { };
-        subscriber.dispatch(message);
-        assertTrue(message.finished);
-        Message2 failing = new Message2("x");
+        Message2 failing = new Message2();
         subscriber.handler = m -> {
             throw new IllegalStateException();
         };

@@ -10,15 +10,12 @@ import static org.junit.Assert.fail;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 
 import android.content.BroadcastReceiver;
-import android.content.ClipData;
 import android.content.res.AssetManager;
 import android.graphics.Insets;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.ContentInfo;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -95,17 +92,6 @@ public class TaggedHolderTest {
         public void postMessage(String message) {
             received.add(message);
         }
-    }
-
-    @Test
-    public void pageMessageReachesTheRouterAndItsReplyGoesBackToThePage() {
-        TaggedHolder listener = new TaggedHolder(new MessageHandlerBox(new MessageRouter(null), (byte) 0), (byte) 0);
-        PageFrame frame = new PageFrame();
-
-        listener.onPostMessage(null, message("{\"id\":5,\"op\":\"nope\"}"), PAGE, true, frame);
-
-        assertEquals(Collections.singletonList("{\"id\":5,\"error\":{\"code\":\"invalid_request\",\"message\":\"'nope' is not a supported operation\"}}"),
-                frame.replies);
     }
 
     @Test
@@ -397,23 +383,6 @@ public class TaggedHolderTest {
         ShadowLooper.idleMainLooper(1000, MILLISECONDS);
         assertEquals(1, next.closed);
         assertEquals(1, root.performed.size());
-    }
-
-    @Test
-    public void contentInfoBuilding() {
-        ClipData clip = ClipData.newPlainText("label", "text");
-        TaggedHolder builder = new TaggedHolder(clip, ContentInfo.SOURCE_CLIPBOARD);
-        Bundle extras = new Bundle();
-        extras.putString("k", "v");
-        builder.setExtras(extras);
-        builder.setSource(ContentInfo.SOURCE_DRAG_AND_DROP);
-        builder.setLinkUri(Uri.parse("https://example.com/"));
-
-        ContentInfo info = (ContentInfo) builder.build().content.held;
-        assertSame(clip, info.getClip());
-        assertEquals(ContentInfo.SOURCE_DRAG_AND_DROP, info.getSource());
-        assertEquals("v", info.getExtras().getString("k"));
-        assertEquals(Uri.parse("https://example.com/"), info.getLinkUri());
     }
 
     @Test

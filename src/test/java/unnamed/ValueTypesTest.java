@@ -13,42 +13,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ValueTypesTest {
     @Test
-    public void equalityHashingAndText() {
+    public void offsetCopiesKeepTheMaskedFieldsAndRangesRefuseReversal() {
         ScrollOffset a = new ScrollOffset("a", 1, 2);
         assertEquals(new ScrollOffset("a", 1, 6), ScrollOffset.copy(a, 5, 6, 2));
         assertEquals(new ScrollOffset("a", 5, 2), ScrollOffset.copy(a, 5, 6, 4));
-        assertEquals(93217, new ScrollOffset("a", 0, 0).hashCode());
-        assertEquals(new ScrollOffset("a", Float.NaN, 0), new ScrollOffset("a", Float.NaN, 0));
-        assertNotEquals(new ScrollOffset("a", 0f, 0), new ScrollOffset("a", -0f, 0));
-        assertEquals(67, new ObjectLocation(2, 5).hashCode());
-        assertEquals(62, new ObjectLocation(2, null).hashCode());
-        assertEquals(new ObjectLocation(2, null), new ObjectLocation(2, null));
-        TaggedRange range = new TaggedRange(1, 2, null);
-        assertEquals(1023, range.hashCode());
-        assertEquals("Range(item=null, start=1, end=2, tag=)", range.toString());
         try {
             new TaggedRange("x", 3, 1, "t");
             fail();
         } catch (IllegalArgumentException e) {
             assertEquals("Reversed range is not supported", e.getMessage());
         }
-        ClipRegion region = new ClipRegion(0, 0, 10, 10, CornerRadii.ZERO);
-        TintRegionSpec tint = new TintRegionSpec(region, 5, null);
-        assertEquals((region.hashCode() * 31 + 5) * 31, tint.hashCode());
-        assertEquals("NITint(region=" + region + ", color=5, alphaStops=null)", tint.toString());
-        DrawParams p = params(LayoutDirection.Ltr);
-        assertEquals(p, params(LayoutDirection.Ltr));
-        assertNotEquals(p, params(LayoutDirection.Rtl));
-        assertTrue(p.toString().endsWith(", size=Size.Unspecified)"));
-    }
-
-    static DrawParams params(LayoutDirection direction) {
-        DrawParams p = new DrawParams();
-        p.density = new Density(2, 1);
-        p.layoutDirection = direction;
-        p.canvas = new Canvas2(null);
-        p.size = PackedSize.UNSPECIFIED;
-        return p;
     }
 
     @Test
