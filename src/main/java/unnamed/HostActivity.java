@@ -24,16 +24,16 @@ public final class HostActivity extends Activity implements LifecycleOwner {
         lifecycleRegistry.addObserver(new LifecycleCallback(this, (byte) 1));
     }
 
-    public LifecycleOwner getOwner() {
+    public final LifecycleOwner getOwner() {
         return this;
     }
 
     @Override
-    public LifecycleRegistry getRegistry() {
+    public final LifecycleRegistry getRegistry() {
         return lifecycleRegistry;
     }
 
-    public HashMap<String, Object> getViewModelStore() {
+    public final HashMap<String, Object> getViewModelStore() {
         return viewModelStore;
     }
 

@@ -20,7 +20,7 @@ public final class NativeIslandsPlugin extends Plugin implements HostOwner {
     public WebView webView;
 
     @Override
-    public void load(Activity activity, WebView webView) {
+    public final void load(Activity activity, WebView webView) {
         this.webView = webView;
         PlainIslandType.registerAll();
         NativeIslandsController c = new NativeIslandsController(this);
@@ -43,24 +43,24 @@ public final class NativeIslandsPlugin extends Plugin implements HostOwner {
     }
 
     @Override
-    public void postEvent(String event, JSONObject data) {
+    public final void postEvent(String event, JSONObject data) {
         String script = "window.dispatchEvent(new CustomEvent(" + JSONObject.quote("nativeIslands:" + event)
                 + ", {detail: " + data + "}));";
         webView.post(new DispatchTask(webView, script, (byte) 6));
     }
 
     @Override
-    public void handleOnResume() {
+    public final void handleOnResume() {
         controller.setResumed(true);
     }
 
     @Override
-    public void handleOnPause() {
+    public final void handleOnPause() {
         controller.setResumed(false);
     }
 
     @Override
-    public void handleOnDestroy() {
+    public final void handleOnDestroy() {
         controller.dispose();
     }
 }
