@@ -19,4 +19,14 @@ public final class AnimationEffect implements ComposableOnce {
             this.source.collectors.add(this);
         }
     }
+
+    // Kind 3 keeps every interaction in its ValueList; kind 9 sets its MutableBoolState to whether
+    // the interaction is a press.
+    public final void collect(LayoutGroup interaction) {
+        if (this.kind == 3) {
+            ((ValueList) this.target).add(interaction);
+        } else {
+            ((MutableBoolState) this.target).value = interaction instanceof NavigatorPopout;
+        }
+    }
 }

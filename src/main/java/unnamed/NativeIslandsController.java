@@ -239,7 +239,7 @@ public final class NativeIslandsController {
                 LayoutUtils.coerceFloat((float) json.optDouble("opacity", 1.0), 0.0F, 1.0F),
                 EasingParser.parseStrings(json.opt("motionPath")), JsonUtils.optNonEmptyString(json, "portal"),
                 JsonUtils.optNonEmptyString(json, "transitionTag"), EasingParser.parseFloatPairs(json.opt("motionOrigins")),
-                transform, parseSticky(json.opt("sticky")), clips);
+                transform, parseSticky(json), clips);
     }
 
     private static NIScrollContainer parseScrollContainer(JSONObject json) throws JSONException {
@@ -253,7 +253,7 @@ public final class NativeIslandsController {
                 linear == null ? Interpolator.IDENTITY
                         : new Interpolator((float) linear.getDouble(0), (float) linear.getDouble(1), (float) linear.getDouble(2),
                                 (float) linear.getDouble(3), 0.0F, 0.0F, 240),
-                parseSticky(json.opt("sticky")));
+                parseSticky(json));
     }
 
     // [a, b, c, d, e, f] of a 2-D affine transform.
@@ -291,19 +291,26 @@ public final class NativeIslandsController {
             color = new RgbaColor((float) json.optDouble("alpha", 1.0), (rgb >> 16) & 0xFF, (rgb >> 8) & 0xFF, rgb & 0xFF);
         }
         Double radius = JsonUtils.asSafeDouble(json.opt("radius"));
-        return new LayoutRequest(requireRect(json, "region"), parseSticky(json.opt("sticky")), EasingParser.parseStrings(json.opt("motionPath")),
+        return new LayoutRequest(requireRect(json, "region"), parseSticky(json), EasingParser.parseStrings(json.opt("motionPath")),
                 EasingParser.parseFloatPairs(json.opt("motionOrigins")), EasingParser.parseStrings(json.opt("scrollPath")),
                 EnumCompanion.coordinateSpaceOf(json.optString("coordinateSpace")), color,
                 json.has("shapes") ? EasingParser.parseFloatPairs(json.opt("shapes")) : null, radius == null ? null : radius.floatValue());
     }
 
     // CSS sticky: the element's "natural" rect, its containing "bounds", the top/right/bottom/left
-    // thresholds and the "scroller" id (none: the page).
-    private static ItemRef parseSticky(Object value) throws JSONException {
-        if (!(value instanceof JSONObject)) {
+    // thresholds and the "scroller" id (none: the page). LayoutUtils.validateSticky checks it
+    // against the item's coordinate space and scrollPath.
+    private static ItemRef parseSticky(JSONObject item) throws JSONException {
+        if (!item.has("sticky")) {
             return null;
         }
-        JSONObject json = (JSONObject) value;
+        String error = LayoutUtils.validateSticky(item.opt("sticky"),
+                EnumCompanion.coordinateSpaceOf(item.optString("coordinateSpace")) == CoordinateSpace.VIEWPORT ? "viewport" : "document",
+                new ArrayList(EasingParser.parseStrings(item.opt("scrollPath"))));
+        if (error != null) {
+            throw new JSONException(error);
+        }
+        JSONObject json = item.getJSONObject("sticky");
         Float[] edges = new Float[4];
         String[] names = {"top", "right", "bottom", "left"};
         for (int i = 0; i < 4; i++) {

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.chromium.support_lib_glue.WebViewGlue;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.Test;
@@ -186,6 +187,7 @@ public class AppStartTest {
         String rect = "{\"x\":0,\"y\":0,\"w\":100,\"h\":40}";
         String animation = "{\"property\":\"opacity\",\"base\":[1],\"duration\":100,"
                 + "\"keyframes\":[{\"offset\":0,\"values\":[0]},{\"offset\":1,\"values\":[1]}]";
+        String sticky = "\"natural\":" + rect + ",\"bounds\":";
         String[][] faults = {
             {"tints", "{\"a\":[{\"color\":\"#ff0000\"}]}", "region has an invalid rect"},
             {"scrollContainers", "[{\"id\":\"s\",\"contentWidth\":10,\"contentHeight\":10}]", "scroll container s has an invalid rect"},
@@ -194,10 +196,21 @@ public class AppStartTest {
             {"motions", animation + ",\"easing\":{\"bezier\":[1.5,0,1,1]}}", "motion m has an invalid cubic Bézier"},
             {"motions", animation + ",\"direction\":\"sideways\"}", "motion m has an invalid direction"},
             {"motions", animation.replace(",{\"offset\":1,\"values\":[1]}", "") + "}", "motion m needs at least two keyframes"},
+            {"sticky", "{\"scroller\":\"strip\"," + sticky + rect + "}", "sticky scroller must be the region's innermost scroller"},
+            {"sticky", "{" + sticky + rect + "}", "sticky to the document needs a document region"},
+            {"sticky", "{" + sticky + rect.replace("100", "-1") + "}", "sticky has an invalid rect"},
+            {"sticky", "{\"top\":\"0px\"," + sticky + rect + "}", "sticky has an invalid top"},
+            {"sticky", "\"top\"", "sticky must be an object"},
         };
         for (String[] fault : faults) {
             String value = fault[0].equals("motions") ? "[{\"id\":\"m\",\"animations\":[" + fault[1] + "]}]" : fault[1];
-            JSONObject message = layout(0, "a", "text", rect).put(fault[0], new JSONTokener(value).nextValue());
+            JSONObject message = layout(0, "a", "text", rect);
+            if (fault[0].equals("sticky")) {
+                message.getJSONArray("components").getJSONObject(0).put("scrollPath", new JSONArray("[\"feed\"]"))
+                        .put("sticky", new JSONTokener(value).nextValue());
+            } else {
+                message.put(fault[0], new JSONTokener(value).nextValue());
+            }
             JSONObject error = new JSONObject(post(page, message.toString())).getJSONObject("error");
             assertEquals("invalid_request", error.getString("code"));
             assertEquals("applyLayout is malformed: " + fault[2], error.getString("message"));
@@ -208,6 +221,14 @@ public class AppStartTest {
         JSONObject tint = new JSONObject("{\"a\":[{\"rect\":" + rect + ",\"color\":\"#ff0000\",\"alpha\":0.5}]}");
         JSONObject tinted = new JSONObject(post(page, layout(0, "a", "text", rect).put("tints", tint).toString()));
         assertTrue(tinted.toString(), tinted.has("result"));
+
+        // Valid stickies, to the innermost scroller and to the document, are taken.
+        JSONObject stuck = layout(0, "a", "text", rect);
+        stuck.getJSONArray("components").put(new JSONObject("{\"id\":\"b\",\"type\":\"text\",\"rect\":" + rect
+                + ",\"sticky\":{" + sticky + rect + "}}"));
+        stuck.getJSONArray("components").getJSONObject(0).put("scrollPath", new JSONArray("[\"feed\"]"))
+                .put("sticky", new JSONObject("{\"scroller\":\"feed\"," + sticky + rect + "}"));
+        assertTrue(new JSONObject(post(page, stuck.toString())).has("result"));
     }
 
     @Test

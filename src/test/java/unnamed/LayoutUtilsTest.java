@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -381,5 +382,36 @@ public class LayoutUtilsTest {
         assertTrue(restart.enabled);
         assertEquals(ComposeUtils.defaultElevation, restart.elevation.value, 0.0F);
         assertTrue(ColorLocals.LocalContentColor.provided.isEmpty());
+    }
+
+    @Test
+    public void aPressRaisesTheSurfaceAndMovesItsShapeToTheExitShape() {
+        RoundedShape exitShape = new RoundedShape();
+        TransitionSpec shapes = new TransitionSpec(new RoundedShape(), exitShape);
+        FloatValueHolder colors = new FloatValueHolder(1L << 32, 2L << 32, 3L << 32, 4L << 32);
+        ComposableLambda content = new ComposableLambda(1, true, (ErrorReporter) (composer, changed) -> Unit.INSTANCE);
+        CompositionInstance composition = new CompositionInstance(null,
+                new RootNodeApplier(new FrameLayout(RuntimeEnvironment.getApplication())));
+        composition.setContent((c, changed) -> {
+            LayoutUtils.transitionSwitch(null, shapes, EmptyModifier.INSTANCE, true, colors, null, null, null, content,
+                    (Composer) c, 0);
+            return Unit.INSTANCE;
+        });
+        Composer.Group group = (Composer.Group) composition.composer.root.slots.get(0);
+        assertEquals(0.0F, surfaceOf(group).shadowElevation, 0.0F);
+        surfaceOf(group).interactionSource.emit(new NavigatorPopout());
+        composition.setContent((c, changed) -> group.scope.block.invoke(c, 0));
+        LayoutContent pressed = surfaceOf(group);
+        assertEquals(ComposeUtils.defaultElevation, pressed.shadowElevation, 0.0F);
+        assertSame(exitShape, ((AnimatedShape) pressed.shape).animation.target);
+    }
+
+    private static LayoutContent surfaceOf(Composer.Group group) {
+        for (Object slot : group.slots) {
+            if (slot instanceof ComposableLambda && ((ComposableLambda) slot).block instanceof LayoutContent) {
+                return (LayoutContent) ((ComposableLambda) slot).block;
+            }
+        }
+        return null;
     }
 }
