@@ -25,6 +25,8 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
 
     public View anchorView;
 
+    public CoordinatorLayout.Behavior behavior;
+
     /** Whether the behavior attribute was set. */
     public boolean behaviorResolved = false;
 
@@ -56,10 +58,10 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
 
         // Indexes refer to positions in StyleableAttrs.LAYOUT_PARAMS and must stay in step with
         // that array.
-        keyline = a.getInteger(0, 0);
-        anchorGravity = a.getResourceId(1, -1);
-        gravity = a.getInteger(2, 0);
-        anchorId = a.getInteger(6, -1);
+        gravity = a.getInteger(0, 0);
+        anchorId = a.getResourceId(1, -1);
+        anchorGravity = a.getInteger(2, -1);
+        keyline = a.getInteger(6, 0);
         insetEdge = a.getInt(5, 0);
         dodgeInsetEdges = a.getInt(4, 0);
         behaviorResolved = a.hasValue(3);
@@ -98,10 +100,8 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                         constructor.setAccessible(true);
                         lp_constructors.put(lp_behavior, constructor);
                     }
-                    // Any created instance is rejected as the wrong type.
-                    if (constructor.newInstance(context, attrs) != null) {
-                        throw new ClassCastException();
-                    }
+                    // A class that is not a Behavior fails the cast.
+                    behavior = (CoordinatorLayout.Behavior) constructor.newInstance(context, attrs);
                 } catch (Exception e) {
                     throw new RuntimeException("Could not inflate Behavior subclass " + lp_behavior,
                             e);

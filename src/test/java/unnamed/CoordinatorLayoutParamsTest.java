@@ -9,6 +9,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,13 +44,18 @@ public class CoordinatorLayoutParamsTest {
         CoordinatorLayoutParams params = new CoordinatorLayoutParams(context, attrs);
 
         // Each field takes the attribute at the styleable index it reads.
-        assertEquals(Gravity.CENTER, params.keyline);
-        assertEquals(R.id.wrapped_composition_tag, params.anchorGravity);
-        assertEquals(48, params.gravity);
-        assertEquals(2, params.anchorId);
+        assertEquals(Gravity.CENTER, params.gravity);
+        assertEquals(R.id.wrapped_composition_tag, params.anchorId);
+        assertEquals(48, params.anchorGravity);
+        assertEquals(2, params.keyline);
         assertEquals(80, params.insetEdge);
         assertEquals(3, params.dodgeInsetEdges);
         assertFalse(params.behaviorResolved);
+    }
+
+    public static final class TestBehavior extends CoordinatorLayout.Behavior {
+        public TestBehavior(Context context, AttributeSet attrs) {
+        }
     }
 
     private static String behaviorFailure(String behavior) {
@@ -65,7 +72,10 @@ public class CoordinatorLayoutParamsTest {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         assertEquals("Could not inflate Behavior subclass " + pkg + ".Foo", behaviorFailure(".Foo"));
         assertEquals("Could not inflate Behavior subclass androidx.coordinatorlayout.widget.Foo", behaviorFailure("Foo"));
-        // A class that loads and constructs is still refused: no behavior type is accepted.
+        // A behavior class is constructed and kept; a class that is not a behavior is refused.
+        CoordinatorLayoutParams params = new CoordinatorLayoutParams(RuntimeEnvironment.getApplication(),
+                sized().addAttribute(R.attr.layout_behavior, TestBehavior.class.getName()).build());
+        assertTrue(params.behavior instanceof TestBehavior);
         try {
             new CoordinatorLayoutParams(RuntimeEnvironment.getApplication(),
                     sized().addAttribute(R.attr.layout_behavior, "android.widget.TextView").build());

@@ -18,6 +18,10 @@ public class CoordinatorLayout extends ViewGroup {
     public WindowInsetsData p;
     public boolean q;
 
+    // The base of the behaviors a child's layout_behavior names.
+    public abstract static class Behavior {
+    }
+
     public CoordinatorLayout(Context context) {
         super(context);
     }
