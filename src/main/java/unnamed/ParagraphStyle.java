@@ -7,23 +7,21 @@ public final class ParagraphStyle implements TextStyleBase {
     public final int textAlign;
     public final int textDirection;
     public final long lineHeight;
-    public final i71 textIndent;
+    public final TextIndent textIndent;
     public final PlatformStyle platformStyle;
-    public final o90 lineHeightStyle;
+    public final LineHeightStyle lineHeightStyle;
     public final int lineBreak;
     public final int hyphens;
-    public final t71 textMotion;
+    public final TextMotion textMotion;
 
-    public ParagraphStyle(int textAlign, int textDirection, long lineHeight, i71 textIndent, PlatformStyle platformStyle, o90 lineHeightStyle, int lineBreak, int hyphens, t71 textMotion) {
+    public ParagraphStyle(int textAlign, int textDirection, long lineHeight, TextIndent textIndent, PlatformStyle platformStyle, LineHeightStyle lineHeightStyle, int lineBreak, int hyphens, TextMotion textMotion) {
         this.textAlign = textAlign;
         this.textDirection = textDirection;
         this.lineHeight = lineHeight;
-        c81[] types = b81.b;
-        boolean isUnspecified = b81.a(lineHeight, b81.c);
-        // Unless lineHeight equals b81.c, any b81.c(lineHeight) that is not >= 0 is reported, NaN
-        // included, because NaN >= 0 is false.
-        if(!isUnspecified && b81.c(lineHeight) >= 0.0f ^ true) {
-            Failures.fail("lineHeight can\'t be negative (" + b81.c(lineHeight) + ')');
+        // Unless lineHeight is unspecified, any value that is not >= 0 is reported, NaN included,
+        // because NaN >= 0 is false.
+        if(!TextUnit.areEqual(lineHeight, TextUnit.UNSPECIFIED) && !(TextUnit.valueOf(lineHeight) >= 0.0f)) {
+            Failures.fail("lineHeight can\'t be negative (" + TextUnit.valueOf(lineHeight) + ')');
         }
 
         this.textIndent = textIndent;
@@ -51,8 +49,8 @@ public final class ParagraphStyle implements TextStyleBase {
             return true;
         }
 
-        // lineHeight is compared through b81.a rather than ==.
-        if(!(other instanceof ParagraphStyle) || this.textAlign != ((ParagraphStyle)other).textAlign || this.textDirection != ((ParagraphStyle)other).textDirection || !b81.a(this.lineHeight, ((ParagraphStyle)other).lineHeight) || !Equality.areEqual(this.textIndent, ((ParagraphStyle)other).textIndent) || !Equality.areEqual(this.platformStyle, ((ParagraphStyle)other).platformStyle) || !Equality.areEqual(this.lineHeightStyle, ((ParagraphStyle)other).lineHeightStyle) || this.lineBreak != ((ParagraphStyle)other).lineBreak || this.hyphens != ((ParagraphStyle)other).hyphens) {
+        // lineHeight is compared through TextUnit.areEqual rather than ==.
+        if(!(other instanceof ParagraphStyle) || this.textAlign != ((ParagraphStyle)other).textAlign || this.textDirection != ((ParagraphStyle)other).textDirection || !TextUnit.areEqual(this.lineHeight, ((ParagraphStyle)other).lineHeight) || !Equality.areEqual(this.textIndent, ((ParagraphStyle)other).textIndent) || !Equality.areEqual(this.platformStyle, ((ParagraphStyle)other).platformStyle) || !Equality.areEqual(this.lineHeightStyle, ((ParagraphStyle)other).lineHeightStyle) || this.lineBreak != ((ParagraphStyle)other).lineBreak || this.hyphens != ((ParagraphStyle)other).hyphens) {
             return false;
         }
         if(!Equality.areEqual(this.textMotion, ((ParagraphStyle)other).textMotion)) {
@@ -67,7 +65,6 @@ public final class ParagraphStyle implements TextStyleBase {
         // last without a multiply.
         int result = Integer.hashCode(this.textAlign) * 0x1F;
         result = HashUtils.hashCombine(this.textDirection, result, 0x1F);
-        c81[] types = b81.b;
         result = HashUtils.hashCombineLong(result, 0x1F, this.lineHeight);
         result = (result + (this.textIndent == null ? 0 : this.textIndent.hashCode())) * 0x1F;
         result = (result + (this.platformStyle == null ? 0 : this.platformStyle.hashCode())) * 0x1F;
@@ -80,18 +77,13 @@ public final class ParagraphStyle implements TextStyleBase {
     @Override
     public String toString() {
         // The int fields are shown through their formatters, not as raw numbers.
-        String alignText = a71.a(this.textAlign);
-        String directionText = f71.a(this.textDirection);
-        String lineHeightText = b81.d(this.lineHeight);
-        String lineBreakText = j90.a(this.lineBreak);
-        String hyphensText = c20.a(this.hyphens);
         StringBuilder builder = new StringBuilder();
         builder.append("ParagraphStyle(textAlign=");
-        builder.append(alignText);
+        builder.append(TextAlign.toString(this.textAlign));
         builder.append(", textDirection=");
-        builder.append(directionText);
+        builder.append(TextDirection.toString(this.textDirection));
         builder.append(", lineHeight=");
-        builder.append(lineHeightText);
+        builder.append(TextUnit.toString(this.lineHeight));
         builder.append(", textIndent=");
         builder.append(this.textIndent);
         builder.append(", platformStyle=");
@@ -99,9 +91,9 @@ public final class ParagraphStyle implements TextStyleBase {
         builder.append(", lineHeightStyle=");
         builder.append(this.lineHeightStyle);
         builder.append(", lineBreak=");
-        builder.append(lineBreakText);
+        builder.append(LineBreak.toString(this.lineBreak));
         builder.append(", hyphens=");
-        builder.append(hyphensText);
+        builder.append(Hyphens.toString(this.hyphens));
         builder.append(", textMotion=");
         builder.append(this.textMotion);
         builder.append(")");

@@ -6,17 +6,17 @@ public abstract class ParagraphStyleMerge {
 
     // Each specified value given replaces the style's; an unspecified or null one keeps it. The
     // style itself comes back when nothing changes.
-    public static ParagraphStyle merge(ParagraphStyle style, int textAlign, int textDirection, long lineHeight, i71 textIndent,
-                                       PlatformStyle platformStyle, o90 lineHeightStyle, int lineBreak, int hyphens, t71 textMotion) {
+    public static ParagraphStyle merge(ParagraphStyle style, int textAlign, int textDirection, long lineHeight, TextIndent textIndent,
+                                       PlatformStyle platformStyle, LineHeightStyle lineHeightStyle, int lineBreak, int hyphens, TextMotion textMotion) {
         int align = textAlign != UNSPECIFIED ? textAlign : style.textAlign;
         int direction = textDirection != UNSPECIFIED ? textDirection : style.textDirection;
-        long height = !b81.a(lineHeight, b81.c) ? lineHeight : style.lineHeight;
-        i71 indent = textIndent != null ? textIndent : style.textIndent;
+        long height = !TextUnit.areEqual(lineHeight, TextUnit.UNSPECIFIED) ? lineHeight : style.lineHeight;
+        TextIndent indent = textIndent != null ? textIndent : style.textIndent;
         PlatformStyle platform = platformStyle != null ? platformStyle : style.platformStyle;
-        o90 heightStyle = lineHeightStyle != null ? lineHeightStyle : style.lineHeightStyle;
+        LineHeightStyle heightStyle = lineHeightStyle != null ? lineHeightStyle : style.lineHeightStyle;
         int lineBreakValue = lineBreak != 0 ? lineBreak : style.lineBreak;
         int hyphensValue = hyphens != UNSPECIFIED ? hyphens : style.hyphens;
-        t71 motion = textMotion != null ? textMotion : style.textMotion;
+        TextMotion motion = textMotion != null ? textMotion : style.textMotion;
         ParagraphStyle merged = new ParagraphStyle(align, direction, height, indent, platform, heightStyle, lineBreakValue,
                 hyphensValue, motion);
         return merged.equals(style) ? style : merged;

@@ -2,7 +2,7 @@ package unnamed;
 
 // Names a LineBreak: strategy in byte 0, strictness in byte 1, word break in byte 2; 0 is
 // unspecified.
-public abstract class j90 {
+public abstract class LineBreak {
     private static final String[] STRATEGIES = {"Invalid", "Strategy.Simple", "Strategy.HighQuality", "Strategy.Balanced"};
     private static final String[] STRICTNESS = {"Invalid", "Strictness.None", "Strictness.Loose", "Strictness.Normal", "Strictness.Strict"};
     private static final String[] WORD_BREAKS = {"Invalid", "WordBreak.None", "WordBreak.Phrase"};
@@ -11,7 +11,7 @@ public abstract class j90 {
         return value < names.length ? names[value] : "Invalid";
     }
 
-    public static String a(int value) {
+    public static String toString(int value) {
         if (value == 0) {
             return "LineBreak.Unspecified";
         }

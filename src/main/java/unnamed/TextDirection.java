@@ -1,8 +1,8 @@
 package unnamed;
 
 // Names the TextDirection values; Integer.MIN_VALUE is unspecified.
-public abstract class f71 {
-    public static String a(int value) {
+public abstract class TextDirection {
+    public static String toString(int value) {
         switch (value) {
             case 1:
                 return "Ltr";

@@ -1,8 +1,8 @@
 package unnamed;
 
 // Names the Hyphens values; Integer.MIN_VALUE is unspecified.
-public abstract class c20 {
-    public static String a(int value) {
+public abstract class Hyphens {
+    public static String toString(int value) {
         switch (value) {
             case 1:
                 return "None";

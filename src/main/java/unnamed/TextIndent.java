@@ -1,18 +1,18 @@
 package unnamed;
 
 // A text indent: the first line's and the other lines' indents as packed text units.
-public final class i71 {
+public final class TextIndent {
     public final long firstLine;
     public final long restLine;
 
-    public i71(long firstLine, long restLine) {
+    public TextIndent(long firstLine, long restLine) {
         this.firstLine = firstLine;
         this.restLine = restLine;
     }
 
     @Override
     public final boolean equals(Object other) {
-        return other instanceof i71 && ((i71) other).firstLine == firstLine && ((i71) other).restLine == restLine;
+        return other instanceof TextIndent && ((TextIndent) other).firstLine == firstLine && ((TextIndent) other).restLine == restLine;
     }
 
     @Override
@@ -22,6 +22,6 @@ public final class i71 {
 
     @Override
     public final String toString() {
-        return "TextIndent(firstLine=" + b81.d(firstLine) + ", restLine=" + b81.d(restLine) + ")";
+        return "TextIndent(firstLine=" + TextUnit.toString(firstLine) + ", restLine=" + TextUnit.toString(restLine) + ")";
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 // Names the TextAlign values; Integer.MIN_VALUE is unspecified.
-public abstract class a71 {
-    public static String a(int value) {
+public abstract class TextAlign {
+    public static String toString(int value) {
         switch (value) {
             case 1:
                 return "Left";
