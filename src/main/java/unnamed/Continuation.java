@@ -1,8 +1,7 @@
 package unnamed;
 
-// e() is the continuation's context; g(result) resumes it with the result.
 public interface Continuation {
-    CoroutineContext e();
+    CoroutineContext getContext();
 
-    void g(Object result);
+    void resumeWith(Object result);
 }

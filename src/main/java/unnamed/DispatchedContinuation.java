@@ -23,12 +23,12 @@ public final class DispatchedContinuation implements Continuation {
     }
 
     @Override
-    public final CoroutineContext e() {
+    public final CoroutineContext getContext() {
         return dispatcher.getContext();
     }
 
     @Override
-    public final void g(Object result) {
+    public final void resumeWith(Object result) {
         dispatcher.dispatch(result);
     }
 }

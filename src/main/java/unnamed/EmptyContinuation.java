@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * COMPLETED (state 0) rejects both e() and g() with IllegalStateException. ACTIVE (state 1), and
- * any other state, returns ks.e and discards results.
+ * COMPLETED (state 0) rejects both getContext() and resumeWith() with IllegalStateException. ACTIVE (state 1), and
+ * any other state, returns the empty context and discards results.
  */
 public final class EmptyContinuation implements Continuation {
     public final byte state;
@@ -15,18 +15,18 @@ public final class EmptyContinuation implements Continuation {
     }
 
     @Override
-    public final CoroutineContext e() {
+    public final CoroutineContext getContext() {
         switch (state) {
             case 0:
                 throw new IllegalStateException("This continuation is already complete");
             case 1:
-                return ks.e;
+                return EmptyCoroutineContext.INSTANCE;
         }
-        return ks.e;
+        return EmptyCoroutineContext.INSTANCE;
     }
 
     @Override
-    public final void g(Object result) {
+    public final void resumeWith(Object result) {
         switch (state) {
             case 0:
                 throw new IllegalStateException("This continuation is already complete");

@@ -125,7 +125,7 @@ public abstract class LayoutUtils {
             }
             return;
         }
-        delegate.g(result);
+        delegate.resumeWith(result);
     }
 
     /**

@@ -284,12 +284,7 @@ public class LayoutUtilsTest {
         }
 
         @Override
-        public CoroutineContext e() {
-            return null;
-        }
-
-        @Override
-        public void g(Object result) {
+        public void resumeWith(Object result) {
             results.add(result);
         }
     }
