@@ -3,8 +3,10 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 // The result of a service connection; status code 0 is success.
-public final class Account extends n0 {
+public final class Account extends AbstractSafeParcelable {
     public static final Parcelable.Creator<Account> CREATOR = new AccountCreator((byte) 0);
     public final int statusCode;
 

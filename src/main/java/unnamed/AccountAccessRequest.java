@@ -5,11 +5,14 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
  * Parcelable request. Equality depends on the account and the wrapped accessor only; version,
  * useDefault and useCache are ignored.
  */
-public final class AccountAccessRequest extends n0 {
+public final class AccountAccessRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AccountAccessRequest> CREATOR = new AccountCreator((byte) 23);
     public final int version;
     public final IBinder accountAccessor;
@@ -62,17 +65,14 @@ public final class AccountAccessRequest extends n0 {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         // Field numbers 1 to 5 must stay matched to CREATOR. The header value is handed back to
-        // wy0.r after the last field.
-        int header = wy0.p(dest, 20293);
-        wy0.o(dest, 1, 4);
-        dest.writeInt(this.version);
-        wy0.i(dest, 2, this.accountAccessor);
-        wy0.j(dest, 3, this.account, flags);
-        wy0.o(dest, 4, 4);
+        // finishObjectHeader after the last field; a null binder or account leaves its field out.
+        int header = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, this.version);
+        SafeParcelWriter.writeIBinder(dest, 2, this.accountAccessor, false);
+        SafeParcelWriter.writeParcelable(dest, 3, this.account, flags, false);
         // Booleans go out as ints 1 or 0.
-        dest.writeInt(this.useDefault ? 1 : 0);
-        wy0.o(dest, 5, 4);
-        dest.writeInt(this.useCache ? 1 : 0);
-        wy0.r(dest, header);
+        SafeParcelWriter.writeBoolean(dest, 4, this.useDefault);
+        SafeParcelWriter.writeBoolean(dest, 5, this.useCache);
+        SafeParcelWriter.finishObjectHeader(dest, header);
     }
 }

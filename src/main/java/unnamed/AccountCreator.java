@@ -3,7 +3,7 @@ package unnamed;
 import android.os.IBinder;
 import android.os.Parcel;
 
-// Kind 0 reads an Account, 9 a ScrollSavedState, 23 an AccountAccessRequest (fields as wy0 writes them).
+// Kind 0 reads an Account, 9 a ScrollSavedState, 23 an AccountAccessRequest (fields as SafeParcelWriter writes them).
 public final class AccountCreator extends AbstractParcelCreator {
     public final byte kind;
 
