@@ -230,7 +230,7 @@ public final class ClipOverlayView extends FrameLayout implements IslandHost {
                 }
                 ArrayList alphaArgbColors = new ArrayList(CollectionUtils.sizeOf(alphaStops));
                 for (Object stopAnyAlpha : alphaStops) {
-                    double alpha = ((Number) ((ColorStop) stopAnyAlpha).y).doubleValue();
+                    double alpha = ((Number) ((Pair) stopAnyAlpha).second).doubleValue();
                     // Each stop scales the color's own alpha and keeps its RGB. For example, alpha
                     // 200 with stop alpha 0.5 gives alpha 100.
                     alphaArgbColors.add(Integer.valueOf((CommandArgs.roundToInt(Color.alpha(tintColor) * alpha) << 24) | (tintColor & 0xFFFFFF)));
@@ -247,7 +247,7 @@ public final class ClipOverlayView extends FrameLayout implements IslandHost {
                 ArrayList stopPositions = new ArrayList(CollectionUtils.sizeOf(alphaStops));
                 Iterator alphaStopIterator = alphaStops.iterator();
                 while (alphaStopIterator.hasNext()) {
-                    float position = ((Number) ((ColorStop) alphaStopIterator.next()).x).floatValue();
+                    float position = ((Number) ((Pair) alphaStopIterator.next()).first).floatValue();
                     stopPositions.add(Float.valueOf(position));
                 }
                 float[] positionArray = new float[stopPositions.size()];

@@ -167,7 +167,7 @@ public abstract class EasingParser {
         int length = jSONArray.length();
         for (int i = 0; i < length; i++) {
             JSONArray jSONArray2 = jSONArray.getJSONArray(i);
-            arrayList.add(new ColorStop((float) jSONArray2.getDouble(0), (float) jSONArray2.getDouble(1)));
+            arrayList.add(new Pair((float) jSONArray2.getDouble(0), (float) jSONArray2.getDouble(1)));
         }
         return arrayList;
     }

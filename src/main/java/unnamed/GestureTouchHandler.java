@@ -212,7 +212,7 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                                     long[] times = velocityTracker.timestamps;
                                     Float zero = 0.0f;
                                     int sampleCount = velocityTracker.count;
-                                    ColorStop velocity;
+                                    Pair velocity;
                                     if (sampleCount != 0) {
                                         long newestTime = times[velocityTracker.index];
                                         double[] t = new double[sampleCount];
@@ -237,20 +237,20 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                                         }
                                         // One sample gives no velocity.
                                         if (i < 2) {
-                                            velocity = new ColorStop(zero, zero);
+                                            velocity = new Pair(zero, zero);
                                         } else {
                                             // Two samples fit a line; three or more fit a
                                             // quadratic.
                                             int degree = Math.min(2, i - 1);
                                             Float estimatedX = (float) Preconditions3.estimate(t, sampleX, i, degree);
                                             Float estimatedY = (float) Preconditions3.estimate(t, sampleY, i, degree);
-                                            velocity = new ColorStop(estimatedX, estimatedY);
+                                            velocity = new Pair(estimatedX, estimatedY);
                                         }
                                     } else {
-                                        velocity = new ColorStop(zero, zero);
+                                        velocity = new Pair(zero, zero);
                                     }
-                                    float rawVelocityX = ((Number) velocity.x).floatValue();
-                                    float rawVelocityY = ((Number) velocity.y).floatValue();
+                                    float rawVelocityX = ((Number) velocity.first).floatValue();
+                                    float rawVelocityY = ((Number) velocity.second).floatValue();
                                     // The axes are swapped for a horizontal drive, divided by
                                     // scale and clamped to plus or minus maxVelocity. With scale
                                     // 2, a raw 3000 gives 1500 before clamping.

@@ -6,11 +6,11 @@ import android.view.View;
 // its page scroll containers lock, and whether the page itself scrolls on each axis.
 public final class IslandTouchTarget {
     public final View view;
-    public final ColorStop axisLock;
+    public final Pair axisLock;
     public final boolean canScrollX;
     public final boolean canScrollY;
 
-    public IslandTouchTarget(View view, ColorStop axisLock, boolean canScrollX, boolean canScrollY) {
+    public IslandTouchTarget(View view, Pair axisLock, boolean canScrollX, boolean canScrollY) {
         this.view = view;
         this.axisLock = axisLock;
         this.canScrollX = canScrollX;

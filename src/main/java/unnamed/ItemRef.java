@@ -24,8 +24,8 @@ public final class ItemRef {
 
     // The (dx, dy) shift that keeps the element inside the visible scrollport by its thresholds,
     // without leaving its containing block.
-    public final ColorStop offsetFor(FloatRect scrollport) {
-        return new ColorStop(shift(scrollport.left, scrollport.width, left, right, rect.left, rect.width, limit.left, limit.width),
+    public final Pair offsetFor(FloatRect scrollport) {
+        return new Pair(shift(scrollport.left, scrollport.width, left, right, rect.left, rect.width, limit.left, limit.width),
                 shift(scrollport.top, scrollport.height, top, bottom, rect.top, rect.height, limit.top, limit.height));
     }
 

@@ -39,9 +39,9 @@ public final class LayoutState {
                 flingBehavior = null;
             }
             else {
-                ColorStop offset = (ColorStop)transform.invoke(node);
-                float deltaX = ((Number)offset.x).floatValue();
-                float deltaY = ((Number)offset.y).floatValue();
+                Pair offset = (Pair)transform.invoke(node);
+                float deltaX = ((Number)offset.first).floatValue();
+                float deltaY = ((Number)offset.second).floatValue();
                 // Ancestor scroll is undone before the node's own offset is applied, so a scrolled
                 // parent does not shift the result twice.
                 FloatRect compensated = this.compensateScroll(node.rect, node.scrollPath, transform);
@@ -125,9 +125,9 @@ public final class LayoutState {
             float offsetY = node.offsetY;
             float offsetX = node.offsetX;
             Interpolator curve = node.linear;
-            ColorStop offset = (ColorStop)transform.invoke(node);
-            float deltaX = ((Number)offset.x).floatValue();
-            float deltaY = ((Number)offset.y).floatValue();
+            Pair offset = (Pair)transform.invoke(node);
+            float deltaX = ((Number)offset.first).floatValue();
+            float deltaY = ((Number)offset.second).floatValue();
             shiftX = shiftX + (curve.displacementX(offsetX, offsetY) - deltaX);
             shiftY = shiftY + (curve.displacementY(offsetX, offsetY) - deltaY);
         }

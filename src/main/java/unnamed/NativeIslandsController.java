@@ -326,7 +326,7 @@ public final class NativeIslandsController {
     // pointer "anchor".
     private static ElementState parseMotion(JSONObject json) throws JSONException {
         String id = json.getString("id");
-        ColorStop[] tracks = new ColorStop[3];
+        Pair[] tracks = new Pair[3];
         ArrayList animations = new ArrayList<>();
         JSONArray animationsJson = json.getJSONArray("animations");
         for (int i = 0; i < animationsJson.length(); i++) {
@@ -358,7 +358,7 @@ public final class NativeIslandsController {
             parsed.endDelay = animation.optDouble("endDelay", 0.0);
             animations.add(parsed);
             int slot = property.equals("scale") ? 0 : property.equals("translate") ? 1 : 2;
-            tracks[slot] = new ColorStop(readDoubles(animation.getJSONArray("base")), parsed);
+            tracks[slot] = new Pair(readDoubles(animation.getJSONArray("base")), parsed);
         }
         JSONObject anchor = json.optJSONObject("anchor");
         return new ElementState(tracks[0], tracks[1], tracks[2], anchor == null ? null
@@ -807,7 +807,7 @@ public final class NativeIslandsController {
             float width = frame.getLeftEdge();
             float height = frame.getTopEdge();
             // Negative content sizes are clamped to 0.
-            targets.put(frame.id, new ColorStop(width < 0.0F ? 0.0F : width, height < 0.0F ? 0.0F : height));
+            targets.put(frame.id, new Pair(width < 0.0F ? 0.0F : width, height < 0.0F ? 0.0F : height));
         }
         tracker.targets = targets;
         Double now = ((FrameClock) tracker.clock).sample(System.nanoTime());

@@ -11,7 +11,7 @@ public abstract class OffsetMath {
 
     /**
      * One offset per id that has a sample: the latest sample moved on by the track's velocity to
-     * now, kept within 0 and the container's maximum offsets in targets (a ColorStop of Floats).
+     * now, kept within 0 and the container's maximum offsets in targets (a Pair of Floats).
      */
     public static ArrayList project(Double now, HashMap tracks, Map targets, List ids) {
         ArrayList result = new ArrayList(ids.size());
@@ -24,10 +24,10 @@ public abstract class OffsetMath {
             double elapsed = Math.max(0.0, Math.min(now - sample.time, MAX_PROJECTION_MS));
             float x = (float) (sample.scrollX + track.velocityX * elapsed);
             float y = (float) (sample.scrollY + track.velocityY * elapsed);
-            ColorStop max = (ColorStop) targets.get(id);
+            Pair max = (Pair) targets.get(id);
             if (max != null) {
-                x = Math.max(0.0F, Math.min(x, (Float) max.x));
-                y = Math.max(0.0F, Math.min(y, (Float) max.y));
+                x = Math.max(0.0F, Math.min(x, (Float) max.first));
+                y = Math.max(0.0F, Math.min(y, (Float) max.second));
             }
             result.add(new ScrollOffset(id, x, y));
         }

@@ -4,10 +4,10 @@ package unnamed;
 // (or null), and computeBlock reads a scroll timeline's current offset.
 public final class ScrollConfig {
     public final double range;
-    public final ColorStop origin;
+    public final Pair origin;
     public final ComputeBlock computeBlock;
 
-    public ScrollConfig(Double range, ColorStop origin, ComputeBlock computeBlock) {
+    public ScrollConfig(Double range, Pair origin, ComputeBlock computeBlock) {
         this.range = range;
         this.origin = origin;
         this.computeBlock = computeBlock;

@@ -19,7 +19,7 @@ public final class ScrollLayout {
   public final float leftInset;
   public final float topInset;
 
-  public ScrollLayout(float scale, float leftInset, float topInset, float width, float height, LayoutState layoutItems, Map elementStates, Double scrollRange, ColorStop scrollOrigin) {
+  public ScrollLayout(float scale, float leftInset, float topInset, float width, float height, LayoutState layoutItems, Map elementStates, Double scrollRange, Pair scrollOrigin) {
     this.scale = scale;
     this.leftInset = leftInset;
     this.topInset = topInset;
@@ -29,15 +29,15 @@ public final class ScrollLayout {
     this.elementStates = elementStates;
     ScrollConfig scrollConfig1 = null;
     if (scrollRange != null) {
-      ColorStop colorStop = null;
+      Pair pair = null;
       if (scrollOrigin != null) {
         // Origin components go through float before being widened back to double, so they carry
         // only float precision.
-        colorStop = new ColorStop((double)((Number)scrollOrigin.x).floatValue(), (double)((Number)scrollOrigin.y).floatValue());
+        pair = new Pair((double)((Number)scrollOrigin.first).floatValue(), (double)((Number)scrollOrigin.second).floatValue());
       }
       // A scroll config exists only when a scroll range is given. Without one, applyScrollOffset
       // returns the frame unchanged and computeProgress returns 1.0.
-      scrollConfig1 = new ScrollConfig(scrollRange, colorStop, new MethodRef(1, this, ScrollLayout.class, "scrollOffset", "scrollOffset(Lio/ionic/libs/ionnativeislandslib/NIMotionTimeline;)Ljava/lang/Double;", 0, (byte)7));
+      scrollConfig1 = new ScrollConfig(scrollRange, pair, new MethodRef(1, this, ScrollLayout.class, "scrollOffset", "scrollOffset(Lio/ionic/libs/ionnativeislandslib/NIMotionTimeline;)Ljava/lang/Double;", 0, (byte)7));
     }
     this.scrollConfig = scrollConfig1;
   }
@@ -82,20 +82,20 @@ public final class ScrollLayout {
         for(index = scrollPath.size() - 1; index >= 0; --index) {
           ElementState state = (ElementState)this.elementStates.get(scrollPath.get(index));
           if (state != null) {
-            ColorStop scaleTrack = state.scaleTrack;
+            Pair scaleTrack = state.scaleTrack;
             // Origins pair with path entries by index. If an entry has no origin or no scale
             // track, it skips scaling but still gets translated.
-            ColorStop itemOffset = (ColorStop)ListUtils.getOrNull(index, motionOrigins);
+            Pair itemOffset = (Pair)ListUtils.getOrNull(index, motionOrigins);
             if (itemOffset != null && scaleTrack != null) {
               Double one = 1.0;
-              double[] baseScale = (double[])scaleTrack.x;
+              double[] baseScale = (double[])scaleTrack.first;
               double baseX = baseScale[0];
               double baseY = baseScale[1];
-              ColorStop scaleFactor;
+              Pair scaleFactor;
               // A base scale of zero or less on either axis makes the factor 1 on both axes, which
               // avoids dividing by it.
               if (!(baseX <= 0.0) && !(baseY <= 0.0)) {
-                Keyframes keyframes = (Keyframes)scaleTrack.y;
+                Keyframes keyframes = (Keyframes)scaleTrack.second;
                 KeyframeSet keyframeSet = keyframes.keyframeSet;
                 double position;
                 if (keyframeSet == null) {
@@ -125,15 +125,15 @@ public final class ScrollLayout {
                 double[] values = keyframes.valuesAt(position);
                 // The factor is relative to the base scale. Keyframe values 2,1 over base 1,1 give
                 // 2,1.
-                scaleFactor = new ColorStop(values[0] / baseX, values[1] / baseY);
+                scaleFactor = new Pair(values[0] / baseX, values[1] / baseY);
               } else {
-                scaleFactor = new ColorStop(one, one);
+                scaleFactor = new Pair(one, one);
               }
 
-              double scaleX = ((Number)scaleFactor.x).doubleValue();
-              double scaleY = ((Number)scaleFactor.y).doubleValue();
-              double pivotX = (double)frame.left + ((Number)itemOffset.x).floatValue();
-              double pivotY = ((Number)itemOffset.y).floatValue() + (double)frame.top;
+              double scaleX = ((Number)scaleFactor.first).doubleValue();
+              double scaleY = ((Number)scaleFactor.second).doubleValue();
+              double pivotX = (double)frame.left + ((Number)itemOffset.first).floatValue();
+              double pivotY = ((Number)itemOffset.second).floatValue() + (double)frame.top;
               // For example, left 10, pivot 20 and factor 2 give 0, so the edge moves away from
               // the pivot.
               left = (left - pivotX) * scaleX + pivotX;
@@ -145,34 +145,34 @@ public final class ScrollLayout {
             }
 
             Double zero = 0.0;
-            ColorStop origin = config.origin;
-            ColorStop anchorDelta = null;
+            Pair origin = config.origin;
+            Pair anchorDelta = null;
             if (origin != null) {
               Anchor anchor = state.anchor;
               if (anchor != null) {
                 // A vertical anchor shifts only y and a horizontal one only x, each by the origin
                 // minus the anchor's offset.
                 if (anchor.vertical) {
-                  anchorDelta = new ColorStop(zero, ((Number)origin.y).doubleValue() - anchor.verticalOffset);
+                  anchorDelta = new Pair(zero, ((Number)origin.second).doubleValue() - anchor.verticalOffset);
                 } else {
-                  anchorDelta = new ColorStop(((Number)origin.x).doubleValue() - anchor.horizontalOffset, zero);
+                  anchorDelta = new Pair(((Number)origin.first).doubleValue() - anchor.horizontalOffset, zero);
                 }
               }
             }
 
             if (anchorDelta == null) {
-              anchorDelta = new ColorStop(zero, zero);
+              anchorDelta = new Pair(zero, zero);
             }
 
-            double translateX = ((Number)anchorDelta.x).doubleValue();
-            double translateY = ((Number)anchorDelta.y).doubleValue();
-            ColorStop translateTrack = state.translateTrack;
-            ColorStop translation;
+            double translateX = ((Number)anchorDelta.first).doubleValue();
+            double translateY = ((Number)anchorDelta.second).doubleValue();
+            Pair translateTrack = state.translateTrack;
+            Pair translation;
             if (translateTrack == null) {
-              translation = new ColorStop(translateX, translateY);
+              translation = new Pair(translateX, translateY);
             } else {
-              double[] baseOffset = (double[])translateTrack.x;
-              Keyframes keyframes = (Keyframes)translateTrack.y;
+              double[] baseOffset = (double[])translateTrack.first;
+              Keyframes keyframes = (Keyframes)translateTrack.second;
               KeyframeSet keyframeSet = keyframes.keyframeSet;
               double position;
               if (keyframeSet == null) {
@@ -195,11 +195,11 @@ public final class ScrollLayout {
               double[] values = keyframes.valuesAt(position);
               // The keyframe translation is taken relative to the track's base offset, and then
               // the anchor shift is added.
-              translation = new ColorStop(values[0] - baseOffset[0] + translateX, values[1] - baseOffset[1] + translateY);
+              translation = new Pair(values[0] - baseOffset[0] + translateX, values[1] - baseOffset[1] + translateY);
             }
 
-            left += ((Number)translation.x).doubleValue();
-            top += ((Number)translation.y).doubleValue();
+            left += ((Number)translation.first).doubleValue();
+            top += ((Number)translation.second).doubleValue();
           }
         }
 
@@ -220,10 +220,10 @@ public final class ScrollLayout {
     for (String id : (List<String>)scrollPath) {
       ElementState state = (ElementState)this.elementStates.get(id);
       if (state != null) {
-        ColorStop opacityTrack = state.opacityTrack;
+        Pair opacityTrack = state.opacityTrack;
         Double opacity = null;
         if (opacityTrack != null) {
-          Keyframes opacityKeyframe = (Keyframes)opacityTrack.y;
+          Keyframes opacityKeyframe = (Keyframes)opacityTrack.second;
           KeyframeSet anim = opacityKeyframe.keyframeSet;
           double progressRatio;
           if (anim == null) {
@@ -328,16 +328,16 @@ public final class ScrollLayout {
     if (itemRef == null) {
       return frame;
     } else {
-      ColorStop offset = itemRef.offsetFor(this.getItemFrame(itemRef));
-      return FloatRect.withPosition(frame, frame.left + ((Number)offset.x).floatValue(), frame.top + ((Number)offset.y).floatValue());
+      Pair offset = itemRef.offsetFor(this.getItemFrame(itemRef));
+      return FloatRect.withPosition(frame, frame.left + ((Number)offset.first).floatValue(), frame.top + ((Number)offset.second).floatValue());
     }
   }
 
-  public final ColorStop getItemOffset(NIScrollContainer container) {
+  public final Pair getItemOffset(NIScrollContainer container) {
     Float zero = 0.0F;
     ItemRef sticky = container.sticky;
     // An item with no sticky reference gets a zero offset.
-    return sticky != null ? sticky.offsetFor(this.getItemFrame(sticky)) : new ColorStop(zero, zero);
+    return sticky != null ? sticky.offsetFor(this.getItemFrame(sticky)) : new Pair(zero, zero);
   }
 
   // The current scroll offset (page units) of a scroll timeline's container along its axis: the

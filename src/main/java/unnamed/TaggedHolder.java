@@ -732,12 +732,12 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 		float maxV = Float.NEGATIVE_INFINITY;
 		int index = 0;
 		while (index < size) {
-			ColorStop stop = (ColorStop) stops.get(index);
-			double x1 = ((Number) stop.x).doubleValue();
-			float y2 = ((Number) stop.y).floatValue();
+			Pair stop = (Pair) stops.get(index);
+			double x1 = ((Number) stop.first).doubleValue();
+			float y2 = ((Number) stop.second).floatValue();
 			index++;
-			ColorStop nextStop = (ColorStop) ListUtils.getOrNull(index, stops);
-			boolean isPointInsideSegment = !(x1 > v) && (nextStop == null || !(((Number) nextStop.x).doubleValue() < v2));
+			Pair nextStop = (Pair) ListUtils.getOrNull(index, stops);
+			boolean isPointInsideSegment = !(x1 > v) && (nextStop == null || !(((Number) nextStop.first).doubleValue() < v2));
 			if (isPointInsideSegment) {
 				minV = Math.min(minV, y2);
 				maxV = Math.max(maxV, y2);
@@ -888,10 +888,10 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 	 */
 	public void addSample(double nowMs, float scrollYPx) {
 		ArrayList s = (ArrayList)value;
-		while (s.size() > 1 && nowMs - ((Number)((ColorStop)s.get(1)).x).doubleValue() > 250.0) {
+		while (s.size() > 1 && nowMs - ((Number)((Pair)s.get(1)).first).doubleValue() > 250.0) {
 			s.remove(0);
 		}
-		s.add(new ColorStop(Double.valueOf(nowMs), Float.valueOf(scrollYPx)));
+		s.add(new Pair(Double.valueOf(nowMs), Float.valueOf(scrollYPx)));
 	}
 	
 	@Override
@@ -903,7 +903,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 		kind = 17;
 		
 		ArrayList s = new ArrayList();
-		s.add(new ColorStop(Double.valueOf(nowMs), Float.valueOf(scrollYPx)));
+		s.add(new Pair(Double.valueOf(nowMs), Float.valueOf(scrollYPx)));
 		value = s;
 	}
 	

@@ -35,7 +35,7 @@ public final class TargetHitTester {
                 lockY |= container.getTopEdge() > 0.5F;
             }
         }
-        ColorStop axisLock = lockX || lockY ? new ColorStop(lockX, lockY) : null;
+        Pair axisLock = lockX || lockY ? new Pair(lockX, lockY) : null;
         return new IslandTouchTarget(view, axisLock, webView.canScrollHorizontally(-1) || webView.canScrollHorizontally(1),
                 webView.canScrollVertically(-1) || webView.canScrollVertically(1));
     }

@@ -36,7 +36,7 @@ public final class WebOverlayLayout extends FrameLayout {
     public boolean backgroundShown;
     public Integer backgroundColor;
     public Float lastScale;
-    public ColorStop lastTouchPosition;
+    public Pair lastTouchPosition;
     public final CacheStore platform;
     public final CoverView coverView;
     public final TaggedHolder anchorState;
@@ -176,9 +176,9 @@ public final class WebOverlayLayout extends FrameLayout {
      */
     public static void refreshAll(WebOverlayLayout layout, WebView view) {
         long now = layout.platform.now();
-        ColorStop scroll = layout.getScrollPosition(view);
-        float scrollX = ((Number) scroll.x).floatValue();
-        float scrollY = ((Number) scroll.y).floatValue();
+        Pair scroll = layout.getScrollPosition(view);
+        float scrollX = ((Number) scroll.first).floatValue();
+        float scrollY = ((Number) scroll.second).floatValue();
         layout.lastSnapshot = new Snapshot(view.getWidth(), view.getHeight(), scrollX, scrollY, scaleOf(view));
         Set keys = layout.islandViews.keySet();
         layout.placeIslands((Iterable) keys, layout.buildSnapshot(view, now));
@@ -412,10 +412,10 @@ public final class WebOverlayLayout extends FrameLayout {
         }
         // Underlay islands go into the cover view below the WebView and overlay islands into this
         // layout above it, each in the layout's order.
-        planes: for (ColorStop plane : (List<ColorStop>) CollectionUtils.arrayAsList(
-                new ColorStop[]{new ColorStop(underlay, this.coverView), new ColorStop(SurfaceKind.OVERLAY, this)})) {
-            SurfaceKind kind = (SurfaceKind) plane.x;
-            ViewGroup host = (FrameLayout) plane.y;
+        planes: for (Pair plane : (List<Pair>) CollectionUtils.arrayAsList(
+                new Pair[]{new Pair(underlay, this.coverView), new Pair(SurfaceKind.OVERLAY, this)})) {
+            SurfaceKind kind = (SurfaceKind) plane.first;
+            ViewGroup host = (FrameLayout) plane.second;
             Iterable order = layoutData.order;
             ArrayList keys = new ArrayList<>();
             for (Object item : order) {
@@ -815,14 +815,14 @@ public final class WebOverlayLayout extends FrameLayout {
                         float dx = event.getX() - downEvent.getX();
                         float dy = event.getY() - downEvent.getY();
                         IslandTouchTarget pendingTarget = (IslandTouchTarget) pending.target;
-                        ColorStop axisLock = pendingTarget.axisLock;
+                        Pair axisLock = pendingTarget.axisLock;
                         handOff: {
                             // A locked axis hands over as soon as movement along it passes the
                             // slop and is at least as large as the other axis. This takes
                             // precedence over a disallow-intercept request.
                             if (axisLock != null) {
-                                boolean lockX = (Boolean) axisLock.x;
-                                boolean lockY = (Boolean) axisLock.y;
+                                boolean lockX = (Boolean) axisLock.first;
+                                boolean lockY = (Boolean) axisLock.second;
                                 float absX = Math.abs(dx);
                                 float absY = Math.abs(dy);
                                 if (lockX && absX > slop && absX >= absY || lockY && absY > slop && absY >= absX) {
@@ -899,7 +899,7 @@ public final class WebOverlayLayout extends FrameLayout {
         return scaled / (holder != null ? holder.scale : 1.0F);
     }
 
-    public final ColorStop getScrollPosition(WebView view) {
+    public final Pair getScrollPosition(WebView view) {
         int scrollX = view.getScrollX();
         int scrollY = view.getScrollY();
         float scale = scaleOf(view);
@@ -914,11 +914,11 @@ public final class WebOverlayLayout extends FrameLayout {
             // When unzoomed and a scroll range is known, an axis with no scrollable extent reports
             // 0 whatever the WebView's scroll value is.
             if (range != null) {
-                return new ColorStop(range.scrollableX > 0.0F ? (float) scrollX : 0.0F,
+                return new Pair(range.scrollableX > 0.0F ? (float) scrollX : 0.0F,
                         range.scrollableY > 0.0F ? (float) scrollY : 0.0F);
             }
         }
-        return new ColorStop((float) scrollX, (float) scrollY);
+        return new Pair((float) scrollX, (float) scrollY);
     }
 
     public final long getInstalledLayoutSeq() {
@@ -934,13 +934,13 @@ public final class WebOverlayLayout extends FrameLayout {
      * Velocity is reported only for the container that owns the current sample, and only if its
      * last event is within 100 ms or has no timestamp.
      */
-    public final ColorStop getFlingVelocity(String id) {
+    public final Pair getFlingVelocity(String id) {
         WebView webView = getWebView();
         if (webView != null) {
             float scale = pixelScale(webView);
             TaggedHolder holder = this.velocityState;
             VelocitySample sample = (VelocitySample) holder.value;
-            ColorStop velocity;
+            Pair velocity;
             if (sample != null) {
                 if (!((String) sample.containerId).equals(id)) {
                     sample = null;
@@ -955,7 +955,7 @@ public final class WebOverlayLayout extends FrameLayout {
                         tracker.computeCurrentVelocity(1);
                         Float velocityX = -tracker.getXVelocity() / scale;
                         Float velocityY = -tracker.getYVelocity() / scale;
-                        velocity = new ColorStop(velocityX, velocityY);
+                        velocity = new Pair(velocityX, velocityY);
                     } else {
                         velocity = null;
                     }
@@ -966,8 +966,8 @@ public final class WebOverlayLayout extends FrameLayout {
                 velocity = null;
             }
             if (velocity != null) {
-                float velocityX = ((Number) velocity.x).floatValue();
-                float velocityY = ((Number) velocity.y).floatValue();
+                float velocityX = ((Number) velocity.first).floatValue();
+                float velocityY = ((Number) velocity.second).floatValue();
                 NIScrollContainer container = scrollOffsets.find(id);
                 if (container != null) {
                     // A container transform maps the velocity into the container's own axes.
@@ -976,12 +976,12 @@ public final class WebOverlayLayout extends FrameLayout {
                     if (transform != null) {
                         Float mappedX = transform.mapX(velocityX, velocityY);
                         Float mappedY = transform.mapY(velocityX, velocityY);
-                        return new ColorStop(mappedX, mappedY);
+                        return new Pair(mappedX, mappedY);
                     }
                 }
                 Float boxedX = velocityX;
                 Float boxedY = velocityY;
-                return new ColorStop(boxedX, boxedY);
+                return new Pair(boxedX, boxedY);
             }
         }
         return null;
@@ -1011,7 +1011,7 @@ public final class WebOverlayLayout extends FrameLayout {
             float scale = pixelScale(webView);
             Float x = event.getX(0) / scale;
             Float y = event.getY(0) / scale;
-            lastTouchPosition = new ColorStop(x, y);
+            lastTouchPosition = new Pair(x, y);
             Map motions = layoutData.motions;
             LinkedHashMap pointerDriven = new LinkedHashMap<>();
             for (Map.Entry entry : (Set<Map.Entry>) motions.entrySet()) {
@@ -1294,9 +1294,9 @@ public final class WebOverlayLayout extends FrameLayout {
     }
 
     public final ScrollLayout buildSnapshot(WebView view, long time) {
-        ColorStop scroll = getScrollPosition(view);
-        float scrollX = ((Number) scroll.x).floatValue();
-        float scrollY = ((Number) scroll.y).floatValue();
+        Pair scroll = getScrollPosition(view);
+        float scrollX = ((Number) scroll.first).floatValue();
+        float scrollY = ((Number) scroll.second).floatValue();
         float scale = pixelScale(view);
         float width = view.getWidth();
         float height = view.getHeight();
@@ -1309,7 +1309,7 @@ public final class WebOverlayLayout extends FrameLayout {
         } else {
             frameTime = null;
         }
-        ColorStop touch = this.lastTouchPosition;
+        Pair touch = this.lastTouchPosition;
         LayoutState state = this.scrollOffsets;
         return new ScrollLayout(scale, scrollX, scrollY, width, height, state, motions, frameTime, touch);
     }
@@ -1874,9 +1874,9 @@ public final class WebOverlayLayout extends FrameLayout {
                 if (!(container.getLeftEdge() > 0.5F) && !(container.getTopEdge() > 0.5F)) {
                     continue;
                 }
-                ColorStop delta = snapshot.getItemOffset(container);
-                float dx = ((Number) delta.x).floatValue();
-                float dy = ((Number) delta.y).floatValue();
+                Pair delta = snapshot.getItemOffset(container);
+                float dx = ((Number) delta.first).floatValue();
+                float dy = ((Number) delta.second).floatValue();
                 FloatRect frame = container.rect;
                 FloatRect moved = FloatRect.withPosition(frame, frame.left + dx, frame.top + dy);
                 List scrollPath = container.scrollPath;
@@ -1935,7 +1935,7 @@ public final class WebOverlayLayout extends FrameLayout {
     public final boolean needsRelayout(WebView view) {
         Snapshot snapshot = lastSnapshot;
         return snapshot == null || view.getWidth() != snapshot.width || view.getHeight() != snapshot.height
-                || !getScrollPosition(view).equals(new ColorStop(snapshot.scrollX, snapshot.scrollY))
+                || !getScrollPosition(view).equals(new Pair(snapshot.scrollX, snapshot.scrollY))
                 || Math.abs(scaleOf(view) - snapshot.scale) > 0.0001F;
     }
 }

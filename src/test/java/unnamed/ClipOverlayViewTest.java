@@ -92,7 +92,7 @@ public class ClipOverlayViewTest {
     @Test
     public void buildsTintGradientsAndReusesThem() {
         ClipOverlayView view = sized(true);
-        TintRegionSpec graded = new TintRegionSpec(rect(0, 0, 100, 50), 0xC8FF0000, Arrays.asList(new ColorStop(0f, 0.5f), new ColorStop(1f, 1f)));
+        TintRegionSpec graded = new TintRegionSpec(rect(0, 0, 100, 50), 0xC8FF0000, Arrays.asList(new Pair(0f, 0.5f), new Pair(1f, 1f)));
         view.update(NONE, list(graded, new TintRegionSpec(rect(0, 50, 100, 100), 0xFF0000FF, null)), NONE, rect(0, 0, 100, 100), NONE);
         TintShader first = (TintShader) view.tintShaders.get(0);
         assertNotNull(first.shader);

@@ -36,7 +36,7 @@ public class ScrollLayoutTest {
         ArrayList frames = new ArrayList(Arrays.asList(new Keyframe(0, track == 2 ? new double[]{0} : value, LinearEasing.instance),
                 new Keyframe(1, value, LinearEasing.instance)));
         Keyframes k = new Keyframes(null, frames, LinearEasing.instance, 0, 100, 1, 0, "normal", 0, 1, 0, timeline);
-        ColorStop t = new ColorStop(base, k);
+        Pair t = new Pair(base, k);
         return new ElementState(track == 0 ? t : null, null, track == 2 ? t : null, null, new ArrayList(Collections.singletonList(k)));
     }
 
@@ -63,11 +63,11 @@ public class ScrollLayoutTest {
         motions.put("inner", motion(2, one, one, new KeyframeSet("c", true, 0, 200)));
         motions.put("scale", motion(0, new double[]{1, 1}, new double[]{2, 1}, null));
         motions.put("follow", new ElementState(null, null, null, new Anchor(true, 30, 0), new ArrayList()));
-        ScrollLayout layout = new ScrollLayout(2, 0, 10, 400, 800, state(node("c", 0, 50, NO, null)), motions, 50.0, new ColorStop(5f, 70f));
+        ScrollLayout layout = new ScrollLayout(2, 0, 10, 400, 800, state(node("c", 0, 50, NO, null)), motions, 50.0, new Pair(5f, 70f));
         // Time 50 of 100, times the container at 50 of 0..200.
         assertEquals(0.125, layout.computeProgress(Arrays.asList("time", "inner")), 1e-9);
         assertEquals(fr(-10, 10, 200, 50), layout.applyScrollOffset(fr(10, 10, 100, 50), Arrays.asList("scale"),
-                Arrays.asList(new ColorStop(20f, 0f))));
+                Arrays.asList(new Pair(20f, 0f))));
         // Touch y 70 minus the anchor's 30.
         assertEquals(fr(10, 50, 100, 50), layout.applyScrollOffset(fr(10, 10, 100, 50), Arrays.asList("follow"), NO));
     }
@@ -78,10 +78,10 @@ public class ScrollLayoutTest {
         ScrollLayout layout = new ScrollLayout(1, 0, 100, 400, 800, state(), new HashMap(), null, null);
         FloatRect natural = fr(0, 50, 400, 20);
         ItemRef roomy = new ItemRef(null, natural, fr(0, 0, 400, 1000), 0f, null, null, null);
-        assertEquals(new ColorStop(0f, 50f), layout.getItemOffset(node("a", 0, 0, NO, roomy)));
+        assertEquals(new Pair(0f, 50f), layout.getItemOffset(node("a", 0, 0, NO, roomy)));
         // Held inside a containing block ending at 100, and by a bottom threshold of 10.
-        assertEquals(new ColorStop(0f, 30f), layout.getItemOffset(node("b", 0, 0, NO, new ItemRef(null, natural, fr(0, 0, 400, 100), 0f, null, null, null))));
-        assertEquals(new ColorStop(0f, -80f), layout.getItemOffset(node("d", 0, 0, NO,
+        assertEquals(new Pair(0f, 30f), layout.getItemOffset(node("b", 0, 0, NO, new ItemRef(null, natural, fr(0, 0, 400, 100), 0f, null, null, null))));
+        assertEquals(new Pair(0f, -80f), layout.getItemOffset(node("d", 0, 0, NO,
                 new ItemRef(null, fr(0, 950, 400, 20), fr(0, 0, 400, 2000), null, null, 10f, null))));
         LayoutResult result = layout.computeOutput(new LayoutRequest(natural, roomy, NO, NO, NO, CoordinateSpace.DOCUMENT, null, null, null));
         assertEquals(new Bounds(0, 0, 400, 20), result.bounds);
@@ -98,7 +98,7 @@ public class ScrollLayoutTest {
         assertEquals(0, state.find("p").offsetY, 0);
         state.clampSizes(Arrays.asList(new ScrollOffset("p", 0, 30)));
         // Left 10 + shift 5 - (0 - 5) for the parent; top 100 - (30 - 0).
-        List placed = state.layoutNodes(Arrays.asList("a", "zz"), arg -> new ColorStop(5f, 0f));
+        List placed = state.layoutNodes(Arrays.asList("a", "zz"), arg -> new Pair(5f, 0f));
         assertEquals(Arrays.asList(fr(20, 70, 100, 100)), Arrays.asList(((NIScrollContainer) placed.get(0)).rect));
         ScrollLayout layout = new ScrollLayout(2, 0, 0, 400, 800, state, new HashMap(), null, null);
         assertEquals(Arrays.asList(new Bounds(20, 140, 220, 340)), layout.computeStickyRects(Arrays.asList("a")));

@@ -237,7 +237,7 @@ public class TaggedHolderTest {
         samples.addSample(400, 120f);
         List kept = (List) samples.value;
         assertEquals(3, kept.size());
-        assertEquals(100.0, ((Number) ((ColorStop) kept.get(0)).x).doubleValue(), 0);
+        assertEquals(100.0, ((Number) ((Pair) kept.get(0)).first).doubleValue(), 0);
 
         TaggedHolder stops = new TaggedHolder(0.0, 100f);
         stops.addSample(50, 110f);

@@ -344,9 +344,9 @@ public class WebOverlayLayoutTest {
         host.anchorState.value = new ScrollRange(0, 100);
         page.scrollTo(50, 70);
         page.zoom = 1;
-        assertEquals(new ColorStop(0.0F, 70.0F), host.getScrollPosition(page));
+        assertEquals(new Pair(0.0F, 70.0F), host.getScrollPosition(page));
         page.zoom = 1.5F;
-        assertEquals(new ColorStop(50.0F, 70.0F), host.getScrollPosition(page));
+        assertEquals(new Pair(50.0F, 70.0F), host.getScrollPosition(page));
         assertTrue(host.needsRelayout(page));
         WebOverlayLayout.refreshAll(host, page);
         assertFalse(host.needsRelayout(page));
@@ -408,9 +408,9 @@ public class WebOverlayLayoutTest {
         host.setResumed(false);
         assertFalse(host.bridge.running);
         host.updateTouchPosition(event(0, 300, 600));
-        assertEquals(new ColorStop(100.0F, 200.0F), host.lastTouchPosition);
+        assertEquals(new Pair(100.0F, 200.0F), host.lastTouchPosition);
         host.updateTouchPosition(event(1, 30, 60));
-        assertEquals(new ColorStop(100.0F, 200.0F), host.lastTouchPosition);
+        assertEquals(new Pair(100.0F, 200.0F), host.lastTouchPosition);
     }
 
     @Test
@@ -491,9 +491,9 @@ public class WebOverlayLayoutTest {
         sample.tracker.addMovement(MotionEvent.obtain(0, 0, 0, 100, 100, 0));
         sample.tracker.addMovement(MotionEvent.obtain(0, 10, 2, 70, 160, 0));
         host.velocityState.value = sample;
-        ColorStop velocity = host.getFlingVelocity("P");
-        assertEquals(1.0F, (Float) velocity.x, 0.01F);
-        assertEquals(-2.0F, (Float) velocity.y, 0.01F);
+        Pair velocity = host.getFlingVelocity("P");
+        assertEquals(1.0F, (Float) velocity.first, 0.01F);
+        assertEquals(-2.0F, (Float) velocity.second, 0.01F);
         assertNull(host.getFlingVelocity("C"));
         sample.lastEventTime = SystemClock.uptimeMillis() - 150;
         assertNull(host.getFlingVelocity("P"));
