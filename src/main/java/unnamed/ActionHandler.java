@@ -2,9 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 
-// Class: ActionHandler
-//   Methods: invoke
-//   Fields: kind, first, second, third
 public final class ActionHandler implements ErrorReporter {
 
     /**

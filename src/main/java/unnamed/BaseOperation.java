@@ -12,7 +12,7 @@ public abstract class BaseOperation {
         this.objectCount = (defaultsMask & 2) != 0 ? 0 : objects;
     }
 
-    public abstract void apply(LayoutParams args, Canvas3 applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext);
+    public abstract void apply(LayoutParams args, Applier applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext);
 
     // Object 0 is run after the changes are applied.
     static final class SideEffectOp extends BaseOperation {
@@ -21,7 +21,7 @@ public abstract class BaseOperation {
         }
 
         @Override
-        public void apply(LayoutParams args, Canvas3 applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext) {
+        public void apply(LayoutParams args, Applier applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext) {
             rememberManager.sideEffect(args.get(0));
         }
     }

@@ -2,9 +2,6 @@ package unnamed;
 
 import java.io.Serializable;
 
-// Class: ByteValue
-//   Methods: getValue, toString
-//   Fields: value
 public abstract class ByteValue implements ValueProvider, Serializable {
 
     /**

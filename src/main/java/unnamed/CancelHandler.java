@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException;
 
 import sun.misc.Unsafe;
 
-public final class CancelHandler extends Handler2 {
+public final class CancelHandler extends JobHandler {
     public final CancellableOperation continuation;
 
     public CancelHandler(CancellableOperation continuation) {

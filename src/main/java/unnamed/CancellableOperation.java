@@ -4,7 +4,7 @@ public final class CancellableOperation {
     public final Object delegate;
     public final boolean reusableMode;
     // The handler on the parent job; null once detached.
-    public Handler2 parentHandle;
+    public JobHandler parentHandle;
     public Throwable cancelCause;
 
     public CancellableOperation(Object delegate, boolean reusableMode) {

@@ -72,7 +72,7 @@ public abstract class CommandArgs {
 
     // Walks the slot writer out of groups until index lies inside the current parent, moving the
     // applier up out of each node group it leaves.
-    public static void ensureCapacity(ExecutionScope slots, Canvas3 applier, int index) {
+    public static void ensureCapacity(ExecutionScope slots, Applier applier, int index) {
         while (!slots.indexInParent(index)) {
             slots.skipToGroupEnd();
             if (slots.isNode(slots.root)) {

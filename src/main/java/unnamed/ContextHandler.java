@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ContextHandler {
-    void handle(Message2 message);
+    void handle(Message message);
 }

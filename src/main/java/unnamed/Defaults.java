@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Every implementer shares the same Color2.VALUE constant.
+ * Every implementer shares the same Color.UNSPECIFIED constant.
  */
 public interface Defaults {
-    public final static Color2 defaultValue = Color2.VALUE;
+    public final static Color defaultValue = Color.UNSPECIFIED;
 }

@@ -21,9 +21,6 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-// Class: DispatchTask
-//   Methods: run
-//   Fields: first, second, opcode
 public final class DispatchTask implements Runnable {
 
     /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-// The drag controller's state: IDLE, a DriveState, a FlingState or a Keyframe2 (a scripted move).
+// The drag controller's state: IDLE, a DriveState, a FlingState or a ScriptedMoveState.
 public interface DragState {
     DragState IDLE = new DragState() {
         @Override

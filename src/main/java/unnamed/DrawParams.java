@@ -5,7 +5,7 @@ package unnamed;
  * collection changes its hash code.
  */
 public final class DrawParams {
-    public Canvas2 canvas;
+    public AndroidCanvas canvas;
     public Density density;
     public LayoutDirection layoutDirection;
     public long size;
@@ -36,7 +36,7 @@ public final class DrawParams {
     public final String toString() {
         Density density = this.density;
         LayoutDirection layoutDirection = this.layoutDirection;
-        Canvas2 canvas = this.canvas;
+        AndroidCanvas canvas = this.canvas;
         String sizeString = PackedSize.sizeToString(this.size);
         StringBuilder sb = new StringBuilder("DrawParams(density=");
         sb.append(density);

@@ -1,8 +1,5 @@
 package unnamed;
 
-// Class: FrameTimeHandler
-//   Methods: invoke
-//   Fields: scope, scale, frame, owner, next
 public final class FrameTimeHandler implements ResultCallback {
 
     /**

@@ -192,7 +192,7 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                                 float minVelocity = dragController.minVelocity;
                                 float maxVelocity = dragController.maxVelocity;
                                 float scale = dragController.density;
-                                VelocityTracker2 velocityTracker = driveState.tracker;
+                                DragVelocityTracker velocityTracker = driveState.tracker;
                                 boolean isHorizontal2 = info.vertical;
                                 NIScrollContainer scrollSlot2 = (NIScrollContainer) scrollLookup.invoke(path5);
                                 Float density2 = (Float) speedProvider.get();
@@ -295,7 +295,7 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                             int historySize = motionEvent.getHistorySize();
                             int i2 = 0;
                             while (i2 < historySize) {
-                                VelocityTracker2 velocityTracker2 = driveState2.tracker;
+                                DragVelocityTracker velocityTracker2 = driveState2.tracker;
                                 // Before API 34 only millisecond times exist, so they are
                                 // multiplied by 1,000,000 to give nanoseconds. Historical samples
                                 // go in oldest first, ahead of the current one.

@@ -2,9 +2,6 @@ package unnamed;
 
 import java.util.List;
 
-// Class: IslandComponent
-//   Methods: <init>, getVisibleRect, equals, hashCode, toString
-//   Fields: componentId, type, rect, interactive, active, scrollPath, plane, coordinateSpace, opacity, motionPath, portal, transitionTag, motionOrigins, transform, sticky, clips
 public final class IslandComponent {
 
     /**

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.concurrent.CancellationException;
 
 public final class Job {
-    public final ArrayList<Handler2> handlers = new ArrayList<>();
+    public final ArrayList<JobHandler> handlers = new ArrayList<>();
     // Null while the job is active.
     public Throwable cause;
 

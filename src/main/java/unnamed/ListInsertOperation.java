@@ -12,7 +12,7 @@ public final class ListInsertOperation extends BaseOperation {
     @Override
     public final void apply(
             LayoutParams state,
-            Canvas3 changes,
+            Applier changes,
             ExecutionScope prevBounding,
             MeasureScope newBounding,
             ItemProvider parent) {

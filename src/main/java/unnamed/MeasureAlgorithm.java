@@ -7,7 +7,7 @@ public final class MeasureAlgorithm extends BaseOperation {
     public static final MeasureAlgorithm DEFAULT = new MeasureAlgorithm(0, 2, 1);
 
     @Override
-    public final void apply(LayoutParams args, Canvas3 content, ExecutionScope slots, MeasureScope measureScope, ItemProvider itemState) {
+    public final void apply(LayoutParams args, Applier content, ExecutionScope slots, MeasureScope measureScope, ItemProvider itemState) {
         IntHolder contentWidthRef = (IntHolder)args.get(0);
         Key key = (Key)args.get(1);
         int endSlot = slots.indexOfKey(key);

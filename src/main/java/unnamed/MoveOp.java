@@ -9,7 +9,7 @@ public final class MoveOp extends BaseOperation {
     }
 
     @Override
-    public final void apply(LayoutParams args, Canvas3 applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext) {
+    public final void apply(LayoutParams args, Applier applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext) {
         applier.move(args.getInt(0), args.getInt(1), args.getInt(2));
     }
 }

@@ -12,7 +12,7 @@ public final class NodeLookupModifier
     }
 
     @Override
-    public final void apply(LayoutParams operands, Canvas3 canvas3,
+    public final void apply(LayoutParams operands, Applier applier,
                             ExecutionScope executionScope, MeasureScope lookupScope,
                             ItemProvider itemProvider) {
         // Operand 0 must be a NodeKey or the cast throws. Without a node map in scope no lookup

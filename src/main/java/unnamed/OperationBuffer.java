@@ -28,7 +28,7 @@ public final class OperationBuffer {
     }
 
     // Applies the ops in the order they were pushed, then empties the buffer.
-    public final void executeAndClear(Canvas3 applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext) {
+    public final void executeAndClear(Applier applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext) {
         LayoutParams args = new LayoutParams(this);
         for (int i = 0; i < opCodesSize; i++) {
             BaseOperation op = opCodes[i];

@@ -9,7 +9,7 @@ public final class PushValuesOp extends BaseOperation {
     }
 
     @Override
-    public final void apply(LayoutParams args, Canvas3 applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext) {
+    public final void apply(LayoutParams args, Applier applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext) {
         for (Object node : (Object[]) args.get(0)) {
             applier.add(node);
         }

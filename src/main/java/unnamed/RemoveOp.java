@@ -9,7 +9,7 @@ public final class RemoveOp extends BaseOperation {
     }
 
     @Override
-    public final void apply(LayoutParams args, Canvas3 applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext) {
+    public final void apply(LayoutParams args, Applier applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext) {
         applier.remove(args.getInt(0), args.getInt(1));
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 // Applies node changes to a view tree whose nodes are Views, starting at the root view group.
-public final class RootNodeApplier implements Canvas3 {
+public final class RootNodeApplier implements Applier {
     public final ViewGroup root;
     public ViewGroup current;
     public final ArrayList<ViewGroup> stack = new ArrayList<>();

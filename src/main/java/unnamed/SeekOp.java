@@ -9,7 +9,7 @@ public final class SeekOp extends BaseOperation {
     }
 
     @Override
-    public final void apply(LayoutParams args, Canvas3 applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext) {
+    public final void apply(LayoutParams args, Applier applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext) {
         slots.advanceBy(args.getInt(0));
     }
 }

@@ -9,7 +9,7 @@ public final class SkipOp extends BaseOperation {
     }
 
     @Override
-    public final void apply(LayoutParams args, Canvas3 applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext) {
+    public final void apply(LayoutParams args, Applier applier, ExecutionScope slots, MeasureScope rememberManager, ItemProvider errorContext) {
         for (int i = args.getInt(0); i > 0; i--) {
             applier.up();
         }

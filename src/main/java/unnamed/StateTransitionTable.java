@@ -16,7 +16,7 @@ public abstract class StateTransitionTable {
         ColorTransform forward = new ColorTransform(timeline1, timeline2, 0);
         int backwardKey = firstIndex << 6 | timeline2.id;
         ColorTransform backward = new ColorTransform(timeline2, timeline1, 0);
-        SwissHashMap empty = Defaults2.ZERO;
+        SwissHashMap empty = SwissHashMaps.EMPTY;
         SwissHashMap map = new SwissHashMap();
         // A timeline mapped to itself uses the identity converter.
         map.putEntry(index1 | index1 << 6, identity);

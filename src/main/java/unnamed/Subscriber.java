@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface Subscriber {
-    void dispatch(Message2 message);
+    void dispatch(Message message);
 }

@@ -1,8 +1,5 @@
 package unnamed;
 
-// Class: TaggedRange
-//   Methods: <init>, equals, hashCode, toString
-//   Fields: item, start, end, tag
 public final class TaggedRange {
 
     public final Object item;

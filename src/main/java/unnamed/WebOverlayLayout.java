@@ -229,8 +229,8 @@ public final class WebOverlayLayout extends FrameLayout {
             activeId = ((DriveState) state).info.id;
         } else if (state instanceof FlingState) {
             activeId = ((FlingState) state).info.id;
-        } else if (state instanceof Keyframe2) {
-            activeId = ((Keyframe2) state).name;
+        } else if (state instanceof ScriptedMoveState) {
+            activeId = ((ScriptedMoveState) state).name;
         } else {
             // Any gesture state other than the known ones reports and stops here. The layout data
             // and container map are already replaced, but views and background are not.

@@ -15,7 +15,7 @@ import org.junit.Test;
 public class CommandWriterTest {
 
     // Logs what the recorded ops do to the node tree.
-    static final class LogApplier implements Canvas3 {
+    static final class LogApplier implements Applier {
         final List<String> log = new ArrayList<>();
 
         public void add(Object node) { log.add("down " + node); }

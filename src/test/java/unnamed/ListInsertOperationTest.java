@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.Test;
 
 public class ListInsertOperationTest {
-    static final class Recorder implements Canvas3 {
+    static final class Recorder implements Applier {
         final List<String> calls = new ArrayList<>();
 
         @Override

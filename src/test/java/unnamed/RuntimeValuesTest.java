@@ -115,7 +115,7 @@ public class RuntimeValuesTest {
         assertEquals("touch", slot.source);
 
         ContextSubscriber subscriber = new ContextSubscriber();
-        Message2 failing = new Message2();
+        Message failing = new Message();
         subscriber.handler = m -> {
             throw new IllegalStateException();
         };

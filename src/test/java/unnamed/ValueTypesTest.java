@@ -39,7 +39,7 @@ public class ValueTypesTest {
 
     @Test
     public void velocitySamplesInsetsAndFrames() {
-        VelocityTracker2 tracker = new VelocityTracker2();
+        DragVelocityTracker tracker = new DragVelocityTracker();
         for (int i = 0; i < 25; i++) {
             tracker.addSample(i, 0, i * 1_000_000L);
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Message2 {
+public final class Message {
     public boolean finished;
 
     public final void finish() {

@@ -2,7 +2,7 @@ package unnamed;
 
 // Applies node changes to a tree: add goes down into a node, up comes back to its parent, and
 // the rest edit the children of the current node.
-public interface Canvas3 {
+public interface Applier {
     void add(Object node);
 
     void up();

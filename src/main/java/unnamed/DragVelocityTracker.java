@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Ring buffer of the last 20 samples. index starts at -1, so the first sample goes to slot 0.
  */
-public final class VelocityTracker2 {
+public final class DragVelocityTracker {
     public final long[] timestamps = new long[20];
     public final float[] xs = new float[20];
     public final float[] ys = new float[20];

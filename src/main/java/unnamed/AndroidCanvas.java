@@ -3,16 +3,16 @@ package unnamed;
 import android.graphics.Canvas;
 
 // The UI toolkit's canvas over a platform Canvas.
-public final class Canvas2 {
+public final class AndroidCanvas {
     public final Canvas canvas;
 
-    public Canvas2(Canvas canvas) {
+    public AndroidCanvas(Canvas canvas) {
         this.canvas = canvas;
     }
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof Canvas2 && ((Canvas2) o).canvas == canvas;
+        return o instanceof AndroidCanvas && ((AndroidCanvas) o).canvas == canvas;
     }
 
     @Override

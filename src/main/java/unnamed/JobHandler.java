@@ -1,7 +1,7 @@
 package unnamed;
 
 // A handler attached to a job, invoked when the job is cancelled.
-public abstract class Handler2 {
+public abstract class JobHandler {
     public Job job;
 
     public Job getJob() {
