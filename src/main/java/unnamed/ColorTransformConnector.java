@@ -6,16 +6,16 @@ public final class ColorTransformConnector extends ColorTransform {
     public final RgbColorSpace destination;
     public final float[] transform;
 
-    public ColorTransformConnector(RgbColorSpace rgbColorSpace, RgbColorSpace colorSpace2) {
-        super(colorSpace2, rgbColorSpace, colorSpace2, null);
-        source = rgbColorSpace;
-        destination = colorSpace2;
+    public ColorTransformConnector(RgbColorSpace sourceSpace, RgbColorSpace destinationSpace) {
+        super(destinationSpace, sourceSpace, destinationSpace, null);
+        source = sourceSpace;
+        destination = destinationSpace;
         // The shared adaptation matrix is used for both sides when their white points differ.
         float[] adaptation = LayoutUtils.BradfordAdapter.value;
-        Chromaticity sourceWhite = rgbColorSpace.whitePoint;
-        float[] sourceTransform = rgbColorSpace.transform;
-        Chromaticity destWhite = colorSpace2.whitePoint;
-        float[] destInverse = colorSpace2.inverseTransform;
+        Chromaticity sourceWhite = sourceSpace.whitePoint;
+        float[] sourceTransform = sourceSpace.transform;
+        Chromaticity destWhite = destinationSpace.whitePoint;
+        float[] destInverse = destinationSpace.inverseTransform;
         float[] matrix;
         // With the same white point the matrix goes from source RGB to XYZ and back out through
         // the destination inverse.
@@ -33,7 +33,7 @@ public final class ColorTransformConnector extends ColorTransform {
             // The destination side is inverted after adaptation because the final step maps XYZ
             // back to destination RGB.
             matrix = ColorMath.multiply3x3(!ColorMath.sameWhitePoint(destWhite, d50)
-                    ? ColorMath.invert3x3(ColorMath.multiply3x3(ColorMath.chromaticAdaptation(adaptation, destXyz, new float[]{0.964212f, 1.0f, 0.825188f}), colorSpace2.transform))
+                    ? ColorMath.invert3x3(ColorMath.multiply3x3(ColorMath.chromaticAdaptation(adaptation, destXyz, new float[]{0.964212f, 1.0f, 0.825188f}), destinationSpace.transform))
                     : destInverse, sourceToXyz);
         }
         this.transform = matrix;
@@ -48,16 +48,16 @@ public final class ColorTransformConnector extends ColorTransform {
         TransferFunction eotf = source.eotf;
         // Channels are linearized with the source EOTF before the matrix and re-encoded with the
         // destination OETF after it. Alpha passes through unchanged.
-        float f3 = (float) eotf.apply(red);
-        float f4 = (float) eotf.apply(green);
-        float f5 = (float) eotf.apply(blue);
+        float linearRed = (float) eotf.apply(red);
+        float linearGreen = (float) eotf.apply(green);
+        float linearBlue = (float) eotf.apply(blue);
         float[] transform = this.transform;
         // The matrix is column-major, so indices 0, 3 and 6 form the first output row.
-        float f6 = (transform[0] * f3) + (transform[3] * f4) + (transform[6] * f5);
-        float f7 = (transform[1] * f3) + (transform[4] * f4) + (transform[7] * f5);
-        float f8 = (transform[2] * f3) + (transform[5] * f4) + (transform[8] * f5);
-        RgbColorSpace colorSpace2 = this.destination;
-        TransferFunction oetf = colorSpace2.oetf;
-        return LayoutUtils.packColorLong((float) oetf.apply(f6), (float) oetf.apply(f7), (float) oetf.apply(f8), alpha, colorSpace2);
+        float outRed = (transform[0] * linearRed) + (transform[3] * linearGreen) + (transform[6] * linearBlue);
+        float outGreen = (transform[1] * linearRed) + (transform[4] * linearGreen) + (transform[7] * linearBlue);
+        float outBlue = (transform[2] * linearRed) + (transform[5] * linearGreen) + (transform[8] * linearBlue);
+        RgbColorSpace destinationSpace = this.destination;
+        TransferFunction oetf = destinationSpace.oetf;
+        return LayoutUtils.packColorLong((float) oetf.apply(outRed), (float) oetf.apply(outGreen), (float) oetf.apply(outBlue), alpha, destinationSpace);
     }
 }

@@ -3,31 +3,31 @@ package unnamed;
 public final class FloatValue {
     public final float value;
 
-    public FloatValue(float f) {
-        this.value = f;
+    public FloatValue(float value) {
+        this.value = value;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z;
+        boolean fieldsEqual;
         if (this == obj) {
             return true;
         }
-        boolean z2 = false;
+        boolean lastFieldEqual = false;
         if (obj == null || !(obj instanceof FloatValue)) {
             return false;
         }
-        FloatValue floatValue = (FloatValue) obj;
-        if (Dimension.isEqual(0.0f, 0.0f) && Dimension.isEqual(0.0f, 0.0f) && Dimension.isEqual(0.0f, 0.0f) && Dimension.isEqual(this.value, floatValue.value)) {
-            z = true;
+        FloatValue other = (FloatValue) obj;
+        if (Dimension.isEqual(0.0f, 0.0f) && Dimension.isEqual(0.0f, 0.0f) && Dimension.isEqual(0.0f, 0.0f) && Dimension.isEqual(this.value, other.value)) {
+            fieldsEqual = true;
         } else {
-            z = false;
+            fieldsEqual = false;
         }
         if (Dimension.isEqual(0.0f, 0.0f)) {
-            z2 = true;
+            lastFieldEqual = true;
         }
-        if (z) {
-            return z2;
+        if (fieldsEqual) {
+            return lastFieldEqual;
         }
         return false;
     }

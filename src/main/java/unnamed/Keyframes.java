@@ -19,22 +19,22 @@ public final class Keyframes {
     public final double startX;
     public final double startY;
 
-    public Keyframes(KeyframeInfo info2, ArrayList keyframes2, TimingFunction easing2, double delay2, double duration2, double iterations2, double iterationStart2, String direction2, double startX2, double startY2, double endY2, KeyframeSet keyframeSet2) {
-        this.info = info2;
-        this.keyframes = keyframes2;
-        this.easing = easing2;
-        this.delay = delay2;
-        this.duration = duration2;
-        this.iterations = iterations2;
-        this.iterationStart = iterationStart2;
-        this.direction = direction2;
-        this.startX = startX2;
-        this.startY = startY2;
-        this.endY = endY2;
-        this.keyframeSet = keyframeSet2;
+    public Keyframes(KeyframeInfo info, ArrayList keyframes, TimingFunction easing, double delay, double duration, double iterations, double iterationStart, String direction, double startX, double startY, double endY, KeyframeSet keyframeSet) {
+        this.info = info;
+        this.keyframes = keyframes;
+        this.easing = easing;
+        this.delay = delay;
+        this.duration = duration;
+        this.iterations = iterations;
+        this.iterationStart = iterationStart;
+        this.direction = direction;
+        this.startX = startX;
+        this.startY = startY;
+        this.endY = endY;
+        this.keyframeSet = keyframeSet;
         // The infinite case is checked first because zero duration times infinite iterations would
         // be NaN; duration 2 and iterations 1.5 give 3.
-        this.activeDuration = Double.isInfinite(iterations2) ? Double.POSITIVE_INFINITY : duration2 * iterations2;
+        this.activeDuration = Double.isInfinite(iterations) ? Double.POSITIVE_INFINITY : duration * iterations;
     }
 
     /**

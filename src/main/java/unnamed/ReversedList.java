@@ -6,8 +6,8 @@ package unnamed;
 public final class ReversedList extends ImmutableList {
     public final transient ImmutableList forward;
 
-    public ReversedList(ImmutableList immutableList) {
-        this.forward = immutableList;
+    public ReversedList(ImmutableList forward) {
+        this.forward = forward;
     }
 
     @Override

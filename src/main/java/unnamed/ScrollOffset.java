@@ -5,20 +5,20 @@ public final class ScrollOffset {
     public final float x;
     public final float y;
 
-    public ScrollOffset(String str, float f, float f2) {
+    public ScrollOffset(String id, float x, float y) {
         // Throws NullPointerException for a null id.
-        str.getClass();
-        this.id = str;
-        this.x = f;
-        this.y = f2;
+        id.getClass();
+        this.id = id;
+        this.x = x;
+        this.y = y;
     }
 
     // Bits 2 and 4 of mask keep the current x and y; the id is always kept.
-    public static ScrollOffset copy(ScrollOffset offset, float f, float f2, int mask) {
+    public static ScrollOffset copy(ScrollOffset offset, float x, float y, int mask) {
         String id = offset.id;
-        // Mask 6 returns an equal copy; mask 0 takes f for x and f2 for y.
-        float newX = (mask & 2) != 0 ? offset.x : f;
-        float newY = (mask & 4) != 0 ? offset.y : f2;
+        // Mask 6 returns an equal copy; mask 0 takes the x and y arguments.
+        float newX = (mask & 2) != 0 ? offset.x : x;
+        float newY = (mask & 4) != 0 ? offset.y : y;
         offset.getClass();
         id.getClass();
         return new ScrollOffset(id, newX, newY);
