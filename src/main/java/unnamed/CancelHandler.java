@@ -12,7 +12,7 @@ public final class CancelHandler extends JobHandler {
     }
 
     @Override
-    public final void invoke(Throwable th) {
+    public final void invoke(Throwable reason) {
         CancellationException cause = getJob().getCancellationException();
         CancellableOperation operation = this.continuation;
         // For a reusable continuation, a claimed state receives the cause instead of being

@@ -20,23 +20,23 @@ public final class ConnectionTimeoutCallback implements Handler.Callback {
     public final boolean handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                ConnectionSupervisor supervisor2 = this.supervisor;
-                synchronized (supervisor2.connections) {
-                    ConnectionKey key2 = (ConnectionKey) message.obj;
-                    ConnectionState state2 = (ConnectionState) supervisor2.connections.get(key2);
+                ConnectionSupervisor idleSupervisor = this.supervisor;
+                synchronized (idleSupervisor.connections) {
+                    ConnectionKey idleKey = (ConnectionKey) message.obj;
+                    ConnectionState idleState = (ConnectionState) idleSupervisor.connections.get(idleKey);
                     // A connection is dropped only when no clients remain.
-                    if (state2 != null && state2.clients.isEmpty()) {
-                        if (state2.bound) {
-                            ConnectionKey key3 = state2.key;
-                            ConnectionSupervisor owner = state2.supervisor;
+                    if (idleState != null && idleState.clients.isEmpty()) {
+                        if (idleState.bound) {
+                            ConnectionKey boundKey = idleState.key;
+                            ConnectionSupervisor owner = idleState.supervisor;
                             // The pending timeout for this key is removed before unbinding so it
                             // cannot fire on a connection that is already released.
-                            owner.handler.removeMessages(1, key3);
-                            owner.connectionTracker.unbindService(owner.context, state2);
-                            state2.bound = false;
-                            state2.activeState = 2;
+                            owner.handler.removeMessages(1, boundKey);
+                            owner.connectionTracker.unbindService(owner.context, idleState);
+                            idleState.bound = false;
+                            idleState.activeState = 2;
                         }
-                        supervisor2.connections.remove(key2);
+                        idleSupervisor.connections.remove(idleKey);
                     }
                 }
                 return true;

@@ -4,10 +4,10 @@ package unnamed;
 public final class CoroutineDispatchException extends Exception {
     public final Throwable dispatchError;
 
-    public CoroutineDispatchException(Throwable th, TaskDispatcher dispatcher, CoroutineContext context) {
+    public CoroutineDispatchException(Throwable cause, TaskDispatcher dispatcher, CoroutineContext context) {
         // The message uses the dispatcher's and context's toString.
-        super("Coroutine dispatcher " + dispatcher + " threw an exception, context = " + context, th);
-        this.dispatchError = th;
+        super("Coroutine dispatcher " + dispatcher + " threw an exception, context = " + context, cause);
+        this.dispatchError = cause;
     }
 
     /**

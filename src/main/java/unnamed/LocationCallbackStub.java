@@ -53,11 +53,11 @@ public final class LocationCallbackStub extends BinderStub implements ILocationC
         } else {
             LocationResult locationResult = (LocationResult) ParcelUtils.readParcelable(parcel, LocationResult.CREATOR);
             ParcelUtils.finish(parcel);
-            LocationListenerHolder holder2 = this.callback;
+            LocationListenerHolder holder = this.callback;
             LocationResultNotifier resultNotifier = new LocationResultNotifier(this, locationResult);
-            ExecutorListenerHolder listenerHolder2 = holder2.getListenerHolder();
-            listenerHolder2.getClass();
-            ((Executor) listenerHolder2.executor).execute(new NotifyRunnable(listenerHolder2, resultNotifier, (byte) 8, false));
+            ExecutorListenerHolder listenerHolder = holder.getListenerHolder();
+            listenerHolder.getClass();
+            ((Executor) listenerHolder.executor).execute(new NotifyRunnable(listenerHolder, resultNotifier, (byte) 8, false));
             return true;
         }
     }

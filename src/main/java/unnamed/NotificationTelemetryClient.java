@@ -11,11 +11,11 @@ import android.os.Looper;
 public final class NotificationTelemetryClient extends com.google.android.gms.common.internal.a {
     public NotificationTelemetryClient(Context context,
         Looper looper,
-        int gravity,
+        int apiId,
         ClientConfig clientConfig,
         ConnectionListener connectionListener,
         ConnectionFailedListener failureListener) {
-        super(context, looper, gravity, clientConfig, connectionListener, failureListener);
+        super(context, looper, apiId, clientConfig, connectionListener, failureListener);
     }
 
     @Override

@@ -10,10 +10,10 @@ public abstract class RemoteInterface implements IInterface {
     public final IBinder binder;
     public final String descriptor;
 
-    public RemoteInterface(IBinder iBinder, String str, byte b2) {
-        this.variant = b2;
-        this.binder = iBinder;
-        this.descriptor = str;
+    public RemoteInterface(IBinder binder, String descriptor, byte variant) {
+        this.variant = variant;
+        this.binder = binder;
+        this.descriptor = descriptor;
     }
 
     /**
@@ -40,10 +40,10 @@ public abstract class RemoteInterface implements IInterface {
      * it; it is recycled here when a RuntimeException escapes, including one rethrown by
      * readException.
      */
-    public Parcel transactAndRead(Parcel parcel, int i) throws RemoteException {
+    public Parcel transactAndRead(Parcel parcel, int code) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.binder.transact(i, parcel, obtain, 0);
+            this.binder.transact(code, parcel, obtain, 0);
             obtain.readException();
             return obtain;
         } catch (RuntimeException e) {
@@ -58,21 +58,21 @@ public abstract class RemoteInterface implements IInterface {
      * Both parcels are recycled on success and on failure. Any throwable, checked or not, is then
      * rethrown through sneakyThrow.
      */
-    public void transactOneWay(Parcel parcel, int i) {
+    public void transactOneWay(Parcel parcel, int code) {
         try {
             Parcel obtain = Parcel.obtain();
             try {
-                this.binder.transact(i, parcel, obtain, 0);
+                this.binder.transact(code, parcel, obtain, 0);
                 obtain.readException();
                 parcel.recycle();
                 obtain.recycle();
-            } catch (Throwable th) {
+            } catch (Throwable e) {
                 parcel.recycle();
                 obtain.recycle();
-                throw th;
+                throw e;
             }
-        } catch (Throwable th2) {
-            throw sneakyThrow(th2);
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
         }
     }
 

@@ -97,10 +97,10 @@ public final class RemoteTaskImpl extends RemoteTask {
         } catch (DeadObjectException e) {
             failWithStatus(RemoteTask.toStatus(e));
             throw e;
-        } catch (RemoteException e2) {
-            failWithStatus(RemoteTask.toStatus(e2));
-        } catch (RuntimeException e3) {
-            this.completion.setException(e3);
+        } catch (RemoteException e) {
+            failWithStatus(RemoteTask.toStatus(e));
+        } catch (RuntimeException e) {
+            this.completion.setException(e);
         }
     }
 
@@ -140,8 +140,8 @@ public final class RemoteTaskImpl extends RemoteTask {
     /**
      * Leaves mode at 0 and target null. The other constructors set both.
      */
-    public RemoteTaskImpl(int i, CompletionSource mutableState) {
-        super(i);
+    public RemoteTaskImpl(int code, CompletionSource mutableState) {
+        super(code);
         this.completion = mutableState;
     }
 

@@ -59,40 +59,40 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 	 * Wraps a copy of the given array in a LongList, so later writes to the caller's array do not
 	 * show through. A null array gives an empty list with capacity 16.
 	 */
-	public TaggedHolder(long[] ls) {
+	public TaggedHolder(long[] source) {
 		kind = 25;
 		
-		LongList vf;
-		if (ls != null) {
-			long[] copy = Arrays.copyOf(ls, ls.length);
-			vf = new LongList(copy.length);
-			int insertAt = vf.size;
+		LongList list;
+		if (source != null) {
+			long[] copy = Arrays.copyOf(source, source.length);
+			list = new LongList(copy.length);
+			int insertAt = list.size;
 			if (insertAt < 0) {
 				Failures.fail("");
 				throw null;
 			}
 			if (copy.length != 0) {
 				int required = copy.length + insertAt;
-				long[] values = vf.values;
+				long[] values = list.values;
 				if (values.length < required) {
 					// Grows to at least the required size and at least 1.5 times the old capacity.
 					// For example, capacity 4 needing 5 grows to 6.
 					values = Arrays.copyOf(values, Math.max(required, values.length * 3 / 2));
-					vf.values = values;
+					list.values = values;
 				}
-				int size = vf.size;
+				int size = list.size;
 				if (insertAt != size) {
 					// Shifts any existing tail right to make room, before the new values are
 					// written into the gap.
 					ArrayCopies.copyInto(values, values, copy.length + insertAt, insertAt, size);
 				}
 				ArrayCopies.copyInto(copy, values, insertAt, 0, copy.length);
-				vf.size += copy.length;
+				list.size += copy.length;
 			}
 		} else {
-			vf = new LongList(16);
+			list = new LongList(16);
 		}
-		value = vf;
+		value = list;
 	}
 	
 	/**
@@ -177,8 +177,8 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 		return new PointerEvents(tracksInPlayback, track);
 	}
 	
-	public TaggedHolder(byte b, boolean z) {
-		kind = b;
+	public TaggedHolder(byte kind_, boolean unused) {
+		kind = kind_;
 	}
 	
 	/**
@@ -199,11 +199,11 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 			String jsonString = sb.toString();
 			json = new JSONArray(jsonString);
 		} catch (IOException e) {
-			String str = "Could not load capacitor.plugins.json";
-			throw new PluginLoadException(str);
+			String message = "Could not load capacitor.plugins.json";
+			throw new PluginLoadException(message);
 		} catch (JSONException e) {
-			String str = "Could not parse capacitor.plugins.json as JSON";
-			throw new PluginLoadException(str);
+			String message = "Could not parse capacitor.plugins.json as JSON";
+			throw new PluginLoadException(message);
 		}
 		
 		ArrayList pluginClasses = new ArrayList();
@@ -215,11 +215,11 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 				pluginClasses.add(pluginClass);
 			}
 		} catch (JSONException e) {
-			String str = "Could not parse capacitor.plugins.json as JSON";
-			throw new PluginLoadException(str);
+			String message = "Could not parse capacitor.plugins.json as JSON";
+			throw new PluginLoadException(message);
 		} catch (ClassNotFoundException e) {
-			String str = "Could not find class by class path: " + e.getMessage();
-			throw new PluginLoadException(str);
+			String message = "Could not find class by class path: " + e.getMessage();
+			throw new PluginLoadException(message);
 		}
 		return pluginClasses;
 	}
@@ -229,22 +229,22 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 	 * exception.
 	 */
 	@Override
-	public void onTaskComplete(TaskResult qk) {
-		Exception b;
-		PendingResult e;
+	public void onTaskComplete(TaskResult task) {
+		Exception exception;
+		PendingResult pending;
 		
-		b = qk.getException();
-		if (b == null) {
-			boolean success = qk.canceled;
+		exception = task.getException();
+		if (exception == null) {
+			boolean canceled = task.canceled;
 			PendingResult finished = (PendingResult)value;
-			if (success) {
+			if (canceled) {
 				finished.cancel(null);
 			} else {
-				finished.resume(qk.getResult());
+				finished.resume(task.getResult());
 			}
 		} else {
-			e = (PendingResult)value;
-			e.resume(new Failure(b));
+			pending = (PendingResult)value;
+			pending.resume(new Failure(exception));
 		}
 	}
 	
@@ -267,12 +267,12 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 	}
 	
 	/**
-	 * Parses SVG-style path data into path nodes, using nd.value as a reusable float[] argument
+	 * Parses SVG-style path data into path nodes, using buffer.value as a reusable float[] argument
 	 * buffer. That buffer must already hold at least one slot. For example, "M10 20 30 40" gives
 	 * MoveTo(10,20) and then LineTo(30,40).
 	 */
-	public static ArrayList parsePathData(TaggedHolder nd, String pathData) {
-		ArrayList arrayList = new ArrayList();
+	public static ArrayList parsePathData(TaggedHolder buffer, String pathData) {
+		ArrayList nodes = new ArrayList();
 		int length = pathData.length();
 		int i;
 		// Trim leading and trailing whitespace
@@ -322,20 +322,20 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 						// NaN marks that no further number could be read, which ends this
 						// command's argument list.
 						if (!Float.isNaN(arg)) {
-							float[] args = (float[]) nd.value;
+							float[] args = (float[]) buffer.value;
 							int count = argCount + 1;
 							args[argCount] = arg;
 							// Doubles the buffer as soon as it fills, so the next write always has
 							// a free slot.
 							if (count >= args.length) {
-								System.arraycopy(args, 0, nd.value = new float[count * 2], 0, args.length);
+								System.arraycopy(args, 0, buffer.value = new float[count * 2], 0, args.length);
 							}
 							argCount = count;
 						}
 						for (; next < length && (Equality.compare(pathData.charAt(next), 32) <= 0 || pathData.charAt(next) == ','); next++) {}
 					} while (next < length && !Float.isNaN(arg));
 				}
-				float[] args = (float[]) nd.value;
+				float[] args = (float[]) buffer.value;
 				int k2 = 2;
 				switch (cmd) {
 					case 'A': {
@@ -343,7 +343,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 						// holds for every command's group size below.
 						int last = argCount - 7;
 						for (int j = 0; j <= last; j += 7) {
-							arrayList.add(new ArcTo(args[j], args[j + 1], args[j + 2], Float.compare(args[j + 3], 0.0F) != 0,
+							nodes.add(new ArcTo(args[j], args[j + 1], args[j + 2], Float.compare(args[j + 3], 0.0F) != 0,
 									Float.compare(args[j + 4], 0.0F) != 0, args[j + 5], args[j + 6]));
 						}
 						break;
@@ -351,21 +351,21 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 					case 'C': {
 						int last = argCount - 6;
 						for (int j = 0; j <= last; j += 6) {
-							arrayList.add(new CurveTo(args[j], args[j + 1], args[j + 2], args[j + 3], args[j + 4], args[j + 5]));
+							nodes.add(new CurveTo(args[j], args[j + 1], args[j + 2], args[j + 3], args[j + 4], args[j + 5]));
 						}
 						break;
 					}
 					case 'H': {
 						int last = argCount - 1;
 						for (int j = 0; j <= last; j++) {
-							arrayList.add(new HorizontalTo(args[j]));
+							nodes.add(new HorizontalTo(args[j]));
 						}
 						break;
 					}
 					case 'L': {
 						int last = argCount - 2;
 						for (int j = 0; j <= last; j += 2) {
-							arrayList.add(new LineTo(args[j], args[j + 1]));
+							nodes.add(new LineTo(args[j], args[j + 1]));
 						}
 						break;
 					}
@@ -374,9 +374,9 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 					case 'M': {
 						int last = argCount - 2;
 						if (last >= 0) {
-							arrayList.add(new MoveTo(args[0], args[1]));
+							nodes.add(new MoveTo(args[0], args[1]));
 							for (; k2 <= last; k2 += 2) {
-								arrayList.add(new LineTo(args[k2], args[k2 + 1]));
+								nodes.add(new LineTo(args[k2], args[k2 + 1]));
 							}
 						}
 						break;
@@ -384,40 +384,40 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 					case 'Q': {
 						int last = argCount - 4;
 						for (int j = 0; j <= last; j += 4) {
-							arrayList.add(new QuadTo(args[j], args[j + 1], args[j + 2], args[j + 3]));
+							nodes.add(new QuadTo(args[j], args[j + 1], args[j + 2], args[j + 3]));
 						}
 						break;
 					}
 					case 'S': {
 						int last = argCount - 4;
 						for (int j = 0; j <= last; j += 4) {
-							arrayList.add(new ReflectiveCurveTo(args[j], args[j + 1], args[j + 2], args[j + 3]));
+							nodes.add(new ReflectiveCurveTo(args[j], args[j + 1], args[j + 2], args[j + 3]));
 						}
 						break;
 					}
 					case 'T': {
 						int last = argCount - 2;
 						for (int j = 0; j <= last; j += 2) {
-							arrayList.add(new ReflectiveQuadTo(args[j], args[j + 1]));
+							nodes.add(new ReflectiveQuadTo(args[j], args[j + 1]));
 						}
 						break;
 					}
 					case 'V': {
 						int last = argCount - 1;
 						for (int j = 0; j <= last; j++) {
-							arrayList.add(new VerticalTo(args[j]));
+							nodes.add(new VerticalTo(args[j]));
 						}
 						break;
 					}
 					case 'Z':
 					case 'z': {
-						arrayList.add(ClosePath.INSTANCE);
+						nodes.add(ClosePath.INSTANCE);
 						break;
 					}
 					case 'a': {
 						int last = argCount - 7;
 						for (int j = 0; j <= last; j += 7) {
-							arrayList.add(new RelativeArcTo(args[j], args[j + 1], args[j + 2], Float.compare(args[j + 3], 0.0F) != 0,
+							nodes.add(new RelativeArcTo(args[j], args[j + 1], args[j + 2], Float.compare(args[j + 3], 0.0F) != 0,
 									Float.compare(args[j + 4], 0.0F) != 0, args[j + 5], args[j + 6]));
 						}
 						break;
@@ -425,30 +425,30 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 					case 'c': {
 						int last = argCount - 6;
 						for (int j = 0; j <= last; j += 6) {
-							arrayList.add(new RelativeCurveTo(args[j], args[j + 1], args[j + 2], args[j + 3], args[j + 4], args[j + 5]));
+							nodes.add(new RelativeCurveTo(args[j], args[j + 1], args[j + 2], args[j + 3], args[j + 4], args[j + 5]));
 						}
 						break;
 					}
 					case 'h': {
 						int last = argCount - 1;
 						for (int j = 0; j <= last; j++) {
-							arrayList.add(new RelativeHorizontalTo(args[j]));
+							nodes.add(new RelativeHorizontalTo(args[j]));
 						}
 						break;
 					}
 					case 'l': {
 						int last = argCount - 2;
 						for (int j = 0; j <= last; j += 2) {
-							arrayList.add(new RelativeLineTo(args[j], args[j + 1]));
+							nodes.add(new RelativeLineTo(args[j], args[j + 1]));
 						}
 						break;
 					}
 					case 'm': {
 						int last = argCount - 2;
 						if (last >= 0) {
-							arrayList.add(new RelativeMoveTo(args[0], args[1]));
+							nodes.add(new RelativeMoveTo(args[0], args[1]));
 							for (; k2 <= last; k2 += 2) {
-								arrayList.add(new RelativeLineTo(args[k2], args[k2 + 1]));
+								nodes.add(new RelativeLineTo(args[k2], args[k2 + 1]));
 							}
 						}
 						break;
@@ -456,28 +456,28 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 					case 'q': {
 						int last = argCount - 4;
 						for (int j = 0; j <= last; j += 4) {
-							arrayList.add(new RelativeQuadTo(args[j], args[j + 1], args[j + 2], args[j + 3]));
+							nodes.add(new RelativeQuadTo(args[j], args[j + 1], args[j + 2], args[j + 3]));
 						}
 						break;
 					}
 					case 's': {
 						int last = argCount - 4;
 						for (int j = 0; j <= last; j += 4) {
-							arrayList.add(new RelativeReflectiveCurveTo(args[j], args[j + 1], args[j + 2], args[j + 3]));
+							nodes.add(new RelativeReflectiveCurveTo(args[j], args[j + 1], args[j + 2], args[j + 3]));
 						}
 						break;
 					}
 					case 't': {
 						int last = argCount - 2;
 						for (int j = 0; j <= last; j += 2) {
-							arrayList.add(new RelativeReflectiveQuadTo(args[j], args[j + 1]));
+							nodes.add(new RelativeReflectiveQuadTo(args[j], args[j + 1]));
 						}
 						break;
 					}
 					case 'v': {
 						int last = argCount - 1;
 						for (int j = 0; j <= last; j++) {
-							arrayList.add(new RelativeVerticalTo(args[j]));
+							nodes.add(new RelativeVerticalTo(args[j]));
 						}
 						break;
 					}
@@ -491,7 +491,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 				i = next;
 			}
 		}
-		return arrayList;
+		return nodes;
 	}
 	
 	/**
@@ -591,8 +591,8 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 
 		WebMessageData payload;
 		if (!WebFeatureFlags.MESSAGE_PAYLOAD.isSupportedByWebView()) {
-			String s2 = webMsgBoundaryInterface.getData();
-			payload = new WebMessageData(s2);
+			String data = webMsgBoundaryInterface.getData();
+			payload = new WebMessageData(data);
 		} else {
 			WebMessagePayloadBoundaryInterface payloadBoundary = (WebMessagePayloadBoundaryInterface) BoundaryCasts.cast(WebMessagePayloadBoundaryInterface.class, webMsgBoundaryInterface.getMessagePayload());
 			int type = payloadBoundary.getType();
@@ -604,8 +604,8 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 					break;
 				}
 				case 0: {
-					String str = payloadBoundary.getAsString();
-					WebMessageData string = new WebMessageData(str);
+					String text = payloadBoundary.getAsString();
+					WebMessageData string = new WebMessageData(text);
 					payload = string;
 					break;
 				}
@@ -746,9 +746,9 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 		return minV > maxV || (y <= maxV + 2.0F && minV - 2.0F <= y);
 	}
 	
-	public TaggedHolder(Object o, byte b) {
-		kind = b;
-		value = o;
+	public TaggedHolder(Object held, byte kind_) {
+		kind = kind_;
+		value = held;
 	}
 	
 	/**
