@@ -135,7 +135,7 @@ public final class DispatchTask implements Runnable {
             // Runs the launch-cache read. A missing, empty or unparsable snapshot posts nothing.
             case 8: {
                 Context ctx = (Context) a;
-                NativeIslandsController ctl2 = (NativeIslandsController) b;
+                NativeIslandsController ctl = (NativeIslandsController) b;
                 LaunchSnapshot snap = null;
                 SharedPreferences prefs = ctx.getSharedPreferences("io.ionic.nativeislands.launch_cache_v1", 0);
                 String raw = prefs != null ? prefs.getString("snapshot", null) : null;
@@ -206,13 +206,13 @@ public final class DispatchTask implements Runnable {
                         if (orderList.isEmpty()) break outer;
                         String bg = root.optString("canvasColor");
                         // An empty canvasColor is stored as null.
-                        String bg2 = bg.length() <= 0 ? null : bg;
-                        snap = new LaunchSnapshot(bg2, orderList, parsed);
+                        String canvasColor = bg.length() <= 0 ? null : bg;
+                        snap = new LaunchSnapshot(canvasColor, orderList, parsed);
                     }
                 }
                 if (snap != null) {
                     // Applying the snapshot is posted to the main handler.
-                    ctl2.mainHandler.post(new DispatchTask(ctl2, snap, (byte) 9));
+                    ctl.mainHandler.post(new DispatchTask(ctl, snap, (byte) 9));
                 }
                 break;
             }
@@ -290,20 +290,20 @@ public final class DispatchTask implements Runnable {
                 }
                 // When nothing mounted, the cache state stays idle.
                 if (mounted.isEmpty()) break;
-                Set<String> mounted2 = new HashSet<>();
-                for (IslandComponent ic : mounted) mounted2.add(ic.componentId);
+                Set<String> mountedIds = new HashSet<>();
+                for (IslandComponent ic : mounted) mountedIds.add(ic.componentId);
                 // Keeps the snapshot order, filtered to the ids that actually mounted.
-                List<String> order2 = new ArrayList<>();
+                List<String> mountedOrder = new ArrayList<>();
                 List<String> snapOrder = snap2.order;
                 int on = snapOrder.size();
-                for (int i2 = 0; i2 < on; i2++) {
-                    String id = snapOrder.get(i2);
-                    if (mounted2.contains(id)) order2.add(id);
+                for (int i = 0; i < on; i++) {
+                    String id = snapOrder.get(i);
+                    if (mountedIds.contains(id)) mountedOrder.add(id);
                 }
-                NILayout layout2 = new NILayout(mounted, order2, snap2.canvasColor, 7932);
-                ctl3.lastLayout = layout2;
+                NILayout layout = new NILayout(mounted, mountedOrder, snap2.canvasColor, 7932);
+                ctl3.lastLayout = layout;
                 WebOverlayLayout host = ctl3.nativeHost;
-                if (host != null) host.applyLayout(layout2);
+                if (host != null) host.applyLayout(layout);
                 // After this, opcode 7 keeps records instead of destroying them.
                 ctl3.launchCacheState = LaunchCacheLoaded.INSTANCE;
                 break;

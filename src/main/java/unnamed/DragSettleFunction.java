@@ -27,11 +27,11 @@ public final class DragSettleFunction extends ByteValue implements ComputeBlock 
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        List list = (List) obj;
+    public final Object invoke(Object arg) {
+        List tickOffsets = (List) arg;
         // The mapper runs first, but its result is used only after reconciliation. Reconciliation
         // reads the raw input offsets, not the mapped list.
-        Object mapped = mapper.invoke(list);
+        Object mapped = mapper.invoke(tickOffsets);
         WebOverlayLayout webOverlayLayout = layout;
         DragController dragController = webOverlayLayout.gestureController;
         DragInput dragInput = input;
@@ -109,22 +109,22 @@ public final class DragSettleFunction extends ByteValue implements ComputeBlock 
             FlingInfo flingInfo = ((FlingState) state).info;
             boolean vertical = flingInfo.vertical;
             String id = flingInfo.id;
-            Iterator it2 = offsets.iterator();
+            Iterator it = offsets.iterator();
             Object found;
             while (true) {
-                if (!it2.hasNext()) {
+                if (!it.hasNext()) {
                     found = null;
                     break;
                 }
-                found = it2.next();
+                found = it.next();
                 if (Equality.areEqual(((ScrollOffset) found).id, id)) {
                     break;
                 }
             }
-            ScrollOffset scrollOffset2 = (ScrollOffset) found;
-            if (scrollOffset2 != null) {
-                float x = scrollOffset2.x;
-                float y = scrollOffset2.y;
+            ScrollOffset scrollOffset = (ScrollOffset) found;
+            if (scrollOffset != null) {
+                float x = scrollOffset.x;
+                float y = scrollOffset.y;
                 float seen = vertical ? y : x;
                 // A fling is released when settled, or when its driver rejects the seen offset.
                 if (settled || (frameTime != null && !flingInfo.driver.advance(frameTime, seen))) {
@@ -136,18 +136,18 @@ public final class DragSettleFunction extends ByteValue implements ComputeBlock 
                 }
             }
         }
-        Iterable iterable = (Iterable) mapped;
-        ArrayList list2 = new ArrayList<>(CollectionUtils.sizeOf(iterable));
-        for (Object item : iterable) {
+        Iterable mappedOffsets = (Iterable) mapped;
+        ArrayList adjusted = new ArrayList<>(CollectionUtils.sizeOf(mappedOffsets));
+        for (Object item : mappedOffsets) {
             // Adjusting runs after any fallback or release, so it sees the controller state as
             // updated this tick.
-            list2.add(dragController.resolveOffset((ScrollOffset) item));
+            adjusted.add(dragController.resolveOffset((ScrollOffset) item));
         }
         // Ids of containers whose offsets no longer match the layout.
         HashSet changed = new HashSet<>();
-        int size = list2.size();
+        int size = adjusted.size();
         for (int index = 0; index < size; index++) {
-            ScrollOffset offset = (ScrollOffset) list2.get(index);
+            ScrollOffset offset = (ScrollOffset) adjusted.get(index);
             NIScrollContainer container = webOverlayLayout.scrollOffsets.find(offset.id);
             String changedId = null;
             // Offsets with no matching container are skipped. Exact float equality means any
@@ -161,6 +161,6 @@ public final class DragSettleFunction extends ByteValue implements ComputeBlock 
         }
         // Replaced every tick, with an empty set when nothing differs.
         changedSink.changedIds = changed;
-        return list2;
+        return adjusted;
     }
 }

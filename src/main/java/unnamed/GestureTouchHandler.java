@@ -21,27 +21,26 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
     public final byte id;
     public final WebOverlayLayout layout;
 
-    public GestureTouchHandler(WebOverlayLayout webOverlayLayout, byte b) {
+    public GestureTouchHandler(WebOverlayLayout layout, byte id) {
         super(1);
-        this.id = b;
-        this.layout = webOverlayLayout;
+        this.id = id;
+        this.layout = layout;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        byte b = this.id;
+    public final Object invoke(Object arg) {
         Unit unit = Unit.INSTANCE;
         WebOverlayLayout layout = this.layout;
-        switch (b) {
+        switch (this.id) {
             case 0:
-                String path = (String) obj;
+                String path = (String) arg;
                 return layout.scrollOffsets.find(path);
             case 1:
-                ScrollOffset offsets = (ScrollOffset) obj;
+                ScrollOffset offsets = (ScrollOffset) arg;
                 layout.applyScrollOffsets(CollectionUtils.listOf(offsets));
                 return unit;
             case 2:
-                long time = ((Number) obj).longValue();
+                long time = ((Number) arg).longValue();
                 // Without a WebView nothing can be placed, so the frame reports that no islands
                 // are visible.
                 WebView webView = WebOverlayLayout.webViewOf(layout);
@@ -59,8 +58,8 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                 Iterable keys = keySet;
                 ArrayList visibleKeys = new ArrayList();
                 for (Object element : keys) {
-                    String it = (String) element;
-                    if (layout.isItemVisible(it, unionPaths)) {
+                    String key = (String) element;
+                    if (layout.isItemVisible(key, unionPaths)) {
                         visibleKeys.add(element);
                     }
                 }
@@ -68,11 +67,11 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                 // True while at least one island is visible at this time.
                 return Boolean.valueOf(!((Collection) visibleIslands).isEmpty());
             case 3:
-                String path2 = (String) obj;
-                NIScrollContainer slot = layout.scrollOffsets.find(path2);
+                String slotPath = (String) arg;
+                NIScrollContainer slot = layout.scrollOffsets.find(slotPath);
                 return slot != null ? slot.scrollPath : null;
             default:
-                MotionEvent motionEvent = (MotionEvent) obj;
+                MotionEvent motionEvent = (MotionEvent) arg;
                 TaggedHolder touchState = layout.velocityState;
                 int actionMasked = motionEvent.getActionMasked();
                 // Masked action 0 is ACTION_DOWN and 5 is ACTION_POINTER_DOWN; a second finger
@@ -88,28 +87,28 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                 } else {
                     // A new down recycles any tracker left from an earlier gesture before starting
                     // again.
-                    VelocitySample sessionState2 = (VelocitySample) touchState.value;
-                    if (sessionState2 != null) {
-                        ((VelocityTracker) sessionState2.tracker).recycle();
+                    VelocitySample oldSession = (VelocitySample) touchState.value;
+                    if (oldSession != null) {
+                        oldSession.tracker.recycle();
                     }
-                    String path3 = layout.findScrollContainerAt(motionEvent.getX(), motionEvent.getY());
-                    VelocitySample sessionState3 = null;
+                    String containerPath = layout.findScrollContainerAt(motionEvent.getX(), motionEvent.getY());
+                    VelocitySample newSession = null;
                     // A session exists only when the down lands on an item; otherwise the gesture
                     // is not tracked.
-                    if (path3 != null) {
+                    if (containerPath != null) {
                         VelocityTracker tracker = VelocityTracker.obtain();
-                        sessionState3 = new VelocitySample();
-                        sessionState3.containerId = path3;
-                        sessionState3.tracker = tracker;
+                        newSession = new VelocitySample();
+                        newSession.containerId = containerPath;
+                        newSession.tracker = tracker;
                     }
-                    touchState.value = sessionState3;
+                    touchState.value = newSession;
                 }
-                VelocitySample sessionState4 = (VelocitySample) touchState.value;
-                if (sessionState4 != null) {
-                    ((VelocityTracker) sessionState4.tracker).addMovement(motionEvent);
+                VelocitySample session = (VelocitySample) touchState.value;
+                if (session != null) {
+                    session.tracker.addMovement(motionEvent);
                     // lastTime is recorded only on ACTION_UP.
                     if (motionEvent.getActionMasked() == 1) {
-                        sessionState4.lastEventTime = motionEvent.getEventTime();
+                        session.lastEventTime = motionEvent.getEventTime();
                     }
                 }
                 DragController dragController = layout.gestureController;
@@ -132,10 +131,10 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                         } else {
                             DragState idle = DragState.IDLE;
                             if (state.equals(idle)) {
-                                String path4 = layout.findScrollContainerAt(motionEvent.getX(), motionEvent.getY());
+                                String containerPath = layout.findScrollContainerAt(motionEvent.getX(), motionEvent.getY());
                                 DriveState activeDrive = null;
-                                if (path4 != null) {
-                                    NIScrollContainer scrollSlot = (NIScrollContainer) scrollLookup.invoke(path4);
+                                if (containerPath != null) {
+                                    NIScrollContainer scrollSlot = (NIScrollContainer) scrollLookup.invoke(containerPath);
                                     if (scrollSlot != null) {
                                         String currentId = scrollSlot.id;
                                         Float density = (Float) speedProvider.get();
@@ -185,7 +184,7 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                         if (state instanceof DriveState) {
                             DriveState driveState = (DriveState) state;
                             DriveInfo info = driveState.info;
-                            String path5 = info.id;
+                            String driveId = info.id;
                             // Releasing a drive that never got past the slop just ends it without
                             // a fling.
                             if (info.isActive()) {
@@ -193,13 +192,13 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                                 float maxVelocity = dragController.maxVelocity;
                                 float scale = dragController.density;
                                 DragVelocityTracker velocityTracker = driveState.tracker;
-                                boolean isHorizontal2 = info.vertical;
-                                NIScrollContainer scrollSlot2 = (NIScrollContainer) scrollLookup.invoke(path5);
-                                Float density2 = (Float) speedProvider.get();
-                                Double timeSeconds2 = (Double) resolveTime.invoke(MotionEvents.eventTimeNanos(motionEvent));
+                                boolean vertical = info.vertical;
+                                NIScrollContainer scrollSlot = (NIScrollContainer) scrollLookup.invoke(driveId);
+                                Float density = (Float) speedProvider.get();
+                                Double timeSeconds = (Double) resolveTime.invoke(MotionEvents.eventTimeNanos(motionEvent));
                                 // If the slot, the density or the clock time is gone at release,
                                 // the drive ends with no fling.
-                                if (scrollSlot2 == null || density2 == null || timeSeconds2 == null) {
+                                if (scrollSlot == null || density == null || timeSeconds == null) {
                                     dragController.endDrive(driveState);
                                 } else {
                                     long eventNanos = MotionEvents.eventTimeNanos(motionEvent);
@@ -224,16 +223,16 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                                             // index holds the newest slot; adding 20 before the
                                             // modulo keeps the slot from going negative when
                                             // stepping back past slot 0.
-                                            int slot2 = (velocityTracker.index - i + 20) % 20;
-                                            long sampleTime = times[slot2];
+                                            int ringIndex = (velocityTracker.index - i + 20) % 20;
+                                            long sampleTime = times[ringIndex];
                                             if (newestTime - sampleTime > 100000000L) {
                                                 break;
                                             }
                                             // Times are seconds relative to the newest sample, so
                                             // they are 0 or negative.
                                             t[i] = (sampleTime - newestTime) / 1.0E9d;
-                                            sampleX[i] = velocityTracker.xs[slot2];
-                                            sampleY[i] = velocityTracker.ys[slot2];
+                                            sampleX[i] = velocityTracker.xs[ringIndex];
+                                            sampleY[i] = velocityTracker.ys[ringIndex];
                                         }
                                         // One sample gives no velocity.
                                         if (i < 2) {
@@ -251,27 +250,26 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                                     }
                                     float rawVelocityX = ((Number) velocity.first).floatValue();
                                     float rawVelocityY = ((Number) velocity.second).floatValue();
-                                    // The axes are swapped for a horizontal drive, divided by
+                                    // The axes are swapped for a vertical drive, divided by
                                     // scale and clamped to plus or minus maxVelocity. With scale
                                     // 2, a raw 3000 gives 1500 before clamping.
-                                    float velocityX = LayoutUtils.coerceFloat((isHorizontal2 ? rawVelocityY : rawVelocityX) / scale, -maxVelocity, maxVelocity);
-                                    float velocityY = LayoutUtils.coerceFloat((isHorizontal2 ? rawVelocityX : rawVelocityY) / scale, -maxVelocity, maxVelocity);
+                                    float velocityX = LayoutUtils.coerceFloat((vertical ? rawVelocityY : rawVelocityX) / scale, -maxVelocity, maxVelocity);
+                                    float velocityY = LayoutUtils.coerceFloat((vertical ? rawVelocityX : rawVelocityY) / scale, -maxVelocity, maxVelocity);
                                     // If both components are within minVelocity, the fling starts
                                     // with no velocity.
                                     if (Math.abs(velocityX) <= minVelocity && Math.abs(velocityY) <= minVelocity) {
                                         velocityX = 0.0f;
                                         velocityY = 0.0f;
                                     }
-                                    boolean horizontal = info.vertical;
                                     float fromOffset = info.currentOffset();
-                                    float toOffset = isHorizontal2 ? scrollSlot2.getTopEdge() : scrollSlot2.getLeftEdge();
-                                    float pixelsPerDip2 = scale / density2.floatValue();
+                                    float toOffset = vertical ? scrollSlot.getTopEdge() : scrollSlot.getLeftEdge();
+                                    float pageUnitsPerDip = scale / density.floatValue();
                                     long startTime = driveState.startTime;
-                                    FlingInfo flingInfo = new FlingInfo(path5, horizontal, fromOffset, toOffset, pixelsPerDip2, velocityX, velocityY, startTime, timeSeconds2.doubleValue());
+                                    FlingInfo flingInfo = new FlingInfo(driveId, vertical, fromOffset, toOffset, pageUnitsPerDip, velocityX, velocityY, startTime, timeSeconds.doubleValue());
                                     // Trace.isEnabled needs API 29; the section is empty and only
                                     // marks the fling in a trace.
                                     if (Build.VERSION.SDK_INT >= 29 && Trace.isEnabled()) {
-                                        Trace.beginSection("NI.fingerDrag " + ("fling " + path5 + " from " + info.currentOffset() + " at " + velocityX + ", " + velocityY + " dip/s"));
+                                        Trace.beginSection("NI.fingerDrag " + ("fling " + driveId + " from " + info.currentOffset() + " at " + velocityX + ", " + velocityY + " dip/s"));
                                         Trace.endSection();
                                     }
                                     long flingStart = itemCache.now();
@@ -289,25 +287,25 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                     }
                     case 2: {
                         DragState state = dragController.state;
-                        DriveState driveState2 = state instanceof DriveState ? (DriveState) state : null;
-                        if (driveState2 != null) {
-                            DriveInfo info = driveState2.info;
+                        DriveState driveState = state instanceof DriveState ? (DriveState) state : null;
+                        if (driveState != null) {
+                            DriveInfo info = driveState.info;
                             int historySize = motionEvent.getHistorySize();
-                            int i2 = 0;
-                            while (i2 < historySize) {
-                                DragVelocityTracker velocityTracker2 = driveState2.tracker;
+                            int historyIndex = 0;
+                            while (historyIndex < historySize) {
+                                DragVelocityTracker tracker = driveState.tracker;
                                 // Before API 34 only millisecond times exist, so they are
                                 // multiplied by 1,000,000 to give nanoseconds. Historical samples
                                 // go in oldest first, ahead of the current one.
-                                long historicalEventTimeNanos = Build.VERSION.SDK_INT >= 34 ? motionEvent.getHistoricalEventTimeNanos(i2) : 1000000L * motionEvent.getHistoricalEventTime(i2);
-                                velocityTracker2.addSample(motionEvent.getHistoricalX(i2), motionEvent.getHistoricalY(i2), historicalEventTimeNanos);
-                                i2++;
+                                long historicalEventTimeNanos = Build.VERSION.SDK_INT >= 34 ? motionEvent.getHistoricalEventTimeNanos(historyIndex) : 1000000L * motionEvent.getHistoricalEventTime(historyIndex);
+                                tracker.addSample(motionEvent.getHistoricalX(historyIndex), motionEvent.getHistoricalY(historyIndex), historicalEventTimeNanos);
+                                historyIndex++;
                             }
                             long eventNanos = MotionEvents.eventTimeNanos(motionEvent);
-                            driveState2.tracker.addSample(motionEvent.getX(), motionEvent.getY(), eventNanos);
-                            Double timeSeconds3 = (Double) resolveTime.invoke(MotionEvents.eventTimeNanos(motionEvent));
-                            if (timeSeconds3 != null) {
-                                double currentTime = timeSeconds3.doubleValue();
+                            driveState.tracker.addSample(motionEvent.getX(), motionEvent.getY(), eventNanos);
+                            Double timeSeconds = (Double) resolveTime.invoke(MotionEvents.eventTimeNanos(motionEvent));
+                            if (timeSeconds != null) {
+                                double currentTime = timeSeconds.doubleValue();
                                 float x = motionEvent.getX();
                                 float y = motionEvent.getY();
                                 float maxOffset = info.maxOffset;
@@ -363,7 +361,7 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                                 if (newStatus == DriveStatus.STARTING || newStatus == DriveStatus.DRIVING) {
                                     // While starting or driving, startTime is set to the earliest
                                     // sample carried by this move.
-                                    driveState2.startTime = motionEvent.getHistorySize() > 0 ? Build.VERSION.SDK_INT >= 34 ? motionEvent.getHistoricalEventTimeNanos(0) : motionEvent.getHistoricalEventTime(0) * 1000000L : MotionEvents.eventTimeNanos(motionEvent);
+                                    driveState.startTime = motionEvent.getHistorySize() > 0 ? Build.VERSION.SDK_INT >= 34 ? motionEvent.getHistoricalEventTimeNanos(0) : motionEvent.getHistoricalEventTime(0) * 1000000L : MotionEvents.eventTimeNanos(motionEvent);
                                 }
                                 // The scroll handler fires only for moves that produced an offset
                                 // while the drive is active.
@@ -391,9 +389,9 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                     // A second finger ends a drive but leaves a fling running.
                     case 5: {
                         DragState state = dragController.state;
-                        DriveState driveState3 = state instanceof DriveState ? (DriveState) state : null;
-                        if (driveState3 != null) {
-                            dragController.endDrive(driveState3);
+                        DriveState driveState = state instanceof DriveState ? (DriveState) state : null;
+                        if (driveState != null) {
+                            dragController.endDrive(driveState);
                         }
                         break;
                     }

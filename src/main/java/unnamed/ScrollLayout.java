@@ -27,30 +27,29 @@ public final class ScrollLayout {
     this.height = height;
     this.layoutItems = layoutItems;
     this.elementStates = elementStates;
-    ScrollConfig scrollConfig1 = null;
+    ScrollConfig config = null;
     if (scrollRange != null) {
-      Pair pair = null;
+      Pair origin = null;
       if (scrollOrigin != null) {
         // Origin components go through float before being widened back to double, so they carry
         // only float precision.
-        pair = new Pair((double)((Number)scrollOrigin.first).floatValue(), (double)((Number)scrollOrigin.second).floatValue());
+        origin = new Pair((double)((Number)scrollOrigin.first).floatValue(), (double)((Number)scrollOrigin.second).floatValue());
       }
       // A scroll config exists only when a scroll range is given. Without one, applyScrollOffset
       // returns the frame unchanged and computeProgress returns 1.0.
-      scrollConfig1 = new ScrollConfig(scrollRange, pair, new MethodRef(1, this, ScrollLayout.class, "scrollOffset", "scrollOffset(Lio/ionic/libs/ionnativeislandslib/NIMotionTimeline;)Ljava/lang/Double;", 0, (byte)7));
+      config = new ScrollConfig(scrollRange, origin, new MethodRef(1, this, ScrollLayout.class, "scrollOffset", "scrollOffset(Lio/ionic/libs/ionnativeislandslib/NIMotionTimeline;)Ljava/lang/Double;", 0, (byte)7));
     }
-    this.scrollConfig = scrollConfig1;
+    this.scrollConfig = config;
   }
 
   public final TransformedFrame applyTransform(IslandComponent component, FloatRect frame) {
     FloatRect itemFrame = offsetFrame(frame, component.sticky);
     FloatRect scrolledFrame = applyScrollOffset(itemFrame, component.motionPath, component.motionOrigins);
     Origin transform = component.transform;
-    float v = scrolledFrame.width;
-    float f = this.scale;
+    float scale = this.scale;
     // Axis factors are the scrolled size over the unscrolled size, times scale. For example, width
     // 100 scrolled to 150 at scale 2 gives an x factor of 3.
-    Interpolator scaling = new Interpolator(v * f / itemFrame.width, 0.0F, 0.0F, f * scrolledFrame.height / itemFrame.height, 0.0F, 0.0F, 240);
+    Interpolator scaling = new Interpolator(scrolledFrame.width * scale / itemFrame.width, 0.0F, 0.0F, scale * scrolledFrame.height / itemFrame.height, 0.0F, 0.0F, 240);
     // Without a transform the identity matrix is used, and the frame's own width and height stand
     // in for the transform's x and y.
     return new TransformedFrame(applyStickiness(scrolledFrame, component.scrollPath, component.coordinateSpace), scaling.multiply(transform != null ? transform.matrix : Interpolator.IDENTITY), transform != null ? transform.x : frame.width, transform != null ? transform.y : frame.height, frame.radii);
@@ -272,9 +271,9 @@ public final class ScrollLayout {
     float y = isDocument ? this.topInset : 0.0F;
     float left = itemFrame.left * this.scale - x;
     float top = itemFrame.top * this.scale - y;
-    float b = (itemFrame.top + itemFrame.height) * this.scale - y;
-    float l1 = (itemFrame.left + itemFrame.width) * this.scale - x;
-    return new Bounds(left, top, l1, b, itemFrame.radii.fitTo(itemFrame.width, itemFrame.height).times(this.scale));
+    float bottom = (itemFrame.top + itemFrame.height) * this.scale - y;
+    float right = (itemFrame.left + itemFrame.width) * this.scale - x;
+    return new Bounds(left, top, right, bottom, itemFrame.radii.fitTo(itemFrame.width, itemFrame.height).times(this.scale));
   }
 
   public final ArrayList computeStickyRects(List ids) {
@@ -296,9 +295,9 @@ public final class ScrollLayout {
       float y = isViewport ? 0.0F : this.topInset;
       float left = rect.left * this.scale - x;
       float top = rect.top * this.scale - y;
-      float b = (rect.top + rect.height) * this.scale - y;
-      float l1 = (rect.left + rect.width) * this.scale - x;
-      rects.add(new Bounds(left, top, l1, b, rect.radii.fitTo(rect.width, rect.height).times(this.scale)));
+      float bottom = (rect.top + rect.height) * this.scale - y;
+      float right = (rect.left + rect.width) * this.scale - x;
+      rects.add(new Bounds(left, top, right, bottom, rect.radii.fitTo(rect.width, rect.height).times(this.scale)));
     }
 
     return rects;
