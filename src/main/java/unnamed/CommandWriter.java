@@ -28,51 +28,51 @@ public final class CommandWriter {
             ops.intArgs[ops.intArgsSize - ops.opCodes[ops.opCodesSize - 1].intCount] = skips;
             this.pendingSkips = 0;
         }
-        ArrayList arrayList = this.pendingValues;
-        if (!arrayList.isEmpty()) {
+        ArrayList values = this.pendingValues;
+        if (!values.isEmpty()) {
             ChangeList changes = this.changeList;
-            int size = arrayList.size();
-            Object[] objArr = new Object[size];
+            int size = values.size();
+            Object[] valueArray = new Object[size];
             for (int i = 0; i < size; i++) {
-                objArr[i] = arrayList.get(i);
+                valueArray[i] = values.get(i);
             }
             changes.getClass();
             if (size != 0) {
-                OperationBuffer ops2 = changes.operations;
-                ops2.push(PushValuesOp.INSTANCE);
-                OperationArgs.setObjects(ops2, 0, objArr);
+                OperationBuffer ops = changes.operations;
+                ops.push(PushValuesOp.INSTANCE);
+                OperationArgs.setObjects(ops, 0, valueArray);
             }
-            // Values were copied into objArr, so clearing the list leaves the emitted op intact.
-            arrayList.clear();
+            // Values were copied into valueArray, so clearing the list leaves the emitted op intact.
+            values.clear();
         }
     }
 
     public final void flushPending() {
         int count = this.pendingCount;
         if (count > 0) {
-            int i = this.pendingRemoveStart;
-            if (i >= 0) {
+            int removeStart = this.pendingRemoveStart;
+            if (removeStart >= 0) {
                 // Pending skips and values are written first so they precede the removal.
                 flushNodes();
                 OperationBuffer ops = this.changeList.operations;
                 ops.push(RemoveOp.INSTANCE);
                 int a = ops.intArgsSize - ops.opCodes[ops.opCodesSize - 1].intCount;
-                int[] iArr = ops.intArgs;
-                iArr[a] = i;
-                iArr[a + 1] = count;
+                int[] args = ops.intArgs;
+                args[a] = removeStart;
+                args[a + 1] = count;
                 this.pendingRemoveStart = -1;
             } else {
-                int i2 = this.pendingMoveTo;
-                int i3 = this.pendingMoveFrom;
+                int moveTo = this.pendingMoveTo;
+                int moveFrom = this.pendingMoveFrom;
                 flushNodes();
-                OperationBuffer ops2 = this.changeList.operations;
-                ops2.push(MoveOp.INSTANCE);
-                int a2 = ops2.intArgsSize - ops2.opCodes[ops2.opCodesSize - 1].intCount;
-                int[] iArr2 = ops2.intArgs;
+                OperationBuffer ops = this.changeList.operations;
+                ops.push(MoveOp.INSTANCE);
+                int a = ops.intArgsSize - ops.opCodes[ops.opCodesSize - 1].intCount;
+                int[] args = ops.intArgs;
                 // Move arguments are laid out as from, to, count.
-                iArr2[a2 + 1] = i2;
-                iArr2[a2] = i3;
-                iArr2[a2 + 2] = count;
+                args[a + 1] = moveTo;
+                args[a] = moveFrom;
+                args[a + 2] = count;
                 this.pendingMoveFrom = -1;
                 this.pendingMoveTo = -1;
             }
@@ -80,23 +80,23 @@ public final class CommandWriter {
         }
     }
 
-    public final void seek(boolean z) {
+    public final void seek(boolean toParent) {
         SlotReader reader = this.composer.reader;
         int target;
-        if (z) {
+        if (toParent) {
             target = reader.parentGroup;
         } else {
             target = reader.currentGroup;
         }
         // Only forward seeks are allowed; from position 3 to group 7 emits a seek of 4.
-        int i = target - this.position;
-        if (i < 0) {
+        int distance = target - this.position;
+        if (distance < 0) {
             Diagnostics.fail("Tried to seek backward");
         }
-        if (i > 0) {
+        if (distance > 0) {
             OperationBuffer ops = this.changeList.operations;
             ops.push(SeekOp.INSTANCE);
-            ops.intArgs[ops.intArgsSize - ops.opCodes[ops.opCodesSize - 1].intCount] = i;
+            ops.intArgs[ops.intArgsSize - ops.opCodes[ops.opCodesSize - 1].intCount] = distance;
             this.position = target;
         }
     }
@@ -115,36 +115,36 @@ public final class CommandWriter {
 
     public final void pop() {
         flushPending();
-        ArrayList arrayList = this.pendingValues;
-        if (!arrayList.isEmpty()) {
+        ArrayList values = this.pendingValues;
+        if (!values.isEmpty()) {
             // A pending value not yet written is dropped instead of skipped past.
-            arrayList.remove(arrayList.size() - 1);
+            values.remove(values.size() - 1);
         } else {
             this.pendingSkips++;
         }
     }
 
-    public final void removeRange(int i, int i2) {
-        boolean z;
+    public final void removeRange(int start, int count) {
+        boolean validStart;
         // Counts of zero or less are ignored.
-        if (i2 > 0) {
-            if (i >= 0) {
-                z = true;
+        if (count > 0) {
+            if (start >= 0) {
+                validStart = true;
             } else {
-                z = false;
+                validStart = false;
             }
-            if (!z) {
-                Diagnostics.fail("Invalid remove index " + i);
+            if (!validStart) {
+                Diagnostics.fail("Invalid remove index " + start);
             }
             // Removals at the same start merge, since later items shift into that index: 2 at 5
             // then 3 at 5 becomes 5 at 5.
-            if (this.pendingRemoveStart == i) {
-                this.pendingCount += i2;
+            if (this.pendingRemoveStart == start) {
+                this.pendingCount += count;
                 return;
             }
             flushPending();
-            this.pendingRemoveStart = i;
-            this.pendingCount = i2;
+            this.pendingRemoveStart = start;
+            this.pendingCount = count;
         }
     }
 }

@@ -23,13 +23,13 @@ public final class ListInsertOperation extends BaseOperation {
         int i = 0;
         int size = data.size();
         while (i < size) {
-            Object obj = data.get(i);
+            Object item = data.get(i);
             changes.insert(
                     index + i,
-                    obj);
+                    item);
             changes.place(
                     index + i,
-                    obj);
+                    item);
             i++;
         }
     }

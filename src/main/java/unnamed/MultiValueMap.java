@@ -54,33 +54,33 @@ public final class MultiValueMap {
             ObjectList objectList = ObjectLists.emptyList;
             return objectList;
         }
-        ObjectList objectList2 = new ObjectList();
-        Object[] objArr = openHashSet.values;
-        long[] jArr = openHashSet.metadata;
-        int length = jArr.length - 2;
+        ObjectList result = new ObjectList();
+        Object[] values = openHashSet.values;
+        long[] metadata = openHashSet.metadata;
+        int length = metadata.length - 2;
         if (length >= 0) {
             int i = 0;
             // Each long holds eight control bytes; a byte below 0x80 marks an occupied slot.
             while (true) {
-                long j = jArr[i];
-                if (((~j << 7) & j & -9187201950435737472L) != -9187201950435737472L) {
+                long word = metadata[i];
+                if (((~word << 7) & word & -9187201950435737472L) != -9187201950435737472L) {
                     // This gives 8 for every group before the last and 7 when i == length, so the
                     // final group reads one slot fewer.
-                    int i3 = 8 - ((~(i - length)) >>> 31);
-                    for (int i4 = 0; i4 < i3; i4++) {
-                        if ((j & 255) < 128) {
+                    int slotCount = 8 - ((~(i - length)) >>> 31);
+                    for (int position = 0; position < slotCount; position++) {
+                        if ((word & 255) < 128) {
                             // The slot is group * 8 + position; for example group 2, position 3 is
                             // slot 19.
-                            Object obj = objArr[(i << 3) + i4];
-                            if (obj instanceof ObjectList) {
-                                objectList2.addAll((ObjectList) obj);
+                            Object value = values[(i << 3) + position];
+                            if (value instanceof ObjectList) {
+                                result.addAll((ObjectList) value);
                             } else {
-                                objectList2.add(obj);
+                                result.add(value);
                             }
                         }
-                        j >>= 8;
+                        word >>= 8;
                     }
-                    if (i3 != 8) {
+                    if (slotCount != 8) {
                         break;
                     }
                 }
@@ -90,7 +90,7 @@ public final class MultiValueMap {
                 i++;
             }
         }
-        return objectList2;
+        return result;
     }
 
     @Override

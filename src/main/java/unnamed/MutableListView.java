@@ -90,11 +90,11 @@ public final class MutableListView implements List<Object>, IndexedCollection {
     public final int lastIndexOf(Object obj) {
         int i;
         BackingStore backingStore = this.store;
-        Object[] objArr = backingStore.content;
+        Object[] content = backingStore.content;
         // Scans from the end so the first match is the last occurrence, and returns -1 when there
         // is none.
         for (i = (backingStore.size - 1) - 0; i >= 0; i += -1) {
-            if (Equality.areEqual(obj, objArr[i])) {
+            if (Equality.areEqual(obj, content[i])) {
                 return 0 + i;
             }
         }
@@ -114,34 +114,34 @@ public final class MutableListView implements List<Object>, IndexedCollection {
 
     @Override
     public final boolean removeAll(Collection<? extends Object> collection) {
-        boolean z = false;
+        boolean changed = false;
         // An empty collection returns false without touching the store.
         if (!collection.isEmpty()) {
             BackingStore backingStore = this.store;
-            int i = backingStore.size;
+            int sizeBefore = backingStore.size;
             for (Object element : collection) {
                 backingStore.remove(element);
             }
             // The result comes from comparing size before and after, not from the individual
             // remove calls.
-            if (i != backingStore.size) {
-                z = true;
+            if (sizeBefore != backingStore.size) {
+                changed = true;
             }
         }
-        return z;
+        return changed;
     }
 
     @Override
     public final boolean retainAll(Collection<? extends Object> collection) {
         BackingStore backingStore = this.store;
-        int i = backingStore.size;
+        int sizeBefore = backingStore.size;
         // Walks backwards so removeAt does not shift indices not yet visited.
-        for (int i2 = i - 1; -1 < i2; i2--) {
-            if (!collection.contains(backingStore.content[i2])) {
-                backingStore.removeAt(i2);
+        for (int i = sizeBefore - 1; -1 < i; i--) {
+            if (!collection.contains(backingStore.content[i])) {
+                backingStore.removeAt(i);
             }
         }
-        if (i != backingStore.size) {
+        if (sizeBefore != backingStore.size) {
             return true;
         }
         return false;
@@ -151,10 +151,10 @@ public final class MutableListView implements List<Object>, IndexedCollection {
     public final Object set(int i, Object obj) {
         ListUtils.checkIndex(i, this);
         // Writes the content array in place without going through the store's methods.
-        Object[] objArr = this.store.content;
-        Object obj2 = objArr[i];
-        objArr[i] = obj;
-        return obj2;
+        Object[] content = this.store.content;
+        Object previous = content[i];
+        content[i] = obj;
+        return previous;
     }
 
     @Override
@@ -163,10 +163,10 @@ public final class MutableListView implements List<Object>, IndexedCollection {
     }
 
     @Override
-    public final List<Object> subList(int i, int i2) {
+    public final List<Object> subList(int fromIndex, int toIndex) {
         // The range is checked before the sublist is built.
-        ListUtils.checkRange(this, i, i2);
-        return new SubList(this, i, i2);
+        ListUtils.checkRange(this, fromIndex, toIndex);
+        return new SubList(this, fromIndex, toIndex);
     }
 
     @Override

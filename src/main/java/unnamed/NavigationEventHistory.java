@@ -33,8 +33,8 @@ public final class NavigationEventHistory {
         if (obj == null || NavigationEventHistory.class != obj.getClass()) {
             return false;
         }
-        NavigationEventHistory navigationEventHistory = (NavigationEventHistory) obj;
-        return this.currentIndex == navigationEventHistory.currentIndex && Equality.areEqual(this.mergedHistory, navigationEventHistory.mergedHistory);
+        NavigationEventHistory that = (NavigationEventHistory) obj;
+        return this.currentIndex == that.currentIndex && Equality.areEqual(this.mergedHistory, that.mergedHistory);
     }
 
     @Override

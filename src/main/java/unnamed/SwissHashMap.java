@@ -43,22 +43,22 @@ public final class SwissHashMap extends IntKeyedMapBase {
         int mul = Integer.hashCode(key) * -862048943;
         int h = mul ^ mul << 16;
         int groupStart = h >>> 7;
-        int h2 = h & 0x7f;
+        int hashTag = h & 0x7f;
         int mask = this.capacityMask;
-        int groupStart2 = groupStart & mask;
+        int probe = groupStart & mask;
         int step = 0;
         while (true) {
             long[] bytes = this.controlBytes;
             // Reads the eight control bytes that start at any slot, even in the middle of a long,
             // by joining two adjacent longs.
-            int group64 = groupStart2 >> 3;
-            int shift = (groupStart2 & 7) << 3;
+            int group64 = probe >> 3;
+            int shift = (probe & 7) << 3;
             long lo = bytes[group64] >>> shift;
             // When shift is 0, Java treats << 64 as << 0, so -(long) shift >> 63 is 0 and the next
             // long is dropped. For shift 8..56 it is all ones. The next long always exists because
             // the array carries a long past the last group.
             long w = bytes[group64 + 1] << 64 - shift & -(long) shift >> 63 | lo;
-            long tag = h2;
+            long tag = hashTag;
             // Multiplying by 72340172838076673L copies the tag into every byte, so bytes equal to
             // the tag become zero.
             long x = w ^ tag * 72340172838076673L;
@@ -66,7 +66,7 @@ public final class SwissHashMap extends IntKeyedMapBase {
             // never match. A byte next to a real match can be flagged falsely, which is why the
             // key is compared.
             for (long candidates = ~x & x - 72340172838076673L & 0x8080808080808080L; candidates != 0L; candidates &= candidates - 1L) {
-                int slotIdx = groupStart2 + (Long.numberOfTrailingZeros(candidates) >> 3) & mask;
+                int slotIdx = probe + (Long.numberOfTrailingZeros(candidates) >> 3) & mask;
                 if (this.slotKeys[slotIdx] == key) {
                     return slotIdx;
                 }
@@ -114,8 +114,8 @@ public final class SwissHashMap extends IntKeyedMapBase {
                                 replace++;
                                 continue;
                             }
-                            int mul3 = Integer.hashCode(keys[replace]) * -862048943;
-                            int hashVal = mul3 ^ mul3 << 16;
+                            int placeMul = Integer.hashCode(keys[replace]) * -862048943;
+                            int hashVal = placeMul ^ placeMul << 16;
                             int hashSlot = hashVal >>> 7;
                             int targetIdx = findFreeSlot(hashSlot);
                             int homeSlot = hashSlot & cap;
@@ -144,9 +144,9 @@ public final class SwissHashMap extends IntKeyedMapBase {
                                 int temp = keys[targetIdx];
                                 keys[targetIdx] = keys[replace];
                                 keys[replace] = temp;
-                                Object temp2 = values[targetIdx];
+                                Object tempValue = values[targetIdx];
                                 values[targetIdx] = values[replace];
-                                values[replace] = temp2;
+                                values[replace] = tempValue;
                                 replace--;
                             }
                             control[control.length - 1] = control[0] & 0xffffffffffffffL | 0x8000000000000000L;
@@ -171,8 +171,8 @@ public final class SwissHashMap extends IntKeyedMapBase {
                         for (int i = 0; i < oldCap; i++) {
                             if ((oldControl[i >> 3] >> ((i & 7) << 3) & 0xffL) < 128L) {
                                 int oldKey = oldKeys[i];
-                                int mul2 = Integer.hashCode(oldKey) * -862048943;
-                                int newHash = mul2 ^ mul2 << 16;
+                                int newMul = Integer.hashCode(oldKey) * -862048943;
+                                int newHash = newMul ^ newMul << 16;
                                 int freeSlot = findFreeSlot(newHash >>> 7);
                                 int slotGroup = freeSlot >> 3;
                                 int slotShift = (freeSlot & 7) << 3;
@@ -205,29 +205,29 @@ public final class SwissHashMap extends IntKeyedMapBase {
                 return targetSlot;
             }
             step += 8;
-            groupStart2 = groupStart2 + step & mask;
+            probe = probe + step & mask;
         }
     }
 
     /** Probes from the hash's home group for the first empty or deleted slot. */
     public final int findFreeSlot(int groupStart) {
         int mask = this.capacityMask;
-        int groupStart2 = groupStart & mask;
+        int probe = groupStart & mask;
         int step = 0;
         while (true) {
             long[] bytes = this.controlBytes;
-            int group64 = groupStart2 >> 3;
-            int shift = (groupStart2 & 7) << 3;
+            int group64 = probe >> 3;
+            int shift = (probe & 7) << 3;
             long lo = bytes[group64] >>> shift;
             long w = bytes[group64 + 1] << 64 - shift & -(long) shift >> 63 | lo;
             // Matches 0x80 and 0xFE (bit 0 clear) but never 0xFF. The loop returns only if one of
             // these lies on the path. Probe offsets are 0, 8, 24, 48, ..., wrapped with & mask.
             long freeMask = w & ~w << 7 & 0x8080808080808080L;
             if (freeMask != 0L) {
-                return groupStart2 + (Long.numberOfTrailingZeros(freeMask) >> 3) & mask;
+                return probe + (Long.numberOfTrailingZeros(freeMask) >> 3) & mask;
             }
             step += 8;
-            groupStart2 = groupStart2 + step & mask;
+            probe = probe + step & mask;
         }
     }
 
@@ -285,22 +285,22 @@ public final class SwissHashMap extends IntKeyedMapBase {
     public final Object removeValue(int key) {
         int mul = Integer.hashCode(key) * -862048943;
         int h = mul ^ mul << 16;
-        int h2 = h & 0x7f;
+        int hashTag = h & 0x7f;
         int mask = this.capacityMask;
-        int groupStart2 = h >>> 7 & mask;
+        int probe = h >>> 7 & mask;
         int step = 0;
         while (true) {
             long[] bytes = this.controlBytes;
-            int group64 = groupStart2 >> 3;
-            int shift = (groupStart2 & 7) << 3;
+            int group64 = probe >> 3;
+            int shift = (probe & 7) << 3;
             long lo = bytes[group64] >>> shift;
             long w = bytes[group64 + 1] << 64 - shift & -(long) shift >> 63 | lo;
-            long x = h2 * 72340172838076673L ^ w;
+            long x = hashTag * 72340172838076673L ^ w;
             long candidates = ~x & x - 72340172838076673L & 0x8080808080808080L;
             while (true) {
                 int slotIdx;
                 if (candidates != 0L) {
-                    slotIdx = (Long.numberOfTrailingZeros(candidates) >> 3) + groupStart2 & mask;
+                    slotIdx = (Long.numberOfTrailingZeros(candidates) >> 3) + probe & mask;
                     if (this.slotKeys[slotIdx] != key) {
                         candidates &= candidates - 1L;
                         continue;
@@ -310,7 +310,7 @@ public final class SwissHashMap extends IntKeyedMapBase {
                     // the search ends with null.
                     if ((w & ~w << 6 & 0x8080808080808080L) == 0L) {
                         step += 8;
-                        groupStart2 = groupStart2 + step & mask;
+                        probe = probe + step & mask;
                         break;
                     }
                     slotIdx = -1;
