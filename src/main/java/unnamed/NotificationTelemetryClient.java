@@ -6,9 +6,10 @@ import android.os.IInterface;
 import android.os.Looper;
 
 /**
- * The descriptor used in a() and returned by j() must stay identical.
+ * The descriptor used in createServiceInterface() and returned by getServiceDescriptor() must
+ * stay identical.
  */
-public final class NotificationTelemetryClient extends com.google.android.gms.common.internal.a {
+public final class NotificationTelemetryClient extends com.google.android.gms.common.internal.GmsClient {
     public NotificationTelemetryClient(Context context,
         Looper looper,
         int apiId,
@@ -19,7 +20,7 @@ public final class NotificationTelemetryClient extends com.google.android.gms.co
     }
 
     @Override
-    public final IInterface a(IBinder serviceInterface) {
+    public final IInterface createServiceInterface(IBinder serviceInterface) {
         // A null binder yields no interface.
         if (serviceInterface == null) {
             return null;
@@ -33,28 +34,28 @@ public final class NotificationTelemetryClient extends com.google.android.gms.co
     }
 
     @Override
-    public final String j() {
-        // Must match the descriptor queried in a().
+    public final String getServiceDescriptor() {
+        // Must match the descriptor queried in createServiceInterface().
         return "com.google.android.gms.common.internal.service.IClientNotificationTelemetryService";
     }
 
     @Override
-    public final String k() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.common.telemetry.notification.service.START";
     }
 
     @Override
-    public final Feature[] d() {
+    public final Feature[] getApiFeatures() {
         return Preconditions3.telemetryFeatures;
     }
 
     @Override
-    public final boolean l() {
+    public final boolean getUseDynamicLookup() {
         return true;
     }
 
     @Override
-    public final int g() {
+    public final int getMinApkVersion() {
         return 253600000;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.IBinder;
 
 /**
- * Wraps the binder passed in by NotificationTelemetryClient.a().
+ * Wraps the binder passed in by NotificationTelemetryClient.createServiceInterface().
  */
 public final class NotificationTelemetryProxy extends RemoteInterface {
 

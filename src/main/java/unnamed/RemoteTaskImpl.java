@@ -109,7 +109,7 @@ public final class RemoteTaskImpl extends RemoteTask {
             case 0: {
                 Registration registration = (Registration) this.target;
                 RegistrationSpec registrationSpec = registration.spec;
-                com.google.android.gms.common.internal.a client = executionContext.client;
+                com.google.android.gms.common.internal.GmsClient client = executionContext.client;
                 CompletionSource completion = this.completion;
                 registrationSpec.registerCall.consumer.accept(client, completion);
                 ClientKey clientKey = (ClientKey) registrationSpec.holder.key;
@@ -125,7 +125,7 @@ public final class RemoteTaskImpl extends RemoteTask {
                 // nothing and completes with FALSE.
                 Registration removed = (Registration) executionContext.registrations.remove((ClientKey) this.target);
                 if (removed != null) {
-                    com.google.android.gms.common.internal.a client = executionContext.client;
+                    com.google.android.gms.common.internal.GmsClient client = executionContext.client;
                     CompletionSource completion = this.completion;
                     ((UnregisterCall) removed.unregistration.call).consumer.accept(client, completion);
                     removed.spec.holder.key = null;

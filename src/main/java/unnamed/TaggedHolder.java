@@ -199,11 +199,9 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 			String jsonString = sb.toString();
 			json = new JSONArray(jsonString);
 		} catch (IOException e) {
-			String message = "Could not load capacitor.plugins.json";
-			throw new PluginLoadException(message);
+			throw new PluginLoadException("Could not load capacitor.plugins.json");
 		} catch (JSONException e) {
-			String message = "Could not parse capacitor.plugins.json as JSON";
-			throw new PluginLoadException(message);
+			throw new PluginLoadException("Could not parse capacitor.plugins.json as JSON");
 		}
 		
 		ArrayList pluginClasses = new ArrayList();
@@ -215,11 +213,9 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 				pluginClasses.add(pluginClass);
 			}
 		} catch (JSONException e) {
-			String message = "Could not parse capacitor.plugins.json as JSON";
-			throw new PluginLoadException(message);
+			throw new PluginLoadException("Could not parse capacitor.plugins.json as JSON");
 		} catch (ClassNotFoundException e) {
-			String message = "Could not find class by class path: " + e.getMessage();
-			throw new PluginLoadException(message);
+			throw new PluginLoadException("Could not find class by class path: " + e.getMessage());
 		}
 		return pluginClasses;
 	}
@@ -255,11 +251,11 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 	public void onComplete(Account account) {
 		int errorCode = account.statusCode;
 		boolean success = errorCode == 0;
-		com.google.android.gms.common.internal.a client = (com.google.android.gms.common.internal.a)value;
+		com.google.android.gms.common.internal.GmsClient client = (com.google.android.gms.common.internal.GmsClient)value;
 		if (success) {
-			client.h(null, client.x);
+			client.getRemoteService(null, client.scopes);
 		} else {
-			ObjectRef onFailedRequest = client.o;
+			ObjectRef onFailedRequest = client.failureListener;
 			if (onFailedRequest != null) {
 				((ConnectionFailedListener)onFailedRequest.target).onConnectionFailed(account);
 			}
@@ -754,7 +750,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 	/**
 	 * A null client fails right here with NullPointerException.
 	 */
-	public TaggedHolder(com.google.android.gms.common.internal.a client) {
+	public TaggedHolder(com.google.android.gms.common.internal.GmsClient client) {
 		kind = 4;
 		value = Objects.requireNonNull(client);
 	}

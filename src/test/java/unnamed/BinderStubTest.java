@@ -110,11 +110,11 @@ public class BinderStubTest {
     @Test
     public void telemetryClientWrapsRemoteBinders() throws Exception {
         NotificationTelemetryClient client = new NotificationTelemetryClient(RuntimeEnvironment.getApplication(), Looper.getMainLooper(), 0, null, null, null);
-        assertNull(client.a(null));
+        assertNull(client.createServiceInterface(null));
         IBinder service = new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-                data.enforceInterface(client.j());
+                data.enforceInterface(client.getServiceDescriptor());
                 if (code == 1) {
                     reply.writeNoException();
                     reply.writeInt(42);
@@ -124,7 +124,7 @@ public class BinderStubTest {
                 return true;
             }
         };
-        NotificationTelemetryProxy proxy = (NotificationTelemetryProxy) client.a(service);
+        NotificationTelemetryProxy proxy = (NotificationTelemetryProxy) client.createServiceInterface(service);
         assertSame(service, proxy.asBinder());
         assertEquals(42, proxy.transactAndRead(proxy.obtainParcel(), 1).readInt());
         assertEquals("refused", assertThrows(IllegalStateException.class, () -> proxy.transactAndRead(proxy.obtainParcel(), 2)).getMessage());

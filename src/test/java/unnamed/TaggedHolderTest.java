@@ -449,7 +449,7 @@ public class TaggedHolderTest {
         assertEquals(2, waiting.resumed.size());
     }
 
-    private static final class Client extends com.google.android.gms.common.internal.a {
+    private static final class Client extends com.google.android.gms.common.internal.GmsClient {
         final List<Object> requested = new ArrayList<>();
 
         Client(ConnectionFailedListener listener) {
@@ -457,17 +457,17 @@ public class TaggedHolderTest {
         }
 
         @Override
-        public void h(Object accountAccessor, java.util.Set scopes) {
+        public void getRemoteService(Object accountAccessor, java.util.Set scopes) {
             requested.add(scopes);
         }
 
         // The service-side members play no part in the connection report.
-        public android.os.IInterface a(android.os.IBinder binder) { return null; }
-        public String j() { return "descriptor"; }
-        public String k() { return "action"; }
-        public Feature[] d() { return new Feature[0]; }
-        public boolean l() { return false; }
-        public int g() { return 0; }
+        public android.os.IInterface createServiceInterface(android.os.IBinder binder) { return null; }
+        public String getServiceDescriptor() { return "descriptor"; }
+        public String getStartServiceAction() { return "action"; }
+        public Feature[] getApiFeatures() { return new Feature[0]; }
+        public boolean getUseDynamicLookup() { return false; }
+        public int getMinApkVersion() { return 0; }
     }
 
     @Test
@@ -478,7 +478,7 @@ public class TaggedHolderTest {
 
         report.onComplete(new Account(0));
         assertEquals(1, client.requested.size());
-        assertSame(client.x, client.requested.get(0));
+        assertSame(client.scopes, client.requested.get(0));
         assertEquals(Collections.emptyList(), failures);
 
         Account refused = new Account(8);
