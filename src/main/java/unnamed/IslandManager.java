@@ -47,13 +47,13 @@ public final class IslandManager {
      * Returns null after reporting an error if the type has no policy, the layout or activity is
      * missing, or the factory throws.
      */
-    public final NativeComponent createComponent(String island, String textSnapshot) {
-        SurfacePolicy policy = SurfacePolicies.INSTANCE.lookup(textSnapshot);
+    public final NativeComponent createComponent(String island, String islandType) {
+        SurfacePolicy policy = SurfacePolicies.INSTANCE.lookup(islandType);
         WebOverlayLayout host = this.viewHost.controller.nativeHost;
         Activity activity = (Activity) this.activityProvider.get();
         
         if (policy == null || host == null || activity == null) {
-            reportError(island, "unknown_type: ".concat(textSnapshot));
+            reportError(island, "unknown_type: ".concat(islandType));
             return null;
         }
         
@@ -64,7 +64,7 @@ public final class IslandManager {
             String name = e.getClass().getSimpleName();
             // getSimpleName is empty for anonymous classes, which is why "Exception" is used
             // instead.
-            reportError(island, "handler_failed: factory for " + textSnapshot + " threw " + (name.length() == 0 ? "Exception" : name));
+            reportError(island, "handler_failed: factory for " + islandType + " threw " + (name.length() == 0 ? "Exception" : name));
             return null;
         }
         
@@ -74,23 +74,23 @@ public final class IslandManager {
         component.listener = new IslandCallback(island, this, component, (byte) 0);
         
         View content = component.view;
-        boolean hasJoystick = policy.interactive;
+        boolean interactive = policy.interactive;
         Objects.requireNonNull(content);
         
-        LinkedHashMap joysticks = host.islandViews;
-        ClipOverlayView joystick = (ClipOverlayView) joysticks.get(island);
+        LinkedHashMap islandViews = host.islandViews;
+        ClipOverlayView overlay = (ClipOverlayView) islandViews.get(island);
         
         // An existing overlay for the island drops any touch in progress and is reused with the new
         // content.
-        if (joystick != null) {
-            host.touchDispatcher.cancelFor(joystick);
-            joystick.replaceContent(content, hasJoystick);
+        if (overlay != null) {
+            host.touchDispatcher.cancelFor(overlay);
+            overlay.replaceContent(content, interactive);
         } else {
             Context context = Objects.requireNonNull(host.getContext());
-            joystick = new ClipOverlayView(context, content, hasJoystick);
-            joysticks.put(island, joystick);
+            overlay = new ClipOverlayView(context, content, interactive);
+            islandViews.put(island, overlay);
             // Index 0 puts the view below the host's existing children.
-            host.addView(joystick, 0, new FrameLayout.LayoutParams(1, 1));
+            host.addView(overlay, 0, new FrameLayout.LayoutParams(1, 1));
         }
         
         // Components created while inactive are not started.

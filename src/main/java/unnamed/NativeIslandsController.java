@@ -510,7 +510,7 @@ public final class NativeIslandsController {
 
         // This must be read before the next statement. That statement turns LaunchCacheLoaded into a
         // LaunchTimestamp, so only the first layout after the restore sees true here.
-        boolean noLaunchCache = Equality.areEqual(this.launchCacheState, LaunchCacheLoaded.INSTANCE);
+        boolean firstLayoutAfterRestore = Equality.areEqual(this.launchCacheState, LaunchCacheLoaded.INSTANCE);
         if (!(this.launchCacheState instanceof LaunchTimestamp)) {
             this.launchCacheState = new LaunchTimestamp(System.nanoTime());
         }
@@ -579,7 +579,7 @@ public final class NativeIslandsController {
                     // Islands restored from the cache are handed over only on the layout that moved the
                     // state away from LaunchCacheLoaded. Otherwise only a portal match can hand a
                     // view over.
-                    if (!noLaunchCache) {
+                    if (!firstLayoutAfterRestore) {
                         continue;
                     }
                     ComponentRecord candidate = (ComponentRecord) islands.get((String) key);

@@ -120,18 +120,18 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 	}
 	
 	/**
-	 * Falls back in order: the node's own color, then the PRIMARY local, then the COLOR local. A
-	 * value of 16 at any step counts as unset and moves on to the next source.
+	 * Falls back in order: the node's own color, then the PRIMARY local, then the COLOR local. The
+	 * unspecified color at any step counts as unset and moves on to the next source.
 	 */
-	public long getTimestamp() {
+	public long resolveColor() {
 		ScrollableNode node = (ScrollableNode) value;
 		long c = ((ColorLong) node.contract.current).color;
-		if (c != 16L) {
+		if (c != Color.UNSPECIFIED.value) {
 			return c;
 		}
-		ColorLong vel = (ColorLong) LocalValues.currentValueOf(node, StyleLocals.PRIMARY);
-		if (vel != null && vel.color != 16L) {
-			return vel.color;
+		ColorLong primary = (ColorLong) LocalValues.currentValueOf(node, StyleLocals.PRIMARY);
+		if (primary != null && primary.color != Color.UNSPECIFIED.value) {
+			return primary.color;
 		} else {
 			return ((ColorLong) LocalValues.currentValueOf(node, ColorLocals.LocalContentColor)).color;
 		}
