@@ -67,7 +67,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         behaviorResolved = a.hasValue(3);
         if (behaviorResolved) {
             String lp_behavior = a.getString(3);
-            String lp_behaviorTag = CoordinatorLayout.v;
+            String lp_behaviorTag = CoordinatorLayout.WIDGET_PACKAGE_NAME;
             // An empty behavior string is skipped. A name without a dot gets the tag prefix only
             // when the tag is non-empty, and a name containing a dot elsewhere is used unchanged.
             // Example: ".Foo" in package "p.q" becomes "p.q.Foo".
@@ -83,7 +83,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
 
                 try {
                     // Per-thread cache of resolved constructors, keyed by class name.
-                    ThreadLocal constructorCache = CoordinatorLayout.x;
+                    ThreadLocal constructorCache = CoordinatorLayout.sConstructors;
                     // The cache is per thread, so it needs no locking. Each thread's map is
                     // created on first use.
                     Map lp_constructors = (Map) constructorCache.get();
@@ -96,7 +96,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                         // The class is loaded without initializing it. The accessible constructor
                         // is cached by resolved name, so later lookups skip reflection.
                         constructor = Class.forName(lp_behavior, false, context.getClassLoader())
-                                .getConstructor(CoordinatorLayout.w);
+                                .getConstructor(CoordinatorLayout.CONSTRUCTOR_PARAMS);
                         constructor.setAccessible(true);
                         lp_constructors.put(lp_behavior, constructor);
                     }

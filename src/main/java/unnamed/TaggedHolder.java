@@ -497,10 +497,10 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 	@Override
 	public WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData insets) {
 		CoordinatorLayout this_ = (CoordinatorLayout)value;
-		if (!Objects.equals(this_.p, insets)) {
-			this_.p = insets;
+		if (!Objects.equals(this_.mLastInsets, insets)) {
+			this_.mLastInsets = insets;
 			boolean hasTopSystemWindowInset = insets.getTopInset() > 0;
-			this_.q = hasTopSystemWindowInset;
+			this_.mDrawStatusBarBackground = hasTopSystemWindowInset;
 			if (hasTopSystemWindowInset || this_.getBackground() != null) {
 				hasTopSystemWindowInset = false;
 			} else {
@@ -534,10 +534,10 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 		boolean result = false;
 		switch (kind_) {
 			case 2: {
-				ItemClickListener actionMenuPresenter = ((ActionMenuView)value).D;
+				ItemClickListener actionMenuPresenter = ((ActionMenuView)value).mOnMenuItemClickListener;
 				if (actionMenuPresenter != null) {
 					Toolbar toolbar = (Toolbar)((ObjectHolder)actionMenuPresenter).held;
-					Iterator onMenuItemClickListeners = ((CopyOnWriteArrayList)toolbar.K.providers).iterator();
+					Iterator onMenuItemClickListeners = ((CopyOnWriteArrayList)toolbar.mMenuHostHelper.providers).iterator();
 					while (onMenuItemClickListeners.hasNext()) {
 						if (((MenuProviderEntry)onMenuItemClickListeners.next()).provider.handleItemSelected()) {
 							result = true;
@@ -662,7 +662,7 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 	public void onMenuClosed(MenuModel menu) {
 		switch (kind) {
 			case 2: {
-				TaggedHolder overflowMenuCallback = ((ActionMenuView)value).y;
+				TaggedHolder overflowMenuCallback = ((ActionMenuView)value).mMenuBuilderCallback;
 				if (overflowMenuCallback != null) {
 					overflowMenuCallback.onMenuClosed(menu);
 				}
@@ -670,9 +670,9 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 			}
 			default: {
 				Toolbar this_ = (Toolbar)value;
-				OverflowPresenter presenter = this_.e.x;
+				OverflowPresenter presenter = this_.mMenuView.mPresenter;
 				if (presenter == null || !presenter.isOverflowShowing()) {
-					for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) this_.K.providers) {
+					for (MenuProviderEntry entry : (CopyOnWriteArrayList<MenuProviderEntry>) this_.mMenuHostHelper.providers) {
 						entry.provider.prepareMenu();
 					}
 				}

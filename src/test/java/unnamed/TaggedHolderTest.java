@@ -261,7 +261,7 @@ public class TaggedHolderTest {
         layout.layout(0, 0, 10, 10);
         assertSame(none, listener.onApplyWindowInsets(layout, none));
         assertTrue(layout.willNotDraw());
-        assertFalse(layout.q);
+        assertFalse(layout.mDrawStatusBarBackground);
         assertTrue(layout.isLayoutRequested());
 
         // Equal insets again change nothing.
@@ -273,9 +273,9 @@ public class TaggedHolderTest {
 
         WindowInsetsData top = new WindowInsetsData(new WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, 24, 0, 0)).build());
         listener.onApplyWindowInsets(layout, top);
-        assertTrue(layout.q);
+        assertTrue(layout.mDrawStatusBarBackground);
         assertFalse(layout.willNotDraw());
-        assertSame(top, layout.p);
+        assertSame(top, layout.mLastInsets);
     }
 
     private static final class Menu implements MenuModel {
@@ -319,23 +319,23 @@ public class TaggedHolderTest {
         Provider yes = new Provider(true);
         Provider last = new Provider(true);
         for (Provider p : Arrays.asList(no, yes, last)) {
-            toolbar.K.providers.add(new MenuProviderEntry(p));
+            toolbar.mMenuHostHelper.providers.add(new MenuProviderEntry(p));
         }
         ActionMenuView menuView = new ActionMenuView();
         TaggedHolder clicks = new TaggedHolder(menuView, (byte) 2);
         assertFalse(clicks.onMenuItemClick(new Menu(), null));
-        menuView.D = new ObjectHolder(toolbar);
+        menuView.mOnMenuItemClickListener = new ObjectHolder(toolbar);
         assertTrue(clicks.onMenuItemClick(new Menu(), null));
         assertArrayEquals(new int[] {1, 1, 0}, new int[] {no.selected, yes.selected, last.selected});
         assertFalse(new TaggedHolder(menuView, (byte) 3).onMenuItemClick(new Menu(), null));
 
         // Closing the action menu passes on to the toolbar, which prepares its providers again
         // unless the overflow is showing.
-        toolbar.e = menuView;
-        menuView.y = new TaggedHolder(toolbar, (byte) 0);
+        toolbar.mMenuView = menuView;
+        menuView.mMenuBuilderCallback = new TaggedHolder(toolbar, (byte) 0);
         clicks.onMenuClosed(new Menu());
         assertEquals(1, no.prepared);
-        menuView.x = () -> true;
+        menuView.mPresenter = () -> true;
         clicks.onMenuClosed(new Menu());
         assertEquals(1, no.prepared);
     }

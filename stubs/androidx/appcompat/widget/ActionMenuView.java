@@ -6,7 +6,7 @@ import unnamed.OverflowPresenter;
 import unnamed.TaggedHolder;
 
 public class ActionMenuView {
-    public ItemClickListener D;
-    public OverflowPresenter x;
-    public TaggedHolder y;
+    public ItemClickListener mOnMenuItemClickListener;
+    public OverflowPresenter mPresenter;
+    public TaggedHolder mMenuBuilderCallback;
 }

@@ -4,8 +4,8 @@ package androidx.appcompat.widget;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Toolbar {
-    public ActionMenuView e;
-    public final MenuHost K = new MenuHost();
+    public ActionMenuView mMenuView;
+    public final MenuHost mMenuHostHelper = new MenuHost();
 
     // Stands in for androidx.core.view.MenuHostHelper, which keeps the toolbar's menu providers.
     public static final class MenuHost {

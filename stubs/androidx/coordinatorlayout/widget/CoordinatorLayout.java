@@ -11,12 +11,12 @@ import java.util.Map;
 import unnamed.WindowInsetsData;
 
 public class CoordinatorLayout extends ViewGroup {
-    public static final String v = CoordinatorLayout.class.getPackage().getName();
-    public static final Class[] w = {Context.class, AttributeSet.class};
-    public static final ThreadLocal<Map<String, Constructor>> x = new ThreadLocal<>();
+    public static final String WIDGET_PACKAGE_NAME = CoordinatorLayout.class.getPackage().getName();
+    public static final Class[] CONSTRUCTOR_PARAMS = {Context.class, AttributeSet.class};
+    public static final ThreadLocal<Map<String, Constructor>> sConstructors = new ThreadLocal<>();
 
-    public WindowInsetsData p;
-    public boolean q;
+    public WindowInsetsData mLastInsets;
+    public boolean mDrawStatusBarBackground;
 
     // The base of the behaviors a child's layout_behavior names.
     public abstract static class Behavior {
