@@ -206,7 +206,7 @@ public final class ClipOverlayView extends FrameLayout implements IslandHost {
             int itemIndex = tintIndex + 1;
             // Guards the running index against int overflow before it is used.
             if (tintIndex < 0) {
-                Preconditions3.throwIndexOverflow();
+                Helpers.throwIndexOverflow();
                 throw null;
             }
             TintRegionSpec tint = (TintRegionSpec) item;

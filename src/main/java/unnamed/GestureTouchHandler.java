@@ -241,8 +241,8 @@ public final class GestureTouchHandler extends ByteValue implements ComputeBlock
                                             // Two samples fit a line; three or more fit a
                                             // quadratic.
                                             int degree = Math.min(2, i - 1);
-                                            Float estimatedX = (float) Preconditions3.estimate(t, sampleX, i, degree);
-                                            Float estimatedY = (float) Preconditions3.estimate(t, sampleY, i, degree);
+                                            Float estimatedX = (float) Helpers.estimate(t, sampleX, i, degree);
+                                            Float estimatedY = (float) Helpers.estimate(t, sampleY, i, degree);
                                             velocity = new Pair(estimatedX, estimatedY);
                                         }
                                     } else {

@@ -110,7 +110,7 @@ public abstract class LayoutUtils {
             ThreadContextState contextState;
             // UNDEFINED means the thread context was not changed, so no saved state is created.
             if (oldValue != ThreadContextUtils.UNDEFINED) {
-                contextState = Preconditions3.saveThreadContext(continuation, context, oldValue);
+                contextState = Helpers.saveThreadContext(continuation, context, oldValue);
             } else {
                 contextState = null;
             }

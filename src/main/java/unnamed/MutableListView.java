@@ -171,13 +171,13 @@ public final class MutableListView implements List<Object>, IndexedCollection {
 
     @Override
     public final Object[] toArray() {
-        return Preconditions3.copyToArray(this);
+        return Helpers.copyToArray(this);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public final <T> T[] toArray(T[] tArr) {
-        return (T[]) Preconditions3.copyToArray(this, tArr);
+        return (T[]) Helpers.copyToArray(this, tArr);
     }
 
     @Override

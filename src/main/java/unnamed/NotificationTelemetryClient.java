@@ -46,7 +46,7 @@ public final class NotificationTelemetryClient extends com.google.android.gms.co
 
     @Override
     public final Feature[] getApiFeatures() {
-        return Preconditions3.telemetryFeatures;
+        return Helpers.telemetryFeatures;
     }
 
     @Override

@@ -4,7 +4,8 @@ import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Iterator;
 
-public abstract class Preconditions3 {
+// Static helpers that the service client, the coroutines, the list views and the gestures share.
+public abstract class Helpers {
     // The features the notification telemetry service offers.
     public static final Feature[] telemetryFeatures = {new Feature("CLIENT_TELEMETRY", 1L)};
 
