@@ -141,40 +141,40 @@ public class TaggedHolder implements WebMessageListenerBoundaryInterface, MenuCa
 	 * For each pointer, the previous uptime and position come from the stored state. A pointer
 	 * with no stored state reuses its current values and reports that it was not down before.
 	 */
-	public PointerEvents applyChanges(Track track, PositionMapper zoomState) {
-		LongMap touchModeChanges = (LongMap) value;
-		ArrayList tracksCopy = (ArrayList) track.changes;
-		LongMap tracksInPlayback = new LongMap(tracksCopy.size());
-		int size = tracksCopy.size();
+	public PointerEvents applyChanges(Track track, PositionMapper positionMapper) {
+		LongMap pointerStates = (LongMap) value;
+		ArrayList inputs = (ArrayList) track.changes;
+		LongMap changes = new LongMap(inputs.size());
+		int size = inputs.size();
 		for (int i = 0; i < size; i++) {
-			PointerInput tr = (PointerInput) tracksCopy.get(i);
-			long trackId = tr.id;
-			PointerState p = (PointerState) touchModeChanges.get(trackId);
+			PointerInput input = (PointerInput) inputs.get(i);
+			long trackId = input.id;
+			PointerState previous = (PointerState) pointerStates.get(trackId);
 			
-			long u;
-			boolean locked;
-			long w;
-			if (p == null) {
-				u = tr.uptime;
-				w = tr.position;
-				locked = false;
+			long previousUptime;
+			boolean previousDown;
+			long previousPosition;
+			if (previous == null) {
+				previousUptime = input.uptime;
+				previousPosition = input.position;
+				previousDown = false;
 			} else {
-				u = p.uptime;
-				locked = p.down;
-				// The stored position is in screen coordinates, so it is mapped through zoomState
-				// to be comparable with the local tr.position.
-				w = zoomState.screenToLocal(p.screenPosition);
+				previousUptime = previous.uptime;
+				previousDown = previous.down;
+				// The stored position is in screen coordinates, so it is mapped through positionMapper
+				// to be comparable with the local input.position.
+				previousPosition = positionMapper.screenToLocal(previous.screenPosition);
 			}
-			tracksInPlayback.put(tr.id, new PointerChange(tr.id, tr.uptime, tr.position, tr.down, tr.pressure, u, w, locked, tr.type, tr.activeHover, tr.historical, tr.scrollDelta, tr.originalPosition, tr.extras));
+			changes.put(input.id, new PointerChange(input.id, input.uptime, input.position, input.down, input.pressure, previousUptime, previousPosition, previousDown, input.type, input.activeHover, input.historical, input.scrollDelta, input.originalPosition, input.extras));
 			// Only pressed pointers stay in the stored state. A released pointer is removed so its
 			// next press starts fresh.
-			if (tr.down) {
-				touchModeChanges.put(trackId, new PointerState(tr.uptime, tr.screenPosition, tr.down));
+			if (input.down) {
+				pointerStates.put(trackId, new PointerState(input.uptime, input.screenPosition, input.down));
 			} else {
-				touchModeChanges.remove(trackId);
+				pointerStates.remove(trackId);
 			}
 		}
-		return new PointerEvents(tracksInPlayback, track);
+		return new PointerEvents(changes, track);
 	}
 	
 	public TaggedHolder(byte kind_, boolean unused) {
